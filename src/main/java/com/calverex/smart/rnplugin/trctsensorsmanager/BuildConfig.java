@@ -1,0 +1,4 @@
+package com.calverex.smart.rnplugin.trctsensorsmanager;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,9 @@
+package com.calverex.smart.scene.edit.plug.api.device
+
+import com.calverex.smart.api.service.MicroService
+
+/**
+ * Abstract base joining MicroService with IPlugSceneDeviceRouter; a concrete subclass must be
+ * supplied.
+ */
+abstract class AbsPlugSceneDeviceRouterService: MicroService(), IPlugSceneDeviceRouter

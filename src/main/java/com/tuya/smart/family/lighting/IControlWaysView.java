@@ -1,0 +1,8 @@
+package com.tuya.smart.family.lighting;
+
+/**
+ * View callback the presenter calls after it handles a failure message.
+ */
+public interface IControlWaysView {
+    void savecontrolways();
+}

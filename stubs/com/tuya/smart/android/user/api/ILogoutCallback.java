@@ -1,0 +1,8 @@
+// Stand-in for the maker's SDK: the result of signing out.
+package com.tuya.smart.android.user.api;
+
+public interface ILogoutCallback {
+    void onSuccess();
+
+    void onError(String code, String error);
+}

@@ -1,0 +1,55 @@
+// Stand-in for the maker's router: hands each route to the module app the start registered for it.
+package com.tuya.smart.api.router;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.tuya.smart.api.module.ModuleApp;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class UrlRouter {
+    private static final Map<String, ModuleApp> ROUTES = new HashMap<>();
+    private static String lastTarget;
+
+    private UrlRouter() {
+    }
+
+    public static void register(String target, ModuleApp app) {
+        ROUTES.put(target, app);
+    }
+
+    public static String getScheme() {
+        return "draleria";
+    }
+
+    /** The target of the last route asked for, whether a module handled it or not. */
+    public static String getLastTarget() {
+        return lastTarget;
+    }
+
+    public static UrlBuilder makeBuilder(Context context, String target) {
+        return new UrlBuilder(context, target);
+    }
+
+    public static UrlBuilder makeBuilder(Context context, String target, Bundle bundle) {
+        return new UrlBuilder(context, target).putExtras(bundle);
+    }
+
+    public static UrlBuilder makeBuilder(Context context, String target, Bundle bundle, int requestCode) {
+        return new UrlBuilder(context, target).putExtras(bundle).setRequestCode(requestCode);
+    }
+
+    public static boolean execute(UrlBuilder builder) {
+        lastTarget = builder.target;
+        ModuleApp app = ROUTES.get(builder.target);
+        if (app == null) {
+            Log.w("UrlRouter", "no module for route " + builder.target);
+            return false;
+        }
+        app.route(builder.context, builder.target, builder.params, builder.requestCode);
+        return true;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the maker's common-business framework: the family (home) service the app looks
+// up; FamilyService is its stand-in implementation.
+package com.tuya.smart.commonbiz.api.family;
+
+import com.tuya.smart.api.service.MicroService;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+
+public abstract class AbsFamilyService extends MicroService {
+    public abstract long getCurrentHomeId();
+
+    public abstract String getCurrentHomeName();
+
+    public abstract void shiftCurrentFamily(long homeId, String homeName);
+
+    public abstract void registerFamilyShiftObserver(OnFamilyChangeExObserver observer);
+
+    public abstract void unRegisterFamilyShiftObserver(OnFamilyChangeExObserver observer);
+
+    public abstract void requestCurrentFamilyInfo(OnCurrentFamilyGetter getter);
+
+    public abstract void cancelRequestCurrentFamilyInfo(OnCurrentFamilyGetter getter);
+
+    public abstract void getHomeDetail(ITuyaHomeResultCallback callback, boolean fromCache);
+}

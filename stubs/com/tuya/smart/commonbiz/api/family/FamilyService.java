@@ -1,0 +1,91 @@
+// Stand-in implementation of the maker's family service over the cloud stand-in: the current
+// home is the one last shifted to, else the first home of the "homes" table.
+package com.tuya.smart.commonbiz.api.family;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.standin.StandInStore;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class FamilyService extends AbsFamilyService {
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final List<OnFamilyChangeExObserver> observers = new CopyOnWriteArrayList<>();
+    private final List<OnCurrentFamilyGetter> getters = new CopyOnWriteArrayList<>();
+    private long currentHomeId;
+
+    @Override
+    public long getCurrentHomeId() {
+        JSONObject home = currentHome();
+        return home == null ? 0 : home.getLongValue("homeId");
+    }
+
+    @Override
+    public String getCurrentHomeName() {
+        JSONObject home = currentHome();
+        return home == null ? "" : home.getString("name");
+    }
+
+    private JSONObject currentHome() {
+        StandInStore store = StandInStore.get();
+        JSONObject home = store.find("homes", "homeId", currentHomeId);
+        if (home == null && !store.table("homes").isEmpty()) {
+            home = store.table("homes").get(0);
+        }
+        return home;
+    }
+
+    @Override
+    public void shiftCurrentFamily(long homeId, String homeName) {
+        currentHomeId = homeId;
+        for (OnFamilyChangeExObserver observer : observers) {
+            observer.onFamilyShift(homeId, homeName);
+        }
+    }
+
+    @Override
+    public void registerFamilyShiftObserver(OnFamilyChangeExObserver observer) {
+        if (!observers.contains(observer)) {
+            observers.add(observer);
+        }
+    }
+
+    @Override
+    public void unRegisterFamilyShiftObserver(OnFamilyChangeExObserver observer) {
+        observers.remove(observer);
+    }
+
+    @Override
+    public void requestCurrentFamilyInfo(OnCurrentFamilyGetter getter) {
+        if (!getters.contains(getter)) {
+            getters.add(getter);
+        }
+        main.post(() -> {
+            long homeId = getCurrentHomeId();
+            if (homeId == 0) {
+                for (OnFamilyChangeExObserver observer : observers) {
+                    observer.onNotifyNoneFamily();
+                }
+            }
+            String name = getCurrentHomeName();
+            for (OnCurrentFamilyGetter g : getters) {
+                g.onCurrentFamilyInfoGet(homeId, name);
+            }
+        });
+    }
+
+    @Override
+    public void cancelRequestCurrentFamilyInfo(OnCurrentFamilyGetter getter) {
+        getters.remove(getter);
+    }
+
+    @Override
+    public void getHomeDetail(ITuyaHomeResultCallback callback, boolean fromCache) {
+        TuyaHomeSdk.newHomeInstance(getCurrentHomeId()).getHomeDetail(callback);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the maker's SDK: a call's result or error.
+package com.tuya.smart.home.sdk.callback;
+
+public interface ITuyaResultCallback<T> {
+    void onSuccess(T result);
+
+    void onError(String errorCode, String errorMessage);
+}

@@ -1,0 +1,19 @@
+// Stand-in for the maker's SDK entry: the application the start hands in.
+package com.tuya.smart.sdk;
+
+import android.app.Application;
+
+public final class TuyaSdk {
+    private static Application application;
+
+    private TuyaSdk() {
+    }
+
+    public static void init(Application app) {
+        application = app;
+    }
+
+    public static Application getApplication() {
+        return application;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the maker's SDK: a call's result or error.
+package com.tuya.smart.sdk.api;
+
+public interface ITuyaDataCallback<T> {
+    void onSuccess(T result);
+
+    void onError(String errorCode, String errorMessage);
+}

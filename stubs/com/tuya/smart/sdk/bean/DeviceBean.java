@@ -1,0 +1,143 @@
+// Stand-in for the maker's SDK: a device as the device stand-in stores it, with its data points.
+package com.tuya.smart.sdk.bean;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class DeviceBean {
+    private String devId;
+    private String name;
+    private String productId;
+    private String iconUrl;
+    private String category;
+    private String parentCategory;
+    private long homeId;
+    private long areaId;
+    private boolean isOnline;
+    private boolean isLocalOnline;
+    private String uuid;
+    private String nodeId;
+    private String meshId;
+    private String version;
+    private Map<String, Object> dps = new LinkedHashMap<>();
+
+    public String getDevId() {
+        return devId;
+    }
+
+    public void setDevId(String devId) {
+        this.devId = devId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public String getParentCategory() {
+        return parentCategory;
+    }
+
+    public void setParentCategory(String parentCategory) {
+        this.parentCategory = parentCategory;
+    }
+
+    public long getHomeId() {
+        return homeId;
+    }
+
+    public void setHomeId(long homeId) {
+        this.homeId = homeId;
+    }
+
+    public long getAreaId() {
+        return areaId;
+    }
+
+    public void setAreaId(long areaId) {
+        this.areaId = areaId;
+    }
+
+    public Boolean getIsOnline() {
+        return isOnline;
+    }
+
+    public void setIsOnline(Boolean isOnline) {
+        this.isOnline = isOnline != null && isOnline;
+    }
+
+    public Boolean getIsLocalOnline() {
+        return isLocalOnline;
+    }
+
+    public void setIsLocalOnline(Boolean isLocalOnline) {
+        this.isLocalOnline = isLocalOnline != null && isLocalOnline;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public String getNodeId() {
+        return nodeId;
+    }
+
+    public void setNodeId(String nodeId) {
+        this.nodeId = nodeId;
+    }
+
+    public String getMeshId() {
+        return meshId;
+    }
+
+    public void setMeshId(String meshId) {
+        this.meshId = meshId;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public Map<String, Object> getDps() {
+        return dps;
+    }
+
+    public void setDps(Map<String, Object> dps) {
+        this.dps = dps;
+    }
+}

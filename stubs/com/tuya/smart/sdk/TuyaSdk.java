@@ -3,6 +3,8 @@ package com.tuya.smart.sdk;
 
 import android.app.Application;
 
+import de.greenrobot.event.EventBus;
+
 public final class TuyaSdk {
     private static Application application;
 
@@ -15,5 +17,10 @@ public final class TuyaSdk {
 
     public static Application getApplication() {
         return application;
+    }
+
+    /** The app-wide event bus (subscribers use onEvent / onEventMainThread methods). */
+    public static EventBus getEventBus() {
+        return EventBus.getDefault();
     }
 }

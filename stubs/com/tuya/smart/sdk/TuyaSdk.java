@@ -3,6 +3,8 @@ package com.tuya.smart.sdk;
 
 import android.app.Application;
 
+import com.syteno.stencil.app.Constant;
+
 import de.greenrobot.event.EventBus;
 
 public final class TuyaSdk {
@@ -13,6 +15,7 @@ public final class TuyaSdk {
 
     public static void init(Application app) {
         application = app;
+        Constant.init(app);
     }
 
     public static Application getApplication() {

@@ -3,6 +3,10 @@ package com.tuya.smart.sdk;
 
 import android.app.Application;
 
+import com.syteno.stencil.app.Constant;
+
+import de.greenrobot.event.EventBus;
+
 public final class TuyaSdk {
     private static Application application;
 
@@ -11,9 +15,15 @@ public final class TuyaSdk {
 
     public static void init(Application app) {
         application = app;
+        Constant.init(app);
     }
 
     public static Application getApplication() {
         return application;
+    }
+
+    /** The app-wide event bus (subscribers use onEvent / onEventMainThread methods). */
+    public static EventBus getEventBus() {
+        return EventBus.getDefault();
     }
 }

@@ -35,6 +35,10 @@ public class StandInHome implements ITuyaHome {
         });
     }
 
+    @Override
+    public void onDestroy() {
+    }
+
     static HomeBean toBean(JSONObject row) {
         HomeBean bean = JSON.parseObject(row.toJSONString(), HomeBean.class);
         bean.setDeviceList(StandInHomeData.INSTANCE.getHomeDeviceList(bean.getHomeId()));

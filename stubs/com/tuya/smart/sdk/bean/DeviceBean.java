@@ -13,6 +13,7 @@ public class DeviceBean {
     private String parentCategory;
     private long homeId;
     private long areaId;
+    private String areaName;
     private boolean isOnline;
     private boolean isLocalOnline;
     private String uuid;
@@ -139,5 +140,13 @@ public class DeviceBean {
 
     public void setDps(Map<String, Object> dps) {
         this.dps = dps;
+    }
+
+    public String getAreaName() {
+        return areaName;
+    }
+
+    public void setAreaName(String areaName) {
+        this.areaName = areaName;
     }
 }

@@ -20,6 +20,7 @@ public class HomeBean {
     private int source;
     private List<RoomBean> rooms = new ArrayList<>();
     private List<DeviceBean> deviceList = new ArrayList<>();
+    private List<DeviceBean> gwBeans;
 
     public long getHomeId() {
         return homeId;
@@ -123,5 +124,13 @@ public class HomeBean {
 
     public void setDeviceList(List<DeviceBean> deviceList) {
         this.deviceList = deviceList;
+    }
+
+    public List<DeviceBean> getGwBeans() {
+        return gwBeans;
+    }
+
+    public void setGwBeans(List<DeviceBean> gwBeans) {
+        this.gwBeans = gwBeans;
     }
 }

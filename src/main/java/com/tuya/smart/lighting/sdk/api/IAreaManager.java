@@ -47,6 +47,8 @@ public interface IAreaManager {
      */
     void onNotifyCreateArea(long homeId, long level,long areaId);
 
+    void onAreaInfoChange(long homeId, long areaId, AreaBean areaBean);
+
     /**
      * 获取区域列表
      *

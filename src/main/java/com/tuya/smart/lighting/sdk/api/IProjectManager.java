@@ -17,15 +17,15 @@ public interface IProjectManager {
     /**
      * 创建项目
      * @param name
-     * @param latitude
      * @param longitude
+     * @param latitude
      * @param recognizePosition
-     * @param leaderMobile
      * @param leaderName
+     * @param leaderMobile
      * @param areaJson
      * @param cb
      */
-    void createProject(String name, double latitude, double longitude, String recognizePosition, String leaderMobile, String leaderName, String areaJson, ITuyaDataCallback cb);
+    void createProject(String name, double longitude, double latitude, String recognizePosition, String leaderName, String leaderMobile, String areaJson, ITuyaDataCallback cb);
 
 
     /**

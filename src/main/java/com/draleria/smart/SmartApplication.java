@@ -6,6 +6,12 @@ import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.api.service.MicroServiceManager;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.FamilyService;
+import com.tuya.smart.homepage.api.AbsHomepageService;
+import com.tuya.smart.lighting.LightingServiceImpl;
+import com.tuya.smart.lighting.api.AbsLightingService;
+import com.tuya.smart.lighting.monitor.api.AbsLightingMonitorService;
+import com.tuya.smart.lighting.monitor.tab.LightingMonitorServiceImpl;
+import com.tuya.smart.lighting.service.LightingHomepageServiceImpl;
 import com.tuya.smart.sdk.TuyaSdk;
 
 /**
@@ -20,5 +26,10 @@ public class SmartApplication extends Application {
         TuyaSdk.init(this);
         MicroServiceManager services = MicroServiceManager.getInstance();
         services.registerService(AbsFamilyService.class.getName(), new FamilyService());
+
+        // Lighting: the home tab, the monitor tab and the homepage events the home page listens to.
+        services.registerService(AbsLightingService.class.getName(), new LightingServiceImpl());
+        services.registerService(AbsLightingMonitorService.class.getName(), new LightingMonitorServiceImpl());
+        services.registerService(AbsHomepageService.class.getName(), new LightingHomepageServiceImpl());
     }
 }

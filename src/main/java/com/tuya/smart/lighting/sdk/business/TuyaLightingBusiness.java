@@ -1,5 +1,6 @@
 package com.tuya.smart.lighting.sdk.business;
 
+import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.home.sdk.bean.AreaDeviceSummaryBean;
@@ -14,6 +15,7 @@ import java.util.ArrayList;
 public class TuyaLightingBusiness extends Business {
     static final String API_AREA_SUMMARY = "tuya.m.cl.area.summary";
     static final String API_SCHEMA_TRANSFER = "tuya.m.cl.schema.transfer";
+    static final String API_PROJECT_ENERGY = "tuya.m.cl.energy.project";
 
     /**
      * The summary of one area, or of every area of the project for areaId -1.
@@ -28,5 +30,12 @@ public class TuyaLightingBusiness extends Business {
         ApiParams params = new ApiParams(API_SCHEMA_TRANSFER, "1.0");
         params.setSessionRequire(true);
         asyncRequest(params, DpTransferBean.class, listener);
+    }
+
+    /**
+     * The project's energy use: "total" kWh and "areas", the kWh of each top-level area.
+     */
+    public void getProjectEnergy(long homeId, ResultListener<JSONObject> listener) {
+        asyncRequest(LightingBusiness.params(API_PROJECT_ENERGY, homeId), JSONObject.class, listener);
     }
 }

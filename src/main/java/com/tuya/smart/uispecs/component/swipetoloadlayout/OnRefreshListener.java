@@ -1,0 +1,8 @@
+package com.tuya.smart.uispecs.component.swipetoloadlayout;
+
+/**
+ * Asked to refresh when the user pulls a SwipeToLoadLayout down.
+ */
+public interface OnRefreshListener {
+    void onRefresh();
+}

@@ -166,7 +166,7 @@ public class AreaBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         void onItemLongClick(AreaBeanWrapper areaBeanWrapper, int position);
 
-        void onSeekBarStopTracking(AreaBeanWrapper areaBeanWrapper, int position, int progress);
+        void onSeekBarStopTracking(AreaBeanWrapper areaBeanWrapper, int progress, int position);
 
     }
 }

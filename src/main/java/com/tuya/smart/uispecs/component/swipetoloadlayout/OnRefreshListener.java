@@ -1,7 +1,7 @@
 package com.tuya.smart.uispecs.component.swipetoloadlayout;
 
 /**
- * Asked to refresh when the user pulls a SwipeToLoadLayout down.
+ * Told when the user pulls a {@link com.tuya.smart.uispecs.component.SwipeToLoadLayout} far enough to refresh.
  */
 public interface OnRefreshListener {
     void onRefresh();

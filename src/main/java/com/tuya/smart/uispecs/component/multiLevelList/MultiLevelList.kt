@@ -34,9 +34,9 @@ class MultiLevelList<T>(
             }
         }
 
-        abstract fun bindNotSelectView(data: T)
+        abstract fun bindNotSelectView(data: T?)
 
-        abstract fun bindSelectView(data: T)
+        abstract fun bindSelectView(data: T?)
 
     }
 
@@ -49,10 +49,10 @@ class MultiLevelList<T>(
 
         private var mListener: ((Int) -> Unit)? = null
 
-        abstract var context: Context
+        abstract var context: Context?
 
         abstract fun onBindViewHolder(
-            context: Context,
+            context: Context?,
             holder: LevelHolder<T>,
             entry: Entry<T>,
             isSelect: Boolean

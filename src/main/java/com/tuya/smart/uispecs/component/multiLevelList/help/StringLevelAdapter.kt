@@ -14,9 +14,9 @@ abstract class StringLevelAdapter(level: Int) : MultiLevelList.LevelAdapter<Stri
     ) {
         if (isSelect) {
             // The hard-coded text is used only when context is null.
-            holder.bindSelectView(if ( entry.isAll() ) context?.getString(R.string.dev_category_all)?: "全部" else entry.data)
+            holder.bindSelectView(if ( entry.isAll ) context?.getString(R.string.dev_category_all)?: "全部" else entry.data)
         } else {
-            holder.bindNotSelectView(if ( entry.isAll() ) context?.getString(R.string.dev_category_all)?: "全部" else entry.data)
+            holder.bindNotSelectView(if ( entry.isAll ) context?.getString(R.string.dev_category_all)?: "全部" else entry.data)
         }
     }
 

@@ -12,7 +12,7 @@ public class Utils {
      */
     public static float dip2px(Context context, float dipValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        return (float) (dipValue * (scale + 0.5));
+        return (float) (dipValue * scale + 0.5);
     }
 
     /**
@@ -20,6 +20,6 @@ public class Utils {
      */
     public static float px2dip(Context context, int pxValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        return (float) (pxValue / (scale + 0.5));
+        return (float) (pxValue / scale + 0.5);
     }
 }

@@ -9,6 +9,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.tuya.smart.sdk.bean.BlueMeshBean;
+import com.tuya.smart.sdk.bean.SigMeshBean;
 
 public class StandInHome implements ITuyaHome {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -35,9 +38,28 @@ public class StandInHome implements ITuyaHome {
         });
     }
 
+    @Override
+    public void createBlueMesh(String name, ITuyaResultCallback<BlueMeshBean> callback) {
+        StandInMeshNetwork.cloud("mesh.create", new Object[]{"homeId", homeId, "name", name, "sig", false},
+                raw -> callback.onSuccess(JSON.parseObject(JSON.toJSONString(raw), BlueMeshBean.class)), callback::onError);
+    }
+
+    @Override
+    public void createSigMesh(ITuyaResultCallback<SigMeshBean> callback) {
+        StandInMeshNetwork.cloud("mesh.create", new Object[]{"homeId", homeId, "name", "sigmesh", "sig", true},
+                raw -> callback.onSuccess(JSON.parseObject(JSON.toJSONString(raw), SigMeshBean.class)), callback::onError);
+    }
+
     static HomeBean toBean(JSONObject row) {
         HomeBean bean = JSON.parseObject(row.toJSONString(), HomeBean.class);
         bean.setDeviceList(StandInHomeData.INSTANCE.getHomeDeviceList(bean.getHomeId()));
+        for (JSONObject mesh : StandInStore.get().where("meshes", "homeId", bean.getHomeId())) {
+            if (mesh.getBooleanValue("sig")) {
+                bean.getSigMeshList().add(JSON.parseObject(mesh.toJSONString(), SigMeshBean.class));
+            } else {
+                bean.getMeshList().add(JSON.parseObject(mesh.toJSONString(), BlueMeshBean.class));
+            }
+        }
         return bean;
     }
 }

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +31,41 @@ public final class StandInHomeData {
         List<DeviceBean> list = new ArrayList<>();
         for (JSONObject row : StandInStore.get().where("devices", "homeId", homeId)) {
             list.add(JSON.parseObject(row.toJSONString(), DeviceBean.class));
+        }
+        return list;
+    }
+
+    public List<DeviceBean> getMeshDeviceList(String meshId) {
+        List<DeviceBean> list = new ArrayList<>();
+        for (JSONObject row : StandInStore.get().where("devices", "meshId", meshId)) {
+            list.add(JSON.parseObject(row.toJSONString(), DeviceBean.class));
+        }
+        return list;
+    }
+
+    public GroupBean getGroupBean(long groupId) {
+        JSONObject row = StandInStore.get().find("groups", "id", groupId);
+        return row == null ? null : JSON.parseObject(row.toJSONString(), GroupBean.class);
+    }
+
+    public List<GroupBean> getMeshGroupList(String meshId) {
+        List<GroupBean> list = new ArrayList<>();
+        for (JSONObject row : StandInStore.get().where("groups", "meshId", meshId)) {
+            list.add(JSON.parseObject(row.toJSONString(), GroupBean.class));
+        }
+        return list;
+    }
+
+    public List<DeviceBean> getGroupDeviceList(long groupId) {
+        List<DeviceBean> list = new ArrayList<>();
+        GroupBean group = getGroupBean(groupId);
+        if (group != null) {
+            for (String devId : group.getDevIds()) {
+                DeviceBean bean = getDeviceBean(devId);
+                if (bean != null) {
+                    list.add(bean);
+                }
+            }
         }
         return list;
     }

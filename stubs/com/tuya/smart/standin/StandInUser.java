@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.tuya.smart.android.user.api.ILogoutCallback;
+import com.tuya.smart.android.user.api.IQurryDomainCallback;
 import com.tuya.smart.android.user.bean.User;
 
 public final class StandInUser {
@@ -27,5 +28,11 @@ public final class StandInUser {
     public void logout(ILogoutCallback callback) {
         StandInStore.get().logout();
         MAIN.post(callback::onSuccess);
+    }
+
+    /** The address the cloud keeps for a business code and key (table "domains"). */
+    public void queryDomainByBizCodeAndKey(String bizCode, String key, IQurryDomainCallback callback) {
+        StandInMeshNetwork.cloud("domain.query", new Object[]{"bizCode", bizCode, "key", key},
+                raw -> callback.onSuccess((String) raw), callback::onError);
     }
 }

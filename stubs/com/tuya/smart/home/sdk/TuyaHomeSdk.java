@@ -2,7 +2,15 @@
 // device stand-ins (StandInStore).
 package com.tuya.smart.home.sdk;
 
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshOta;
+import com.tuya.smart.android.blemesh.builder.TuyaBlueMeshOtaBuilder;
 import com.tuya.smart.home.sdk.api.ITuyaHome;
+import com.tuya.smart.sdk.api.ITuyaGroup;
+import com.tuya.smart.sdk.api.ITuyaOta;
+import com.tuya.smart.standin.StandInMesh;
+import com.tuya.smart.standin.StandInMeshNetwork;
+import com.tuya.smart.standin.StandInOta;
 import com.tuya.smart.standin.StandInHome;
 import com.tuya.smart.standin.StandInHomeData;
 import com.tuya.smart.standin.StandInUser;
@@ -21,5 +29,55 @@ public final class TuyaHomeSdk {
 
     public static StandInUser getUserInstance() {
         return StandInUser.INSTANCE;
+    }
+
+    // BLE mesh: the device stand-in (StandInMesh) and its network side (StandInMeshNetwork).
+    public static StandInMesh getTuyaBlueMeshConfig() {
+        return StandInMesh.INSTANCE;
+    }
+
+    public static StandInMesh getTuyaBlueMeshClient() {
+        return StandInMesh.INSTANCE;
+    }
+
+    public static StandInMesh getBleManager() {
+        return StandInMesh.INSTANCE;
+    }
+
+    public static StandInMeshNetwork getMeshInstance() {
+        return StandInMeshNetwork.INSTANCE;
+    }
+
+    public static StandInMeshNetwork getSigMeshInstance() {
+        return StandInMeshNetwork.INSTANCE;
+    }
+
+    public static ITuyaBlueMeshDevice newBlueMeshDeviceInstance(String meshId) {
+        return new StandInMeshNetwork.MeshDevice(meshId);
+    }
+
+    public static ITuyaBlueMeshDevice newSigMeshDeviceInstance(String meshId) {
+        return new StandInMeshNetwork.MeshDevice(meshId);
+    }
+
+    public static ITuyaGroup newBlueMeshGroupInstance(long groupId) {
+        return new StandInMeshNetwork.MeshGroup(groupId);
+    }
+
+    public static ITuyaGroup newSigMeshGroupInstance(long groupId) {
+        return new StandInMeshNetwork.MeshGroup(groupId);
+    }
+
+    // Firmware upgrades: the device stand-in StandInOta.
+    public static ITuyaOta newOTAInstance(String devId) {
+        return new StandInOta(devId);
+    }
+
+    public static ITuyaOta newOTAInstance(String meshId, String devId, String nodeId) {
+        return new StandInOta(devId);
+    }
+
+    public static ITuyaBlueMeshOta newMeshOtaManagerInstance(TuyaBlueMeshOtaBuilder builder) {
+        return new StandInOta.MeshOta(builder);
     }
 }

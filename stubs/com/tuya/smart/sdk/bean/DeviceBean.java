@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class DeviceBean {
-    private String devId;
+    public String devId;
     private String name;
     private String productId;
     private String iconUrl;
@@ -20,6 +20,54 @@ public class DeviceBean {
     private String meshId;
     private String version;
     private Map<String, Object> dps = new LinkedHashMap<>();
+    private String mac;
+    private String nodeType;
+    private String communicationType;
+
+    public String getMac() {
+        return mac;
+    }
+
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
+
+    public String getNodeType() {
+        return nodeType;
+    }
+
+    public void setNodeType(String nodeType) {
+        this.nodeType = nodeType;
+    }
+
+    public String getCommunicationType() {
+        return communicationType;
+    }
+
+    public void setCommunicationType(String communicationType) {
+        this.communicationType = communicationType;
+    }
+
+    /** A Zigbee sub-device hangs under a gateway by its node id. */
+    public boolean isZigBeeSubDev() {
+        return "zigbee".equals(communicationType) && nodeId != null;
+    }
+
+    /** A device that reaches the cloud by itself over Wi-Fi (no mesh, no gateway). */
+    public boolean isWifiDevice() {
+        return meshId == null && (communicationType == null || "wifi".equals(communicationType));
+    }
+
+    public boolean isCloudOnline() {
+        return isOnline;
+    }
+
+    public ProductBean getProductBean() {
+        ProductBean bean = new ProductBean();
+        bean.setId(productId);
+        bean.setCategory(category);
+        return bean;
+    }
 
     public String getDevId() {
         return devId;

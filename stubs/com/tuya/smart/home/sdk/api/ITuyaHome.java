@@ -3,9 +3,16 @@ package com.tuya.smart.home.sdk.api;
 
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.tuya.smart.sdk.bean.BlueMeshBean;
+import com.tuya.smart.sdk.bean.SigMeshBean;
 
 public interface ITuyaHome {
     HomeBean getHomeBean();
 
     void getHomeDetail(ITuyaHomeResultCallback callback);
+
+    void createBlueMesh(String name, ITuyaResultCallback<BlueMeshBean> callback);
+
+    void createSigMesh(ITuyaResultCallback<SigMeshBean> callback);
 }

@@ -1,7 +1,9 @@
 // Stand-in for the maker's SDK: a home (a lighting project) as the cloud stand-in stores it.
 package com.tuya.smart.home.sdk.bean;
 
+import com.tuya.smart.sdk.bean.BlueMeshBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.SigMeshBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +22,24 @@ public class HomeBean {
     private int source;
     private List<RoomBean> rooms = new ArrayList<>();
     private List<DeviceBean> deviceList = new ArrayList<>();
+    private List<BlueMeshBean> meshList = new ArrayList<>();
+    private List<SigMeshBean> sigMeshList = new ArrayList<>();
+
+    public List<BlueMeshBean> getMeshList() {
+        return meshList;
+    }
+
+    public void setMeshList(List<BlueMeshBean> meshList) {
+        this.meshList = meshList;
+    }
+
+    public List<SigMeshBean> getSigMeshList() {
+        return sigMeshList;
+    }
+
+    public void setSigMeshList(List<SigMeshBean> sigMeshList) {
+        this.sigMeshList = sigMeshList;
+    }
 
     public long getHomeId() {
         return homeId;

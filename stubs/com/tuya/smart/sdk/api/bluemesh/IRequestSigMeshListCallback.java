@@ -1,0 +1,12 @@
+// Stand-in for the maker's mesh SDK: the answer of a mesh cloud query, or its error.
+package com.tuya.smart.sdk.api.bluemesh;
+
+import com.tuya.smart.sdk.bean.SigMeshBean;
+
+import java.util.ArrayList;
+
+public interface IRequestSigMeshListCallback {
+    void onSuccess(ArrayList<SigMeshBean> list);
+
+    void onError(String errorCode, String errorMsg);
+}

@@ -31,7 +31,7 @@ public final class StandInMesh {
     public static final StandInMesh INSTANCE = new StandInMesh();
     static final Handler MAIN = new Handler(Looper.getMainLooper());
     private Search currentSearch;
-    private String connectedMeshId;
+    private final java.util.Set<String> connectedMeshIds = new java.util.HashSet<>();
 
     private StandInMesh() {
     }
@@ -112,9 +112,12 @@ public final class StandInMesh {
         return out;
     }
 
-    /** A SIG device's advertisement: flags and an unprovisioned mesh beacon (0x2B). */
+    /**
+     * A SIG device's advertisement: flags, an unprovisioned mesh beacon (0x2B) and the service
+     * data (0x16) of the mesh provisioning service.
+     */
     public static byte[] sigAdvertisement(JSONObject row) {
-        byte[] out = new byte[3 + 2 + 19];
+        byte[] out = new byte[3 + 2 + 19 + 2 + 2 + 16];
         out[0] = 2;
         out[1] = 1;
         out[2] = 6;
@@ -122,6 +125,11 @@ public final class StandInMesh {
         out[4] = 0x2B;
         out[5] = 0;
         System.arraycopy(mac(row), 0, out, 6, 6);
+        out[24] = 19;
+        out[25] = 0x16;
+        out[26] = 0x27;
+        out[27] = 0x18;
+        System.arraycopy(sigServiceData(row), 0, out, 28, 16);
         return out;
     }
 
@@ -288,7 +296,7 @@ public final class StandInMesh {
             try {
                 JSONObject device = (JSONObject) StandInCloud.call(params);
                 row.put("provisioned", true);
-                device.put("isLocalOnline", true);
+                device.put("isLocalOnline", connectedMeshIds.contains(mesh.getMeshId()) || ssid == null);
                 listener.onSuccess(mac, JSON.parseObject(device.toJSONString(), DeviceBean.class));
             } catch (CloudException e) {
                 listener.onError(mac, e.getCode(), e.getMessage());
@@ -305,24 +313,26 @@ public final class StandInMesh {
     // ---- mesh client: the provisioned devices of the connected mesh are locally online ----
 
     public void startClient(BlueMeshBean mesh) {
-        connectedMeshId = mesh == null ? null : mesh.getMeshId();
+        if (mesh != null) {
+            connectedMeshIds.add(mesh.getMeshId());
+        }
         setLocalOnline();
     }
 
     public void stopClient() {
-        connectedMeshId = null;
+        connectedMeshIds.clear();
         setLocalOnline();
     }
 
-    public String getConnectedMeshId() {
-        return connectedMeshId;
+    public boolean isConnected(String meshId) {
+        return connectedMeshIds.contains(meshId);
     }
 
     private void setLocalOnline() {
         synchronized (StandInStore.get()) {
             for (JSONObject device : StandInStore.get().table("devices")) {
                 if (device.getString("meshId") != null) {
-                    device.put("isLocalOnline", device.getString("meshId").equals(connectedMeshId));
+                    device.put("isLocalOnline", connectedMeshIds.contains(device.getString("meshId")));
                 }
             }
         }

@@ -99,7 +99,7 @@ public class BlueMeshSearchUtils {
             // target mesh address
             int meshAddress = (scanRecord[start] & 0xff);
             start += 1;
-            meshAddress = (meshAddress + ((scanRecord[start] << 8) & 0xff));
+            meshAddress = (meshAddress + ((scanRecord[start] & 0xff) << 8));
 
             // product id
             start += 1;

@@ -42,6 +42,11 @@ public final class UrlRouter {
         return new UrlBuilder(context, target).putExtras(bundle).setRequestCode(requestCode);
     }
 
+    /** Opens an address (a route name, or a web address for the route module that shows pages). */
+    public static boolean execute(Context context, String url) {
+        return execute(new UrlBuilder(context, url));
+    }
+
     public static boolean execute(UrlBuilder builder) {
         lastTarget = builder.target;
         ModuleApp app = ROUTES.get(builder.target);

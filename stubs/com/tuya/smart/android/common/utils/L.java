@@ -22,4 +22,9 @@ public final class L {
     public static void e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
+
+    /** Logs what the app would send to the log server. */
+    public static void logServer(String type, Object value) {
+        Log.i("logServer", type + " " + value);
+    }
 }

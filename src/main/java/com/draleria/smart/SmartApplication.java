@@ -3,9 +3,11 @@ package com.draleria.smart;
 import android.app.Application;
 
 import com.tuya.smart.api.MicroContext;
+import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.api.service.MicroServiceManager;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.FamilyService;
+import com.tuya.smart.panel.firmware.OtaModuleApp;
 import com.tuya.smart.sdk.TuyaSdk;
 
 /**
@@ -20,5 +22,10 @@ public class SmartApplication extends Application {
         TuyaSdk.init(this);
         MicroServiceManager services = MicroServiceManager.getInstance();
         services.registerService(AbsFamilyService.class.getName(), new FamilyService());
+
+        // Firmware upgrades: the upgrade pages
+        OtaModuleApp otaApp = new OtaModuleApp();
+        UrlRouter.register(OtaModuleApp.ROUTE_UPDATE_FIRMWARE, otaApp);
+        UrlRouter.register(OtaModuleApp.ROUTE_CAMERA_OTA, otaApp);
     }
 }

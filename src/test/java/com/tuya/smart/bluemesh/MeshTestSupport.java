@@ -56,6 +56,7 @@ final class MeshTestSupport {
     }
 
     static void confirmDialog() {
+        ShadowLooper.idleMainLooper();
         topDialog().findViewById(com.tuya.smart.uispecs.R.id.uispecs_dialog_confirm).performClick();
         ShadowLooper.idleMainLooper();
     }

@@ -50,6 +50,10 @@ public class StandInHome implements ITuyaHome {
                 raw -> callback.onSuccess(JSON.parseObject(JSON.toJSONString(raw), SigMeshBean.class)), callback::onError);
     }
 
+    @Override
+    public void onDestroy() {
+    }
+
     static HomeBean toBean(JSONObject row) {
         HomeBean bean = JSON.parseObject(row.toJSONString(), HomeBean.class);
         bean.setDeviceList(StandInHomeData.INSTANCE.getHomeDeviceList(bean.getHomeId()));

@@ -8,6 +8,12 @@ import com.tuya.smart.api.service.MicroServiceManager;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.FamilyService;
 import com.tuya.smart.panel.firmware.OtaModuleApp;
+import com.tuya.smart.homepage.api.AbsHomepageService;
+import com.tuya.smart.lighting.LightingServiceImpl;
+import com.tuya.smart.lighting.api.AbsLightingService;
+import com.tuya.smart.lighting.monitor.api.AbsLightingMonitorService;
+import com.tuya.smart.lighting.monitor.tab.LightingMonitorServiceImpl;
+import com.tuya.smart.lighting.service.LightingHomepageServiceImpl;
 import com.tuya.smart.sdk.TuyaSdk;
 
 /**
@@ -27,5 +33,10 @@ public class SmartApplication extends Application {
         OtaModuleApp otaApp = new OtaModuleApp();
         UrlRouter.register(OtaModuleApp.ROUTE_UPDATE_FIRMWARE, otaApp);
         UrlRouter.register(OtaModuleApp.ROUTE_CAMERA_OTA, otaApp);
+
+        // Lighting: the home tab, the monitor tab and the homepage events the home page listens to.
+        services.registerService(AbsLightingService.class.getName(), new LightingServiceImpl());
+        services.registerService(AbsLightingMonitorService.class.getName(), new LightingMonitorServiceImpl());
+        services.registerService(AbsHomepageService.class.getName(), new LightingHomepageServiceImpl());
     }
 }

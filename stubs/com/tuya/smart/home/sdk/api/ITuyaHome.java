@@ -15,4 +15,6 @@ public interface ITuyaHome {
     void createBlueMesh(String name, ITuyaResultCallback<BlueMeshBean> callback);
 
     void createSigMesh(ITuyaResultCallback<SigMeshBean> callback);
+
+    void onDestroy();
 }

@@ -40,6 +40,7 @@ public class HomeBean {
     public void setSigMeshList(List<SigMeshBean> sigMeshList) {
         this.sigMeshList = sigMeshList;
     }
+    private List<DeviceBean> gwBeans;
 
     public long getHomeId() {
         return homeId;
@@ -143,5 +144,13 @@ public class HomeBean {
 
     public void setDeviceList(List<DeviceBean> deviceList) {
         this.deviceList = deviceList;
+    }
+
+    public List<DeviceBean> getGwBeans() {
+        return gwBeans;
+    }
+
+    public void setGwBeans(List<DeviceBean> gwBeans) {
+        this.gwBeans = gwBeans;
     }
 }

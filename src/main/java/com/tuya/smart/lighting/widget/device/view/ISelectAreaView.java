@@ -1,0 +1,7 @@
+package com.tuya.smart.lighting.widget.device.view;
+
+/**
+ * The select-area page.
+ */
+public interface ISelectAreaView {
+}

@@ -51,6 +51,28 @@ public class StandInHome implements ITuyaHome {
     }
 
     @Override
+    public void requestDevListByAreaId(long areaId, String category, String offsetKey, ITuyaHomeResultCallback callback) {
+        com.tuya.smart.android.base.ApiParams params = new com.tuya.smart.android.base.ApiParams("tuya.m.cl.device.list", "1.0");
+        params.setGid(homeId);
+        params.setSessionRequire(true);
+        params.putPostData("areaId", areaId);
+        params.putPostData("category", category);
+        params.putPostData("offsetKey", offsetKey);
+        new com.tuya.smart.android.network.Business().asyncRequest(params, HomeBean.class,
+                new com.tuya.smart.android.network.Business.ResultListener<HomeBean>() {
+                    @Override
+                    public void onFailure(com.tuya.smart.android.network.http.BusinessResponse response, HomeBean result, String apiName) {
+                        callback.onError(response.getErrorCode(), response.getErrorMsg());
+                    }
+
+                    @Override
+                    public void onSuccess(com.tuya.smart.android.network.http.BusinessResponse response, HomeBean result, String apiName) {
+                        callback.onSuccess(result);
+                    }
+                });
+    }
+
+    @Override
     public void onDestroy() {
     }
 

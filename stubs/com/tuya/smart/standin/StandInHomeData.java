@@ -27,6 +27,10 @@ public final class StandInHomeData {
         return row == null ? null : JSON.parseObject(row.toJSONString(), DeviceBean.class);
     }
 
+    public com.tuya.smart.interior.device.bean.DeviceRespBean getDevRespBean(String devId) {
+        return com.tuya.sdk.device.presenter.TuyaDevListCacheManager.getInstance().getDevRespBean(devId);
+    }
+
     public List<DeviceBean> getHomeDeviceList(long homeId) {
         List<DeviceBean> list = new ArrayList<>();
         for (JSONObject row : StandInStore.get().where("devices", "homeId", homeId)) {

@@ -8,6 +8,8 @@ import com.tuya.smart.api.service.MicroServiceManager;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.FamilyService;
 import com.tuya.smart.panel.firmware.OtaModuleApp;
+import com.tuya.smart.commonbiz.api.AbsDeviceService;
+import com.tuya.smart.commonbiz.api.DeviceService;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.lighting.LightingServiceImpl;
 import com.tuya.smart.lighting.api.AbsLightingService;
@@ -38,5 +40,6 @@ public class SmartApplication extends Application {
         services.registerService(AbsLightingService.class.getName(), new LightingServiceImpl());
         services.registerService(AbsLightingMonitorService.class.getName(), new LightingMonitorServiceImpl());
         services.registerService(AbsHomepageService.class.getName(), new LightingHomepageServiceImpl());
+        services.registerService(AbsDeviceService.class.getName(), new DeviceService());
     }
 }

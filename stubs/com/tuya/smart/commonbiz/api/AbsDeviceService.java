@@ -2,6 +2,9 @@
 package com.tuya.smart.commonbiz.api;
 
 import com.tuya.smart.api.service.MicroService;
+import com.tuya.smart.commonbiz.bean.IClientParseBean;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.List;
 
@@ -9,4 +12,14 @@ public abstract class AbsDeviceService extends MicroService {
     public abstract void onDevicesAdd(List<String> devIds, boolean isGroup);
 
     public abstract void onGroupAdd(long groupId);
+
+    public abstract void registerClientStatusListener(OnDeviceStatusListener listener, String devId);
+
+    public abstract void unregisterClientStatusListener(OnDeviceStatusListener listener, String devId);
+
+    public abstract IClientParseBean getDeviceParse(String devId);
+
+    public abstract IClientParseBean updateDeviceParseData(DeviceBean deviceBean);
+
+    public abstract void publishDps(String devId, String dps, IResultCallback callback);
 }

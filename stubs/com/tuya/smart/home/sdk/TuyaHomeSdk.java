@@ -56,6 +56,10 @@ public final class TuyaHomeSdk {
         return new StandInMeshNetwork.MeshDevice(meshId);
     }
 
+    public static com.tuya.smart.sdk.api.ITuyaDevice newDeviceInstance(String devId) {
+        return new com.tuya.smart.standin.StandInDevice(devId);
+    }
+
     public static ITuyaBlueMeshDevice newSigMeshDeviceInstance(String meshId) {
         return new StandInMeshNetwork.MeshDevice(meshId);
     }

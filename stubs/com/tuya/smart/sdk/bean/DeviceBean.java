@@ -24,6 +24,8 @@ public class DeviceBean {
     private String mac;
     private String nodeType;
     private String communicationType;
+    private Integer masterGroupJoinStatus;
+    private String power;
 
     public String getMac() {
         return mac;
@@ -67,6 +69,7 @@ public class DeviceBean {
         ProductBean bean = new ProductBean();
         bean.setId(productId);
         bean.setCategory(category);
+        bean.setSchemaInfo(com.tuya.smart.standin.StandInDevice.schemaOf(productId));
         return bean;
     }
 
@@ -196,5 +199,27 @@ public class DeviceBean {
 
     public void setAreaName(String areaName) {
         this.areaName = areaName;
+    }
+
+    /** A sig-mesh sub-device: a mesh device that speaks sig mesh. */
+    public boolean isSigMesh() {
+        return meshId != null && "sigmesh".equals(communicationType);
+    }
+
+    /** 1 while the device is in its area's master group, 0 once it was lost from it. */
+    public Integer getMasterGroupJoinStatus() {
+        return masterGroupJoinStatus;
+    }
+
+    public void setMasterGroupJoinStatus(Integer masterGroupJoinStatus) {
+        this.masterGroupJoinStatus = masterGroupJoinStatus;
+    }
+
+    public String getPower() {
+        return power;
+    }
+
+    public void setPower(String power) {
+        this.power = power;
     }
 }

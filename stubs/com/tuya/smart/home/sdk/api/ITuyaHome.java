@@ -17,4 +17,7 @@ public interface ITuyaHome {
     void createSigMesh(ITuyaResultCallback<SigMeshBean> callback);
 
     void onDestroy();
+
+    /** One page of the devices of an area (0: the whole home) of a category ("" or "all": every one). */
+    void requestDevListByAreaId(long areaId, String category, String offsetKey, ITuyaHomeResultCallback callback);
 }

@@ -9,6 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class HomeBean {
+    /** One page of a device list request: its devices, the key of the next page, and whether it is the last. */
+    public List<DeviceBean> currentAddedDevices;
+    public String offsetKey;
+    public boolean end;
     private long homeId;
     private String name;
     private double lon;

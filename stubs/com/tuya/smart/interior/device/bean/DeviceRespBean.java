@@ -29,4 +29,14 @@ public class DeviceRespBean {
     public void setAreaName(String areaName) {
         this.areaName = areaName;
     }
+
+    private String power;
+
+    public String getPower() {
+        return power;
+    }
+
+    public void setPower(String power) {
+        this.power = power;
+    }
 }

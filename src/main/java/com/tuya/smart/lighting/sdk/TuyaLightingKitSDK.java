@@ -5,6 +5,7 @@ import com.tuya.smart.lighting.sdk.api.IDeviceManager;
 import com.tuya.smart.lighting.sdk.api.ILightingArea;
 import com.tuya.smart.lighting.sdk.api.IProjectManager;
 import com.tuya.smart.lighting.sdk.area.AreaManager;
+import com.tuya.smart.lighting.sdk.business.PowerBusiness;
 import com.tuya.smart.lighting.sdk.devices.DeviceManager;
 import com.tuya.smart.lighting.sdk.presenter.TuyaLightingArea;
 import com.tuya.smart.lighting.sdk.project.ProjectManager;
@@ -36,5 +37,9 @@ public final class TuyaLightingKitSDK {
 
     public ILightingArea newAreaInstance(long areaId) {
         return new TuyaLightingArea(areaId);
+    }
+
+    public PowerBusiness newPowerBusinessInstance() {
+        return new PowerBusiness();
     }
 }

@@ -3,11 +3,12 @@ package com.tuya.smart.lighting.sdk.bean;
 import java.util.List;
 
 /**
- * Result of a group-join task: the devices that joined, failed, or are still pending.
+ * Result of a group-join task: the devices that joined, the ids of those that failed, and those
+ * still pending.
  */
 public class DeviceTaskResultBean {
     private List<TaskResultBean> success;
-    private List<TaskResultBean> failed;
+    private List<String> failed;
     private List<TaskResultBean> pending;
 
     public List<TaskResultBean> getSuccess() {
@@ -18,11 +19,11 @@ public class DeviceTaskResultBean {
         this.success = success;
     }
 
-    public List<TaskResultBean> getFailed() {
+    public List<String> getFailed() {
         return failed;
     }
 
-    public void setFailed(List<TaskResultBean> failed) {
+    public void setFailed(List<String> failed) {
         this.failed = failed;
     }
 

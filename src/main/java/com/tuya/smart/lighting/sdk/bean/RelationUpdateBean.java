@@ -22,4 +22,9 @@ public class RelationUpdateBean {
     public void setExpireTime(long expireTime) {
         this.expireTime = expireTime;
     }
+
+    /** Seconds the group-join task may run. */
+    public long getExpiredSeconds() {
+        return expireTime;
+    }
 }

@@ -22,4 +22,14 @@ public class ClientSceneUiBean extends IClientUiBean {
     public void setBackground(String background) {
         this.background = background;
     }
+
+    private int devNum;
+
+    public int getDevNum() {
+        return devNum;
+    }
+
+    public void setDevNum(int devNum) {
+        this.devNum = devNum;
+    }
 }

@@ -1,7 +1,17 @@
 package com.tuya.smart.lighting.widget.device.model;
 
+import com.tuya.smart.lighting.sdk.bean.AreaBean;
+import com.tuya.smart.lighting.widget.device.bean.CategoryUIDataBean;
+
+import java.util.List;
+
 /**
- * The scene list model of the widget.
+ * The area (scene) list model of the area list widget.
  */
 public interface ISceneModel {
+    void updateData(List<AreaBean> data);
+
+    List<CategoryUIDataBean> getData();
+
+    void onDestroy();
 }

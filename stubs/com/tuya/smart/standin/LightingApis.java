@@ -196,7 +196,174 @@ final class LightingApis {
         return true;
     }
 
+    /** The home's area of devices put in no area (type 2), or null. */
+    static JSONObject unassignedArea(JSONObject home) {
+        for (JSONObject area : store().where("areas", "homeId", home.get("homeId"))) {
+            if (area.getIntValue("type") == 2) {
+                return area;
+            }
+        }
+        return null;
+    }
+
+    static JSONObject newTask(List<JSONObject> devices, long areaId) {
+        JSONObject task = new JSONObject();
+        task.put("taskId", "task-" + store().nextId());
+        task.put("areaId", areaId);
+        JSONArray ids = new JSONArray();
+        for (JSONObject dev : devices) {
+            ids.add(dev.getString("devId"));
+        }
+        task.put("devIds", ids);
+        store().insert("tasks", task);
+        return task;
+    }
+
+    static List<JSONObject> devices(JSONObject home, Object devIdsJson) throws CloudException {
+        List<JSONObject> devices = new ArrayList<>();
+        for (Object devId : JSON.parseArray(String.valueOf(devIdsJson))) {
+            JSONObject dev = store().find("devices", "devId", devId);
+            if (dev == null || dev.getLongValue("homeId") != home.getLongValue("homeId")) {
+                throw new CloudException("DEVICE_NOT_EXIST", "no device " + devId);
+            }
+            devices.add(dev);
+        }
+        return devices;
+    }
+
+    static void installDevices() {
+        StandInCloud.register("tuya.m.cl.device.list", params -> {
+            JSONObject home = home(params);
+            long areaId = longValue(params, "areaId");
+            Object categoryValue = params.getPostData().get("category");
+            String category = categoryValue == null ? "" : categoryValue.toString();
+            int tag = (int) longValue(params, "tag");
+            Object offset = params.getPostData().get("offsetKey");
+            int start = offset == null || offset.toString().isEmpty() ? 0 : Integer.parseInt(offset.toString());
+            int limit = params.getPostData().containsKey("limit") ? (int) longValue(params, "limit") : 20;
+            List<JSONObject> all = areaId == 0 ? store().where("devices", "homeId", home.get("homeId")) : devicesIn(home, areaId);
+            JSONArray page = new JSONArray();
+            int index = 0;
+            for (JSONObject dev : all) {
+                boolean categoryMatch = category.isEmpty() || "all".equals(category)
+                        || category.equals(dev.getString("parentCategory")) || category.equals(dev.getString("category"));
+                boolean tagMatch = tag == 0 || (tag == 1 && !dev.getBooleanValue("isOnline"))
+                        || (tag == 2 && Integer.valueOf(0).equals(dev.getInteger("masterGroupJoinStatus")));
+                if (!categoryMatch || !tagMatch) {
+                    continue;
+                }
+                if (index >= start && page.size() < limit) {
+                    page.add(dev);
+                }
+                index++;
+            }
+            int next = start + page.size();
+            JSONObject answer = new JSONObject();
+            answer.put("homeId", home.get("homeId"));
+            answer.put("name", home.get("name"));
+            answer.put("currentAddedDevices", page);
+            answer.put("offsetKey", String.valueOf(next));
+            answer.put("end", next >= index);
+            return answer;
+        });
+        StandInCloud.register("tuya.m.cl.area.device.put", params -> {
+            JSONObject home = home(params);
+            JSONObject area = area(home, longValue(params, "areaId"));
+            List<JSONObject> devices = devices(home, params.getPostData().get("devIds"));
+            for (JSONObject dev : devices) {
+                if (dev.getBooleanValue("isOnline")) {
+                    dev.put("areaId", area.get("areaId"));
+                    dev.put("masterGroupJoinStatus", 1);
+                }
+            }
+            JSONObject task = newTask(devices, area.getLongValue("areaId"));
+            JSONObject answer = new JSONObject();
+            answer.put("taskId", task.get("taskId"));
+            answer.put("expireTime", 30);
+            return answer;
+        });
+        StandInCloud.register("tuya.m.cl.device.group.save", params -> {
+            JSONObject home = home(params);
+            JSONObject area = area(home, longValue(params, "groupId"));
+            List<JSONObject> devices = new ArrayList<>();
+            JSONObject dev = store().find("devices", "devId", params.getPostData().get("devId"));
+            if (dev == null) {
+                throw new CloudException("DEVICE_NOT_EXIST", "no device " + params.getPostData().get("devId"));
+            }
+            devices.add(dev);
+            if (dev.getBooleanValue("isOnline")) {
+                dev.put("masterGroupJoinStatus", 1);
+            }
+            JSONObject task = newTask(devices, area.getLongValue("areaId"));
+            JSONObject answer = new JSONObject();
+            answer.put("taskId", task.get("taskId"));
+            answer.put("expiredSeconds", 30);
+            return answer;
+        });
+        StandInCloud.register("tuya.m.cl.area.task.result", params -> {
+            JSONObject task = store().find("tasks", "taskId", params.getPostData().get("taskId"));
+            if (task == null) {
+                throw new CloudException("TASK_NOT_EXIST", "no task " + params.getPostData().get("taskId"));
+            }
+            JSONArray success = new JSONArray();
+            JSONArray failed = new JSONArray();
+            for (Object devId : task.getJSONArray("devIds")) {
+                JSONObject dev = store().find("devices", "devId", devId);
+                if (dev != null && dev.getBooleanValue("isOnline") && dev.getLongValue("areaId") == task.getLongValue("areaId")) {
+                    JSONObject done = new JSONObject();
+                    done.put("devId", devId);
+                    done.put("name", dev.get("name"));
+                    success.add(done);
+                } else {
+                    failed.add(devId);
+                }
+            }
+            JSONObject answer = new JSONObject();
+            answer.put("success", success);
+            answer.put("failed", failed);
+            answer.put("pending", new JSONArray());
+            return answer;
+        });
+        StandInCloud.register("tuya.m.cl.area.device.unassign", params -> {
+            JSONObject home = home(params);
+            JSONObject none = unassignedArea(home);
+            for (JSONObject dev : devices(home, params.getPostData().get("devIds"))) {
+                dev.put("areaId", none == null ? 0 : none.get("areaId"));
+            }
+            return true;
+        });
+        StandInCloud.register("tuya.m.cl.device.power.save", params -> {
+            JSONObject home = home(params);
+            for (JSONObject dev : devices(home, params.getPostData().get("devIds"))) {
+                dev.put("power", String.valueOf(params.getPostData().get("power")));
+            }
+            return true;
+        });
+        StandInCloud.register("tuya.m.cl.device.dp.power.save", params -> {
+            JSONArray infos = JSON.parseArray(String.valueOf(params.getPostData().get("dpPowers")));
+            for (int i = 0; i < infos.size(); i++) {
+                JSONObject info = infos.getJSONObject(i);
+                JSONObject dev = store().find("devices", "devId", info.getString("devId"));
+                if (dev == null) {
+                    throw new CloudException("DEVICE_NOT_EXIST", "no device " + info.getString("devId"));
+                }
+                double total = 0;
+                JSONArray dpPowers = info.getJSONArray("dpPowers");
+                for (int j = 0; dpPowers != null && j < dpPowers.size(); j++) {
+                    String power = dpPowers.getJSONObject(j).getString("power");
+                    if (power != null && !power.isEmpty()) {
+                        total += Double.parseDouble(power);
+                    }
+                }
+                dev.put("dpPowers", dpPowers);
+                dev.put("power", String.valueOf(total));
+            }
+            return true;
+        });
+    }
+
     static void install() {
+        installDevices();
         StandInCloud.register("tuya.m.cl.user.permissions", params -> {
             JSONObject user = store().getUser();
             JSONObject answer = new JSONObject();

@@ -20,5 +20,8 @@ public class SmartApplication extends Application {
         TuyaSdk.init(this);
         MicroServiceManager services = MicroServiceManager.getInstance();
         services.registerService(AbsFamilyService.class.getName(), new FamilyService());
+        // personal part: push channels
+        com.tuya.smart.push.manager.UmengManager.getInstance().initUmeng();
+        new com.tuya.smart.fcmpush.fcm.EasyNotification.Builder().context(this).build();
     }
 }

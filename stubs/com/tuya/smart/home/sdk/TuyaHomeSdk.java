@@ -22,4 +22,8 @@ public final class TuyaHomeSdk {
     public static StandInUser getUserInstance() {
         return StandInUser.INSTANCE;
     }
+
+    public static com.tuya.smart.standin.StandInPush getPushInstance() {
+        return com.tuya.smart.standin.StandInPush.INSTANCE;
+    }
 }

@@ -66,6 +66,8 @@ public class ActionNotify extends BaseNotify {
         bundle.putString(INTENT_CONTENT, commonMeta.getContent());
         intent.putExtra("url", url);
         intent.putExtra("params", bundle);
+        intent.putExtra(INTENT_DEVID, commonMeta.getDevId());
+        intent.putExtra(INTENT_CAMERA_TYPE, commonMeta.getType());
         return intent;
     }
 

@@ -2,7 +2,13 @@
 // settings, account, app update), computed from their tables in StandInStore.
 package com.tuya.smart.standin;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 final class PersonalApis {
     private PersonalApis() {
@@ -25,5 +31,83 @@ final class PersonalApis {
             row.put("uid", store.getUser().getString("uid"));
             return true;
         });
+
+        // Feedback: subjects come from the "feedbackTypes" table (groups with their subjects),
+        // messages live in "feedbacks", one row per message, keyed by thread (hdId, hdType).
+        StandInCloud.register("smart.feedback.type.list", params -> StandInStore.get().table("feedbackTypes"));
+        StandInCloud.register("smart.feedback.add", params -> {
+            Map<String, Object> data = params.getPostData();
+            Object content = data.get("content");
+            if (content == null || content.toString().trim().isEmpty()) {
+                throw new CloudException("PARAM_ILLEGAL", "content");
+            }
+            StandInStore store = StandInStore.get();
+            JSONObject row = new JSONObject();
+            row.put("id", store.nextId());
+            row.put("uid", uid());
+            row.put("hdId", data.get("hdId") == null ? "" : data.get("hdId"));
+            row.put("hdType", data.get("hdType"));
+            row.put("content", content);
+            row.put("contact", data.get("contact"));
+            row.put("ctime", (int) (System.currentTimeMillis() / 1000));
+            row.put("type", 0);
+            return store.insert("feedbacks", row);
+        });
+        StandInCloud.register("smart.feedback.talk.list", params -> {
+            Map<String, JSONObject> talks = new LinkedHashMap<>();
+            for (JSONObject row : StandInStore.get().where("feedbacks", "uid", uid())) {
+                String key = row.getString("hdId") + "/" + row.getIntValue("hdType");
+                JSONObject talk = talks.get(key);
+                if (talk == null) {
+                    talk = new JSONObject();
+                    talk.put("hdId", row.getString("hdId"));
+                    talk.put("hdType", row.getIntValue("hdType"));
+                    talk.put("title", subjectTitle(row.getString("hdId"), row.getIntValue("hdType"), row.getString("content")));
+                    talks.put(key, talk);
+                }
+                if (row.getIntValue("ctime") >= talk.getIntValue("ctime")) {
+                    talk.put("ctime", row.getIntValue("ctime"));
+                    talk.put("content", row.getString("content"));
+                }
+            }
+            return new ArrayList<>(talks.values());
+        });
+        StandInCloud.register("smart.feedback.msg.list", params -> {
+            Map<String, Object> data = params.getPostData();
+            int start = ((Number) data.get("startTime")).intValue();
+            int limit = ((Number) data.get("limit")).intValue();
+            String hdId = data.get("hdId") == null ? "" : data.get("hdId").toString();
+            int hdType = ((Number) data.get("hdType")).intValue();
+            List<JSONObject> list = new ArrayList<>();
+            int lastTime = start;
+            for (JSONObject row : StandInStore.get().where("feedbacks", "uid", uid())) {
+                if (hdId.equals(row.getString("hdId")) && row.getIntValue("hdType") == hdType
+                        && row.getIntValue("ctime") >= start && list.size() < limit) {
+                    list.add(row);
+                    lastTime = Math.max(lastTime, row.getIntValue("ctime"));
+                }
+            }
+            JSONObject page = new JSONObject();
+            page.put("list", list);
+            page.put("lastTime", lastTime);
+            return page;
+        });
+    }
+
+    private static String uid() {
+        return StandInStore.get().getUser().getString("uid");
+    }
+
+    private static String subjectTitle(String hdId, int hdType, String fallback) {
+        for (JSONObject group : StandInStore.get().table("feedbackTypes")) {
+            JSONArray subjects = group.getJSONArray("list");
+            for (int i = 0; subjects != null && i < subjects.size(); i++) {
+                JSONObject subject = subjects.getJSONObject(i);
+                if (hdId.equals(subject.getString("hdId")) && subject.getIntValue("hdType") == hdType) {
+                    return subject.getString("title");
+                }
+            }
+        }
+        return fallback;
     }
 }

@@ -23,5 +23,10 @@ public class SmartApplication extends Application {
         // personal part: push channels
         com.tuya.smart.push.manager.UmengManager.getInstance().initUmeng();
         new com.tuya.smart.fcmpush.fcm.EasyNotification.Builder().context(this).build();
+        // personal part: the personal centre's pages
+        com.tuya.smart.personal.PersonalModuleApp personalApp = new com.tuya.smart.personal.PersonalModuleApp();
+        for (String route : com.tuya.smart.personal.PersonalModuleApp.routes()) {
+            com.tuya.smart.api.router.UrlRouter.register(route, personalApp);
+        }
     }
 }

@@ -1,0 +1,50 @@
+package com.tuya.smart.personal;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tuya.smart.api.module.ModuleApp;
+import com.tuya.smart.personal.base.activity.FeedbackActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Opens the personal centre's pages by route.
+ */
+public class PersonalModuleApp extends ModuleApp {
+    public static final String ROUTE_FEEDBACK = "feedback";
+
+    private static final Map<String, Class<? extends Activity>> PAGES = new HashMap<>();
+
+    static {
+        PAGES.put(ROUTE_FEEDBACK, FeedbackActivity.class);
+    }
+
+    /** The routes this module opens. */
+    public static Iterable<String> routes() {
+        return PAGES.keySet();
+    }
+
+    @Override
+    public void route(Context context, String target, Bundle bundle, int requestCode) {
+        Class<? extends Activity> page = PAGES.get(target);
+        if (page == null) {
+            return;
+        }
+        Intent intent = new Intent(context, page);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        if (requestCode >= 0 && context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        } else {
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+        }
+    }
+}

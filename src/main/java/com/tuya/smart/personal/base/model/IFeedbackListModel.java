@@ -1,0 +1,13 @@
+package com.tuya.smart.personal.base.model;
+
+import com.tuya.smart.personal.base.bean.FeedbackMsgBean;
+
+import java.util.ArrayList;
+
+public interface IFeedbackListModel {
+    ArrayList<FeedbackMsgBean> getLocalMsgList();
+
+    void getFeedbackMsgList();
+
+    void onDestroy();
+}

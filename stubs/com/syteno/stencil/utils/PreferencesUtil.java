@@ -59,6 +59,10 @@ public final class PreferencesUtil {
         return prefs().getInt(key, 0);
     }
 
+    public static int getInt(String key, int defValue) {
+        return prefs().getInt(key, defValue);
+    }
+
     public static long getLong(String key) {
         return prefs().getLong(key, 0L);
     }

@@ -92,6 +92,96 @@ final class PersonalApis {
             page.put("lastTime", lastTime);
             return page;
         });
+
+        // Push switches of the signed-in user, one row in "pushSettings": the master switch
+        // ("isPushEnable" "1"/"0") and one flag per push kind; all are on until switched off.
+        StandInCloud.register("smart.push.status.get", params -> {
+            JSONObject row = pushRow();
+            JSONObject answer = new JSONObject();
+            answer.put("isPushEnable", row.getBooleanValue("master") ? "1" : "0");
+            for (String kind : new String[]{"PUSH_ALARM", "PUSH_FAMILY", "PUSH_NOTIFY"}) {
+                answer.put(kind, row.getBooleanValue(kind));
+            }
+            return answer;
+        });
+        StandInCloud.register("smart.push.status.set", params -> {
+            Object type = params.getPostData().get("type");
+            pushRow().put(type == null ? "master" : type.toString(), params.getPostData().get("open"));
+            return true;
+        });
+
+        // Do-not-disturb schedules in "noDisturb" (one row per schedule) and the switch in the
+        // user's "pushSettings" row; the devices a schedule covers are the user's "devices".
+        StandInCloud.register("smart.nodisturb.list", params -> StandInStore.get().where("noDisturb", "uid", uid()));
+        StandInCloud.register("smart.nodisturb.add", params -> {
+            JSONObject row = schedule(new JSONObject(), params.getPostData());
+            row.put("id", StandInStore.get().nextId());
+            row.put("uid", uid());
+            StandInStore.get().insert("noDisturb", row);
+            return row.getLongValue("id");
+        });
+        StandInCloud.register("smart.nodisturb.update", params -> {
+            schedule(ownSchedule(params.getPostData().get("id")), params.getPostData());
+            return true;
+        });
+        StandInCloud.register("smart.nodisturb.remove", params ->
+                StandInStore.get().table("noDisturb").remove(ownSchedule(params.getPostData().get("id"))));
+        StandInCloud.register("smart.nodisturb.status.set", params -> {
+            pushRow().put("noDisturb", params.getPostData().get("open"));
+            return true;
+        });
+        StandInCloud.register("smart.nodisturb.status.get", params -> pushRow().getBooleanValue("noDisturb"));
+        StandInCloud.register("smart.nodisturb.devices", params -> {
+            List<JSONObject> devices = new ArrayList<>();
+            for (JSONObject device : StandInStore.get().table("devices")) {
+                JSONObject row = new JSONObject();
+                row.put("devId", device.getString("devId"));
+                row.put("name", device.getString("name"));
+                devices.add(row);
+            }
+            return devices;
+        });
+    }
+
+    private static JSONObject pushRow() {
+        JSONObject row = StandInStore.get().find("pushSettings", "uid", uid());
+        if (row == null) {
+            row = new JSONObject();
+            row.put("uid", uid());
+            for (String key : new String[]{"master", "PUSH_ALARM", "PUSH_FAMILY", "PUSH_NOTIFY"}) {
+                row.put(key, true);
+            }
+            row.put("noDisturb", false);
+            StandInStore.get().insert("pushSettings", row);
+        }
+        return row;
+    }
+
+    private static JSONObject ownSchedule(Object id) throws CloudException {
+        for (JSONObject row : StandInStore.get().where("noDisturb", "uid", uid())) {
+            if (row.getString("id").equals(String.valueOf(id))) {
+                return row;
+            }
+        }
+        throw new CloudException("NO_DISTURB_NOT_FOUND", String.valueOf(id));
+    }
+
+    /** Checks and copies a schedule's fields: times "HH:mm" and seven day flags. */
+    private static JSONObject schedule(JSONObject row, Map<String, Object> data) throws CloudException {
+        String start = String.valueOf(data.get("startTime"));
+        String end = String.valueOf(data.get("endTime"));
+        String loops = String.valueOf(data.get("loops"));
+        if (!start.matches("([01]\\d|2[0-3]):[0-5]\\d") || !end.matches("([01]\\d|2[0-3]):[0-5]\\d")) {
+            throw new CloudException("PARAM_ILLEGAL", "time");
+        }
+        if (!loops.matches("[01]{7}") || !loops.contains("1")) {
+            throw new CloudException("PARAM_ILLEGAL", "loops");
+        }
+        row.put("startTime", start);
+        row.put("endTime", end);
+        row.put("loops", loops);
+        row.put("devIds", data.get("devIds") == null ? "" : data.get("devIds"));
+        return row;
     }
 
     private static String uid() {

@@ -7,6 +7,8 @@ import android.os.Bundle;
 
 import com.tuya.smart.api.module.ModuleApp;
 import com.tuya.smart.personal.base.activity.FeedbackActivity;
+import com.tuya.smart.personal.base.activity.PushSettingActivity;
+import com.tuya.smart.personal.base.activity.nodisturb.NoDisturbListActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,11 +18,15 @@ import java.util.Map;
  */
 public class PersonalModuleApp extends ModuleApp {
     public static final String ROUTE_FEEDBACK = "feedback";
+    public static final String ROUTE_PUSH_SETTING = "push_setting";
+    public static final String ROUTE_NO_DISTURB = "nodisturb";
 
     private static final Map<String, Class<? extends Activity>> PAGES = new HashMap<>();
 
     static {
         PAGES.put(ROUTE_FEEDBACK, FeedbackActivity.class);
+        PAGES.put(ROUTE_PUSH_SETTING, PushSettingActivity.class);
+        PAGES.put(ROUTE_NO_DISTURB, NoDisturbListActivity.class);
     }
 
     /** The routes this module opens. */

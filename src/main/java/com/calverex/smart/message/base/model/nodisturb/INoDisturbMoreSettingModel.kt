@@ -1,8 +1,8 @@
 package com.calverex.smart.message.base.model.nodisturb
 
 import com.ai.ct.Tz
-import com.calverex.smart.sdk.bean.push.PushType
-import com.calverex.stencil.bean.MenuBean
+import com.tuya.smart.sdk.bean.push.PushType
+import com.syteno.stencil.bean.MenuBean
 
 /**
  * Contract for the model behind the no-disturb "more settings" menu: it supplies the menu rows and

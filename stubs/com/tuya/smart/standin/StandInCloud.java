@@ -18,6 +18,7 @@ public final class StandInCloud {
     static {
         HomeApis.install();
         PersonalApis.install();
+        MeshApis.install();
         LightingApis.install();
     }
 

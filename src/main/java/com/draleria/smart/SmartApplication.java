@@ -3,9 +3,11 @@ package com.draleria.smart;
 import android.app.Application;
 
 import com.tuya.smart.api.MicroContext;
+import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.api.service.MicroServiceManager;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.FamilyService;
+import com.tuya.smart.panel.firmware.OtaModuleApp;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.lighting.LightingServiceImpl;
 import com.tuya.smart.lighting.api.AbsLightingService;
@@ -34,6 +36,11 @@ public class SmartApplication extends Application {
         for (String route : com.tuya.smart.personal.PersonalModuleApp.routes()) {
             com.tuya.smart.api.router.UrlRouter.register(route, personalApp);
         }
+
+        // Firmware upgrades: the upgrade pages
+        OtaModuleApp otaApp = new OtaModuleApp();
+        UrlRouter.register(OtaModuleApp.ROUTE_UPDATE_FIRMWARE, otaApp);
+        UrlRouter.register(OtaModuleApp.ROUTE_CAMERA_OTA, otaApp);
 
         // Lighting: the home tab, the monitor tab and the homepage events the home page listens to.
         services.registerService(AbsLightingService.class.getName(), new LightingServiceImpl());

@@ -1,8 +1,12 @@
-// Stands in for the SDK's digest helper.
+// Stand-in for the maker's SDK hash helper: the Base64 MD5 of a file or a text.
 package com.tuya.smart.android.common.utils;
 
 import android.util.Base64;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -11,16 +15,27 @@ public final class MD5Util {
     private MD5Util() {
     }
 
-    public static byte[] md5(String text) {
-        try {
-            return MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+    public static String md5AsBase64(File file) throws IOException {
+        try (InputStream in = new FileInputStream(file)) {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                digest.update(buffer, 0, n);
+            }
+            return Base64.encodeToString(digest.digest(), Base64.NO_WRAP);
         } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
+            throw new IOException(e);
         }
     }
 
     public static String md5AsBase64(String text) {
-        return Base64.encodeToString(md5(text), Base64.NO_WRAP);
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return Base64.encodeToString(digest, Base64.NO_WRAP);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The Base64 MD5 digest cut to 16 characters. */

@@ -31,6 +31,10 @@ public final class TuyaHomeSdk {
         return StandInUser.INSTANCE;
     }
 
+    public static com.tuya.smart.standin.StandInPush getPushInstance() {
+        return com.tuya.smart.standin.StandInPush.INSTANCE;
+    }
+
     // BLE mesh: the device stand-in (StandInMesh) and its network side (StandInMeshNetwork).
     public static StandInMesh getTuyaBlueMeshConfig() {
         return StandInMesh.INSTANCE;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK hash helper: the Base64 MD5 of a file.
+// Stand-in for the maker's SDK hash helper: the Base64 MD5 of a file or a text.
 package com.tuya.smart.android.common.utils;
 
 import android.util.Base64;
@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -26,5 +27,19 @@ public final class MD5Util {
         } catch (NoSuchAlgorithmException e) {
             throw new IOException(e);
         }
+    }
+
+    public static String md5AsBase64(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return Base64.encodeToString(digest, Base64.NO_WRAP);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The Base64 MD5 digest cut to 16 characters. */
+    public static String md5AsBase64For16(String text) {
+        return md5AsBase64(text).substring(0, 16);
     }
 }

@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.sdk.api.IResultCallback;
 
 public class StandInHome implements ITuyaHome {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -37,6 +38,49 @@ public class StandInHome implements ITuyaHome {
 
     @Override
     public void onDestroy() {
+    }
+
+    @Override
+    public void updateHome(String name, double lon, double lat, String geoName, String leaderName, String leaderMobile,
+                           IResultCallback callback) {
+        JSONObject row = StandInStore.get().find("homes", "homeId", homeId);
+        if (row != null) {
+            row.put("name", name);
+            row.put("lon", lon);
+            row.put("lat", lat);
+            row.put("geoName", geoName);
+            row.put("leaderName", leaderName);
+            row.put("leaderMobile", leaderMobile);
+        }
+        answer(row == null ? "HOME_NOT_EXIST" : null, callback);
+    }
+
+    @Override
+    public void dismissHome(String key, IResultCallback callback) {
+        StandInStore store = StandInStore.get();
+        JSONObject row = store.find("homes", "homeId", homeId);
+        String error = null;
+        if (row == null) {
+            error = "HOME_NOT_EXIST";
+        } else if (!StandInUser.INSTANCE.isKey(key)) {
+            error = "PASSWORD_KEY_INVALID";
+        } else {
+            store.table("homes").remove(row);
+            store.table("areas").removeAll(store.where("areas", "homeId", homeId));
+            store.table("rooms").removeAll(store.where("rooms", "homeId", homeId));
+            store.table("members").removeAll(store.where("members", "homeId", homeId));
+        }
+        answer(error, callback);
+    }
+
+    private static void answer(String error, IResultCallback callback) {
+        MAIN.post(() -> {
+            if (error == null) {
+                callback.onSuccess();
+            } else {
+                callback.onError(error, error);
+            }
+        });
     }
 
     static HomeBean toBean(JSONObject row) {

@@ -3,6 +3,7 @@ package com.tuya.smart.home.sdk.api;
 
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.sdk.api.IResultCallback;
 
 public interface ITuyaHome {
     HomeBean getHomeBean();
@@ -10,4 +11,10 @@ public interface ITuyaHome {
     void getHomeDetail(ITuyaHomeResultCallback callback);
 
     void onDestroy();
+
+    void updateHome(String name, double lon, double lat, String geoName, String leaderName, String leaderMobile,
+                    IResultCallback callback);
+
+    /** Removes the home; key is the one getKeyFromPassword gave for the user's password. */
+    void dismissHome(String key, IResultCallback callback);
 }

@@ -6,6 +6,7 @@ public class AreaSetting {
     private int currentBrightness = -1;
     private int quickSwitchStatus = -1;
     private int collectionStatus = -1;
+    private String msg;
 
     public long getAreaId() {
         return areaId;
@@ -37,5 +38,13 @@ public class AreaSetting {
 
     public void setCollectionStatus(int collectionStatus) {
         this.collectionStatus = collectionStatus;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
     }
 }

@@ -21,6 +21,7 @@ public class HomeBean {
     private List<RoomBean> rooms = new ArrayList<>();
     private List<DeviceBean> deviceList = new ArrayList<>();
     private List<DeviceBean> gwBeans;
+    private List<SimpleAreaBean> areas = new ArrayList<>();
 
     public long getHomeId() {
         return homeId;
@@ -132,5 +133,13 @@ public class HomeBean {
 
     public void setGwBeans(List<DeviceBean> gwBeans) {
         this.gwBeans = gwBeans;
+    }
+
+    public List<SimpleAreaBean> getAreas() {
+        return areas;
+    }
+
+    public void setAreas(List<SimpleAreaBean> areas) {
+        this.areas = areas == null ? new ArrayList<>() : areas;
     }
 }

@@ -14,6 +14,7 @@ public class SimpleAreaBean {
     private int quickSwitchStatus;
     private int currentBrightness;
     private List<SimpleAreaBean> areas;
+    private int clientCount;
 
     public long getAreaId() {
         return areaId;
@@ -93,5 +94,13 @@ public class SimpleAreaBean {
 
     public void setAreas(List<SimpleAreaBean> areas) {
         this.areas = areas;
+    }
+
+    public int getClientCount() {
+        return clientCount;
+    }
+
+    public void setClientCount(int clientCount) {
+        this.clientCount = clientCount;
     }
 }

@@ -125,12 +125,12 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 
     fun showInputDialog(
         title: String,
-        hint: String,
-        editText: String,
+        desc: String,
+        defaultContent: String,
         confirmAction: (String) -> Unit
     ) {
         FamilyDialogUtils.showInputDialog(
-            context, title, "", hint, editText,
+            context, title, "", desc, defaultContent,
             object : FamilyDialogUtils.SaveListener {
                 override fun onConfirm(s: String): Boolean {
                     confirmAction(s)
@@ -147,12 +147,12 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 
     protected fun showInputDialogWithInputType(
         title: String,
-        hint: String,
-        editText: String,
+        desc: String,
+        defaultContent: String,
         confirmAction: (String) -> Unit
     ) {
         FamilyDialogUtils.showInputDialog(
-            context, title, "", hint, editText,
+            context, title, "", desc, defaultContent,
             context!!.resources.getString(com.tuya.smart.uispecs.R.string.save),
             context!!.resources.getString(com.tuya.smart.uispecs.R.string.cancel),
             2,
@@ -194,15 +194,15 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
                 FooterConfirmAndCancelManager(context,
                     res2String(R.string.cancel),
                     res2String(R.string.save),
-                    object : BooleanConfirmAndCancelListener<Any> {
-                        override fun onConfirm(o: Any): Boolean {
+                    object : BooleanConfirmAndCancelListener {
+                        override fun onConfirm(o: Any?): Boolean {
                             // Throws ClassCastException if the footer passes anything but a
                             // String.
                             confirmAction(o as String)
                             return true
                         }
 
-                        override fun onCancel(o: Any): Boolean {
+                        override fun onCancel(o: Any?): Boolean {
                             return true
                         }
                     })

@@ -94,10 +94,10 @@ class AddAreaAdapter(
                     setOnClickListener {
                         mOnItemClickListener?.invoke(mDataSource[position])
                     }
-                    setTitle(mDataSource[position].name)
+                    title = mDataSource[position].name
                     if (devCount) {
                         val string = res2String(R.string.family_device_count)
-                        setContent(String.format(string, mDataSource[position].devCount))
+                        content = String.format(string, mDataSource[position].devCount)
                     }
                 }
             }

@@ -20,6 +20,9 @@ fun showToast(content: String?) {
     ToastUtil.showToast(getContext(), content ?: "")
 }
 
+@JvmName("showToastOf")
+fun String?.showToast() = showToast(this)
+
 /**
  * Runs inline when already on the main thread, so ordering with the caller is kept; otherwise it
  * is queued.
@@ -50,3 +53,12 @@ fun fail(liveData: MutableLiveData<NetworkStatus>, message: String?) {
     // The message is set on FAIL itself before posting, and observers read it from there.
     liveData.value = NetworkStatus.FAIL.also { it.msg = message }
 }
+
+@JvmName("loadingOf")
+fun MutableLiveData<NetworkStatus>.loading() = loading(this)
+
+@JvmName("successOf")
+fun MutableLiveData<NetworkStatus>.success() = success(this)
+
+@JvmName("failOf")
+fun MutableLiveData<NetworkStatus>.fail(message: String?) = fail(this, message)

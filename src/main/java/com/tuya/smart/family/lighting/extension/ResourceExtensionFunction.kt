@@ -9,9 +9,16 @@ import com.tuya.smart.sdk.TuyaSdk
  */
 fun getContext(): Context = TuyaSdk.getApplication()
 
+@get:JvmName("context")
+val context: Context
+    get() = getContext()
+
 fun getResource(): Resources = getContext().resources
 
 inline fun Int.res2String(): String = getResource().getString(this)
+
+@JvmName("res2StringOf")
+fun res2String(resId: Int): String = resId.res2String()
 
 /**
  * Colors resolve against application resources, with no theme applied.

@@ -18,7 +18,7 @@ class AreaManageActivity : LightingFamilyBaseActivity() {
         fun actionStart(context: Context, floorId: Long, editType: Int, projectId: Long) {
             BusinessProjectManager.floorId = floorId
             BusinessProjectManager.editType = editType
-            BusinessProjectManager.projectId = BusinessProjectManager.currentProjectId
+            BusinessProjectManager.projectId = BusinessProjectManager.getCurrentProjectId()
             BusinessProjectManager.projectId = projectId
             val intent = Intent(context, AreaManageActivity::class.java)
             context.startActivity(intent)
@@ -32,14 +32,14 @@ class AreaManageActivity : LightingFamilyBaseActivity() {
         // Only editType 2 (floors) and 3 (areas) add a root page. Any other value leaves the
         // activity empty.
         if (BusinessProjectManager.editType == 2) {
-            addFragment(FloorManageFragment.getFragment())
+            addFragment(FloorManageFragment.fragment)
         } else if (BusinessProjectManager.editType == 3) {
             addFragment(AreaManageFragment.getFragment())
         }
     }
 
     private fun addFragment(fragment: LightingFamilyBaseFragment<*>) {
-        LightingFamilyBaseFragment.addRootFragment(fragment, supportFragmentManager = supportFragmentManager)
+        LightingFamilyBaseFragment.addRootFragment(fragment, fm = supportFragmentManager)
     }
 
     override fun onBackPressed() {

@@ -65,7 +65,7 @@ class AreaManageFragment : LightingFamilyBaseFragment<ProjectViewModel>() {
             mAdapter.updateDataSource(businessAreaBeans ?: emptyList())
         })
         // A null name clears the field.
-        mViewModel.floorNameLiveData.observe(this, Observer { t -> itName.setContent(t ?: "") })
+        mViewModel.floorNameLiveData.observe(this, Observer { t -> itName.content = t ?: "" })
         mViewModel.floorNetworkLiveData.observe(this, Observer {
             // A null status is ignored.
             if (it == null) {

@@ -58,12 +58,12 @@ class BuildingManageActivity : LightingFamilyBaseActivity() {
         // BuildingManageFragment.
         if (BusinessProjectManager.editType != 1 &&
             BusinessProjectManager.editType != 2) {
-            addFragment(BuildingManageFragment.getFragment())
+            addFragment(BuildingManageFragment.fragment)
         }
     }
 
     private fun addFragment(fragment: LightingFamilyBaseFragment<*>) {
-        LightingFamilyBaseFragment.addRootFragment(fragment, supportFragmentManager = supportFragmentManager)
+        LightingFamilyBaseFragment.addRootFragment(fragment, fm = supportFragmentManager)
     }
 
     override fun onBackPressed() {

@@ -48,20 +48,21 @@ class BuildingManageFragment : LightingFamilyBaseFragment<ProjectViewModel>() {
                     showToast(it.msg)
                     mViewModel.resetProjectNetwork()
                 }
+                else -> {}
             }
         })
         val rvBuilding = view!!.findViewById<RecyclerView>(R.id.rvBuilding)
         rvBuilding.layoutManager = LinearLayoutManager(context)
-        mAdapter = AddAreaAdapter(res2String(R.string.family_add_building), true, BusinessProjectManager.getApp()).apply {
+        mAdapter = AddAreaAdapter(res2String(R.string.family_add_building), true, BusinessProjectManager.app).apply {
             rvBuilding.adapter = this
         }
         mAdapter.setOnAddListener {
             mViewModel.enterAddBuilding()
-            addFragment(this, AddBuildingFragment.fragment)
+            addFragment(this, AddBuildingFragment.getFragment())
         }
         mAdapter.setOnItemClickListener {
             mViewModel.enterEditBuilding(it)
-            addFragment(this, EditBuildingFragment.fragment)
+            addFragment(this, EditBuildingFragment.getFragment())
         }
         view!!.findViewById<TextView>(R.id.tvSave).gone()
     }

@@ -33,7 +33,7 @@ class FloorManageFragment : LightingFamilyBaseFragment<ProjectViewModel>() {
     override fun initView() {
         val rvArea = view!!.findViewById<RecyclerView>(R.id.rvArea)
         rvArea.layoutManager = LinearLayoutManager(context)
-        mAdapter = AddAreaAdapter(res2String(R.string.cl_add_area), true, BusinessProjectManager.getApp()).apply {
+        mAdapter = AddAreaAdapter(res2String(R.string.cl_add_area), true, BusinessProjectManager.app).apply {
             rvArea.adapter = this
         }
         mAdapter.setOnAddListener {
@@ -41,13 +41,13 @@ class FloorManageFragment : LightingFamilyBaseFragment<ProjectViewModel>() {
         }
         mAdapter.setOnItemClickListener {
             mViewModel.enterEditFloor(it)
-            addFragment(this, EditFloorFragment.fragment)
+            addFragment(this, EditFloorFragment.getFragment())
         }
         view!!.findViewById<TextView>(R.id.tvSave).gone()
     }
 
     override fun initData() {
-        mViewModel.initFloorManageData(BusinessProjectManager.getFloorId())
+        mViewModel.initFloorManageData(BusinessProjectManager.floorId)
     }
 
     override fun initEvent() {
@@ -70,6 +70,7 @@ class FloorManageFragment : LightingFamilyBaseFragment<ProjectViewModel>() {
                     showToast(it.msg)
                     mViewModel.onAreaSaveExecuteDone()
                 }
+                else -> {}
             }
         })
     }

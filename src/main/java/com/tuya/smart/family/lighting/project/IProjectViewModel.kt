@@ -168,8 +168,8 @@ interface IProjectViewModel {
      * failAction receives a message string.
      */
     fun getAreaBeanById(
-        id: Long, successAction: ((BusinessAreaBean) -> Unit)?,
-        failAction: ((String) -> Unit)?
+        id: Long, successAction: (BusinessAreaBean) -> Unit,
+        failAction: (String) -> Unit
     )
 
 }

@@ -40,23 +40,23 @@ class ProjectActivity : LightingFamilyBaseActivity() {
                     1 -> {
                         it?.let {
                             mViewModel.enterEditBuilding(it)
-                            addFragment(EditBuildingFragment.fragment)
+                            addFragment(EditBuildingFragment.getFragment())
                         }
                     }
                     2 -> {
                         it?.let {
                             mViewModel.enterEditFloor(it)
-                            addFragment(EditFloorFragment.fragment)
+                            addFragment(EditFloorFragment.getFragment())
                         }
                     }
                     3 -> {
                         it?.let {
                             mViewModel.enterEditArea(it)
-                            addFragment(EditAreaFragment.fragment)
+                            addFragment(EditAreaFragment.getFragment())
                         }
                     }
                     else -> {
-                        addFragment(ProjectFragment.fragment)
+                        addFragment(ProjectFragment.getFragment())
                     }
                 }
             }
@@ -75,7 +75,7 @@ class ProjectActivity : LightingFamilyBaseActivity() {
                 mViewModel.getAreaBeanById(BusinessProjectManager.areaId)
             }
             else -> {
-                addFragment(ProjectFragment.fragment)
+                addFragment(ProjectFragment.getFragment())
             }
         }
     }

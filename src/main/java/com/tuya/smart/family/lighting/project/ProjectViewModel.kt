@@ -51,7 +51,7 @@ class ProjectViewModel : ViewModel(), IProjectViewModel {
     override val areaFavorCheckedLiveData: MutableLiveData<CheckStatus> = MutableLiveData()
     override val checkFloorFavorLiveData: MutableLiveData<NetworkStatus> = MutableLiveData()
     override val checkAreaFavorLiveData: MutableLiveData<NetworkStatus> = MutableLiveData()
-    override val areaLiveData: MutableLiveData<BusinessAreaBean> = MutableLiveData()
+    override val areaLiveData: MutableLiveData<BusinessAreaBean?> = MutableLiveData()
     override val getAreaLiveData: MutableLiveData<NetworkStatus> = MutableLiveData()
     override val verifyPwResultLiveData: MutableLiveData<String> = MutableLiveData()
     override val verifyPwStatusLiveData: MutableLiveData<NetworkStatus> = MutableLiveData()

@@ -14,59 +14,59 @@ interface IEditProjectRepository {
     fun getProjectInfo(
         projectId: Long,
         successAction: (BusinessProjectBean) -> Unit,
-        failAction: (errorMsg: String?) -> Unit
+        failAction: (errorMsg: String) -> Unit
     )
 
     fun createArea(
         parentAreaId: Long,
-        name: String,
-        address: String,
+        name: String?,
+        address: String?,
         successAction: (BusinessAreaBean) -> Unit,
-        failAction: (errorMsg: String?) -> Unit
+        failAction: (errorMsg: String) -> Unit
     )
 
     fun updateProject(
-        name: String,
+        name: String?,
         lon: Double?,
         lat: Double?,
-        geoName: String,
-        leaderName: String,
-        leaderMobile: String,
+        geoName: String?,
+        leaderName: String?,
+        leaderMobile: String?,
         successAction: () -> Unit,
-        failAction: (errorMsg: String?) -> Unit
+        failAction: (errorMsg: String) -> Unit
     )
 
     fun updateArea(
         parentAreaId: Long,
-        name: String,
-        address: String,
+        name: String?,
+        address: String?,
         successAction: () -> Unit,
-        failAction: (errorMsg: String?) -> Unit
+        failAction: (errorMsg: String) -> Unit
     )
 
     fun removeProject(
         projectId: Long,
         password: String,
         successAction: () -> Unit,
-        failAction: (errorMsg: String?) -> Unit
+        failAction: (errorMsg: String) -> Unit
     )
 
     fun removeArea(
         parentAreaId: Long,
         successAction: () -> Unit,
-        failAction: (errorMsg: String?) -> Unit
+        failAction: (errorMsg: String) -> Unit
     )
 
     fun getAreaBean(
         id: Long,
         successAction: (BusinessAreaBean) -> Unit,
-        failAction: (errorMsg: String?) -> Unit
+        failAction: (errorMsg: String) -> Unit
     )
 
     /**
      * Unlike getAreaBean, this returns the bean directly instead of through callbacks.
      */
-    fun getAreaBenById(id: Long): BusinessAreaBean
+    fun getAreaBenById(id: Long): BusinessAreaBean?
 
     fun getChildrenAreaBeanList(parentAreaId: Long): List<SimpleAreaBean>
 
@@ -75,8 +75,8 @@ interface IEditProjectRepository {
      */
     fun verifyDeletePw(
         password: String,
-        successAction: (pw: String?) -> Unit,
-        failAction: (errorMsg: String?) -> Unit
+        successAction: (pw: String) -> Unit,
+        failAction: (errorMsg: String) -> Unit
     )
 
     /**
@@ -86,7 +86,7 @@ interface IEditProjectRepository {
         projectId: Long,
         areaSetting: AreaSetting,
         successAction: (AreaSetting) -> Unit,
-        failAction: (errorMsg: String?) -> Unit
+        failAction: (errorMsg: String) -> Unit
     )
 
 }

@@ -250,7 +250,7 @@ class LocalAddProjectRepository {
                         it.name = name
                         successAction(it.homeId)
                     }
-                    BusinessProjectManager.setNewProjectBean(homeBean)
+                    BusinessProjectManager.newProjectBean = homeBean
                 }
 
                 override fun onError(errorCode: String?, errorMessage: String?) {

@@ -67,13 +67,13 @@ class NetworkProjectRepository: IEditProjectRepository {
                     }
                     val projectBean = BusinessProjectBean(
                         name = bean.name,
-                        location = bean.geoName,
+                        geoName = bean.geoName,
                         lon = bean.lon,
                         lat = bean.lat,
                         leaderName = bean.leaderName,
                         leaderMobile = bean.leaderMobile,
                         controlMode = res2String(controlModeMap[bean.controlMode]!!),
-                        areaList = convert(areaList)
+                        areas = convert(areaList)
                     )
                     successAction(projectBean)
 
@@ -236,7 +236,7 @@ class NetworkProjectRepository: IEditProjectRepository {
      * Converts each top-level area with its whole subtree and keeps the input order. An empty
      * input gives an empty list.
      */
-    internal fun convert(origin: List<SimpleAreaBean>): List<BusinessAreaBean> {
+    internal fun convert(origin: List<SimpleAreaBean>): MutableList<BusinessAreaBean> {
         val retList = arrayListOf<BusinessAreaBean>()
         origin.forEach {
             retList.add(recursion(it))
@@ -265,8 +265,8 @@ class NetworkProjectRepository: IEditProjectRepository {
                 quickSwitchStatus = areaBean.quickSwitchStatus,
                 collectionStatus = areaBean.collectionStatus,
                 areaId = areaBean.areaId,
-                clientCount = areaBean.clientCount,
-                currentBrightness = areaBean.currentBrightness,
+                devCount = areaBean.clientCount,
+                brightnessThreshold = areaBean.currentBrightness,
                 parentAreaId = areaBean.parentAreaId
             )
         }
@@ -278,8 +278,8 @@ class NetworkProjectRepository: IEditProjectRepository {
             quickSwitchStatus = areaBean.quickSwitchStatus,
             collectionStatus = areaBean.collectionStatus,
             areaId = areaBean.areaId,
-            clientCount = areaBean.clientCount,
-            currentBrightness = areaBean.currentBrightness,
+            devCount = areaBean.clientCount,
+            brightnessThreshold = areaBean.currentBrightness,
             parentAreaId = areaBean.parentAreaId
         )
     }
@@ -302,8 +302,8 @@ class NetworkProjectRepository: IEditProjectRepository {
                 quickSwitchStatus = areaBean.quickSwitchStatus,
                 collectionStatus = areaBean.collectionStatus,
                 areaId = areaBean.areaId,
-                clientCount = areaBean.clientCount,
-                currentBrightness = areaBean.currentBrightness,
+                devCount = areaBean.clientCount,
+                brightnessThreshold = areaBean.currentBrightness,
                 parentAreaId = areaBean.parentAreaId
             )
         }
@@ -314,8 +314,8 @@ class NetworkProjectRepository: IEditProjectRepository {
             quickSwitchStatus = areaBean.quickSwitchStatus,
             collectionStatus = areaBean.collectionStatus,
             areaId = areaBean.areaId,
-            clientCount = areaBean.clientCount,
-            currentBrightness = areaBean.currentBrightness,
+            devCount = areaBean.clientCount,
+            brightnessThreshold = areaBean.currentBrightness,
             parentAreaId = areaBean.parentAreaId
         )
     }

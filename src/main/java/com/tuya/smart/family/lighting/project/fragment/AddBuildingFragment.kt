@@ -34,7 +34,7 @@ class AddBuildingFragment : LightingFamilyBaseFragment<ProjectViewModel>() {
         }
         mViewModel.buildingAddressLiveData.observe(this) {
             // A null address shows as blank.
-            requireView().findViewById<ItemView>(R.id.itAddress).setContent(it ?: "")
+            requireView().findViewById<ItemView>(R.id.itAddress).content = it ?: ""
         }
         mViewModel.buildingSaveNetworkLiveData.observe(this) {
             // Any status other than LOADING, SUCCESS or FAIL is ignored.
@@ -64,7 +64,7 @@ class AddBuildingFragment : LightingFamilyBaseFragment<ProjectViewModel>() {
         }
         requireView().findViewById<ItemView>(R.id.itAddress).setOnClickListener {
             showInputDialog(R.string.family_project_address.res2String(), R.string.family_project_address_hint.res2String(),
-                requireView().findViewById<ItemView>(R.id.itAddress).getContent()) { content ->
+                requireView().findViewById<ItemView>(R.id.itAddress).content) { content ->
                 if (content.isNotEmpty()) {
                     // An empty address is rejected with a toast, and the address item is not
                     // touched, since its text is only ever set from buildingAddressLiveData.

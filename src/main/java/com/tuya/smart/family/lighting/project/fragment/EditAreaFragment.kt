@@ -96,7 +96,7 @@ class EditAreaFragment : LightingFamilyBaseFragment<ProjectViewModel>() {
 
         // Add-device stays hidden whenever the business project differs from the SDK's current
         // project, even in edit mode.
-        if (BusinessProjectManager.getProjectId() != ProjectManager.getInstance().currentProjectId){
+        if (BusinessProjectManager.projectId != ProjectManager.getInstance().currentProjectId){
             requireView().findViewById<TextView>(R.id.tvAddNewDevice).visibility = View.GONE
         }
     }
@@ -243,7 +243,7 @@ class EditAreaFragment : LightingFamilyBaseFragment<ProjectViewModel>() {
         super.doSave()
         // A nonzero edit type closes the whole activity, and 0 returns to the root fragment. The
         // cast throws if the host is not a LightingFamilyBaseActivity.
-        if (BusinessProjectManager.getEditType() != 0) {
+        if (BusinessProjectManager.editType != 0) {
             (activity as LightingFamilyBaseActivity).finish()
         } else {
             (activity as LightingFamilyBaseActivity).showRootFragment()

@@ -83,7 +83,7 @@ class EditBuildingFragment : LightingFamilyBaseFragment<ProjectViewModel>() {
 
         })
         requireView().findViewById<RecyclerView>(R.id.rvFloor).layoutManager = LinearLayoutManager(context)
-        mAdapter = AddAreaAdapter(res2String(R.string.cl_add_floor), hasTitle = true).apply {
+        mAdapter = AddAreaAdapter(res2String(R.string.cl_add_floor)).apply {
             setOnAddListener {
                 showInputFloorDialog()
             }
@@ -112,10 +112,10 @@ class EditBuildingFragment : LightingFamilyBaseFragment<ProjectViewModel>() {
             }
         }
         mViewModel.buildingNameLiveData.observe(this) {
-            requireView().findViewById<ItemView>(R.id.itName).setContent(it ?: "")
+            requireView().findViewById<ItemView>(R.id.itName).content = it ?: ""
         }
         mViewModel.buildingAddressLiveData.observe(this) {
-            requireView().findViewById<ItemView>(R.id.itAddress).setContent(it ?: "")
+            requireView().findViewById<ItemView>(R.id.itAddress).content = it ?: ""
         }
         mViewModel.currentBuildingBrightness.observe(this) {
             // Programmatic setProgress also reaches onProgressChanged, so the label is updated
@@ -176,7 +176,7 @@ class EditBuildingFragment : LightingFamilyBaseFragment<ProjectViewModel>() {
             showInputDialog(
                     res2String(R.string.cl_building_name),
                     res2String(R.string.family_building_name_hint),
-                    requireView().findViewById<ItemView>(R.id.itName).getContent(),
+                    requireView().findViewById<ItemView>(R.id.itName).content,
                     {
                         // An empty entry only shows a toast and leaves the name unchanged. The
                         // text is not trimmed, so spaces alone pass.
@@ -192,7 +192,7 @@ class EditBuildingFragment : LightingFamilyBaseFragment<ProjectViewModel>() {
             showInputDialog(
                     res2String(R.string.family_project_address),
                     res2String(R.string.family_project_address_hint),
-                    requireView().findViewById<ItemView>(R.id.itAddress).getContent(),
+                    requireView().findViewById<ItemView>(R.id.itAddress).content,
                     {
                         if (it.isNotEmpty()) {
                             mViewModel.onBuildingAddressChange(it)
@@ -215,7 +215,7 @@ class EditBuildingFragment : LightingFamilyBaseFragment<ProjectViewModel>() {
         }
         // In edit mode the whole scroll view stays hidden until buildingNetworkLiveData reports
         // SUCCESS. Otherwise only the quick switch and the brightness row are hidden.
-        if(BusinessProjectManager.getEditMode()){
+        if(BusinessProjectManager.editMode){
             requireView().findViewById<NestedScrollView>(R.id.scrollView).gone()
         }else{
             requireView().findViewById<ItemToggleView>(R.id.quickSwitch).visibility = View.GONE
@@ -230,14 +230,14 @@ class EditBuildingFragment : LightingFamilyBaseFragment<ProjectViewModel>() {
      */
     override fun initData() {
         requireView().findViewById<ItemView>(R.id.itName)
-                .setContent(mViewModel.buildingNameLiveData.value ?: "")
-        requireView().findViewById<ItemView>(R.id.itAddress).setContent(mViewModel.buildingAddressLiveData.value ?: "")
+                .content = mViewModel.buildingNameLiveData.value ?: ""
+        requireView().findViewById<ItemView>(R.id.itAddress).content = mViewModel.buildingAddressLiveData.value ?: ""
     }
 
     override fun doSave() {
         super.doSave()
         // A nonzero edit type closes the activity. Type 0 returns to the root fragment.
-        if (BusinessProjectManager.getEditType() != 0) {
+        if (BusinessProjectManager.editType != 0) {
             (activity as LightingFamilyBaseActivity).finish()
         } else {
             (activity as LightingFamilyBaseActivity).showRootFragment()

@@ -106,7 +106,7 @@ class EditFloorFragment : LightingFamilyBaseFragment<ProjectViewModel>() {
 
         // Outside edit mode the favorite toggle, quick switch and brightness row stay hidden;
         // their listeners are still attached in initEvent.
-        if(!BusinessProjectManager.getEditMode()){
+        if(!BusinessProjectManager.editMode){
             requireView().findViewById<ItemToggleView>(R.id.add2Collection)
                 .let {
                     it.visibility = View.GONE
@@ -141,7 +141,7 @@ class EditFloorFragment : LightingFamilyBaseFragment<ProjectViewModel>() {
 
         mViewModel.floorNameLiveData.observe(this) {
             requireView().findViewById<ItemView>(R.id.itName)
-                .setContent(it ?: "")
+                .content = it ?: ""
         }
 
         mViewModel.floorNetworkLiveData.observe(this) {
@@ -163,6 +163,7 @@ class EditFloorFragment : LightingFamilyBaseFragment<ProjectViewModel>() {
                     showToast(it.msg)
                     mViewModel.onAreaSaveExecuteDone()
                 }
+                else -> {}
             }
         }
 
@@ -185,6 +186,7 @@ class EditFloorFragment : LightingFamilyBaseFragment<ProjectViewModel>() {
                     showToast(it.msg)
                     mViewModel.onDeleteAreaExecuteDone()
                 }
+                else -> {}
             }
         }
 
@@ -243,6 +245,7 @@ class EditFloorFragment : LightingFamilyBaseFragment<ProjectViewModel>() {
                     showToast(it.msg)
                     mViewModel.resetCheckFloorFavor()
                 }
+                else -> {}
             }
         }
 
@@ -280,7 +283,7 @@ class EditFloorFragment : LightingFamilyBaseFragment<ProjectViewModel>() {
 
         requireView().findViewById<RecyclerView>(R.id.rvArea)
             .let {
-                mAdapter = AddAreaAdapter(res2String(R.string.cl_add_area), isAreaContext = true)
+                mAdapter = AddAreaAdapter(res2String(R.string.cl_add_area), devCount = true)
                 mAdapter.setOnAddListener {
                     showInputAreaDialog()
                 }
@@ -315,7 +318,7 @@ class EditFloorFragment : LightingFamilyBaseFragment<ProjectViewModel>() {
     override fun doSave() {
         super.doSave()
         // A nonzero edit type closes the whole activity; 0 returns to the root fragment instead.
-        if(BusinessProjectManager.getEditType() != 0){
+        if(BusinessProjectManager.editType != 0){
             (activity as LightingFamilyBaseActivity).finish()
         }else {
             (activity as LightingFamilyBaseActivity).showRootFragment()
@@ -328,7 +331,7 @@ class EditFloorFragment : LightingFamilyBaseFragment<ProjectViewModel>() {
      */
     override fun initData() {
         requireView().findViewById<ItemView>(R.id.itName)
-            .setContent(mViewModel.floorNameLiveData.value ?: "")
+            .content = mViewModel.floorNameLiveData.value ?: ""
     }
 
     override fun initTitle() {
@@ -339,7 +342,7 @@ class EditFloorFragment : LightingFamilyBaseFragment<ProjectViewModel>() {
         showInputDialog(
             res2String(R.string.cl_floor_name),
             res2String(R.string.family_floor_name_hint),
-            requireView().findViewById<ItemView>(R.id.itName).getContent()
+            requireView().findViewById<ItemView>(R.id.itName).content
         ) {
             // Only an empty string is rejected; a name of spaces passes this check.
             if (it.isNotEmpty()) {

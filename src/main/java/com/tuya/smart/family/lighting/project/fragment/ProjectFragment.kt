@@ -165,19 +165,19 @@ class ProjectFragment : LightingFamilyBaseFragment<ProjectViewModel>(), View.OnC
             }
         })
         mViewModel.projectNameLiveData.observe(this, Observer { content ->
-            itName.setContent(content ?: "")
+            itName.content = content ?: ""
         })
         mViewModel.projectAddressLiveData.observe(this, Observer { content ->
-            itAddress.setContent(content ?: "")
+            itAddress.content = content ?: ""
         })
         mViewModel.projectLeaderNameLiveData.observe(this, Observer { content ->
-            itLeader.setContent(content ?: "")
+            itLeader.content = content ?: ""
         })
         mViewModel.projectLeaderMobileLiveData.observe(this, Observer { content ->
-            itMobile.setContent(content ?: "")
+            itMobile.content = content ?: ""
         })
         mViewModel.projectControlLiveData.observe(this, Observer { content ->
-            itControl.setContent(content ?: "")
+            itControl.content = content ?: ""
         })
         mViewModel.projectSaveButtonLiveData.observe(this, Observer { saveButtonStatus ->
             mSaveButtonStatus = saveButtonStatus ?: SaveButtonStatus.DISABLE
@@ -195,6 +195,7 @@ class ProjectFragment : LightingFamilyBaseFragment<ProjectViewModel>(), View.OnC
                         ProgressUtils.hideLoadingViewFullPage()
                         showToast(it.msg)
                     }
+                    else -> {}
                 }
             }
         })
@@ -214,6 +215,7 @@ class ProjectFragment : LightingFamilyBaseFragment<ProjectViewModel>(), View.OnC
                         showToast(it.msg)
                         mViewModel.resetProjectNetwork()
                     }
+                    else -> {}
                 }
             }
         })
@@ -231,6 +233,7 @@ class ProjectFragment : LightingFamilyBaseFragment<ProjectViewModel>(), View.OnC
                         ProgressUtils.hideLoadingViewFullPage()
                         showToast(networkStatus.msg)
                     }
+                    else -> {}
                 }
             }
         })
@@ -263,6 +266,7 @@ class ProjectFragment : LightingFamilyBaseFragment<ProjectViewModel>(), View.OnC
                         ProgressUtils.hideLoadingViewFullPage()
                         showToast(networkStatus.msg)
                     }
+                    else -> {}
                 }
             }
         })
@@ -281,6 +285,7 @@ class ProjectFragment : LightingFamilyBaseFragment<ProjectViewModel>(), View.OnC
                         ProgressUtils.hideLoadingViewFullPage()
                         showToast(networkStatus.msg)
                     }
+                    else -> {}
                 }
             }
         })
@@ -300,7 +305,7 @@ class ProjectFragment : LightingFamilyBaseFragment<ProjectViewModel>(), View.OnC
             showInputDialog(
                 title = res2String(R.string.family_name),
                 desc = res2String(R.string.family_project_name_hint),
-                defaultContent = itName.getContent()
+                defaultContent = itName.content
             ) { name ->
                 if (name.isNotEmpty()) {
                     mViewModel.onProjectNameChange(name)
@@ -312,7 +317,7 @@ class ProjectFragment : LightingFamilyBaseFragment<ProjectViewModel>(), View.OnC
             showInputDialog(
                 title = res2String(R.string.family_project_leader),
                 desc = res2String(R.string.family_project_leader_hint),
-                defaultContent = itLeader.getContent()
+                defaultContent = itLeader.content
             ) { name ->
                 if (name.isNotEmpty()) {
                     mViewModel.onProjectLeaderNameChange(name)
@@ -325,7 +330,7 @@ class ProjectFragment : LightingFamilyBaseFragment<ProjectViewModel>(), View.OnC
             showInputDialogWithInputType(
                 title = res2String(R.string.family_project_leader_mobile),
                 desc = "",
-                defaultContent = itMobile.getContent()
+                defaultContent = itMobile.content
             ) { mobile ->
                 if (mobile.isNotEmpty()) {
                     mViewModel.onProjectLeaderMobileChange(mobile)

@@ -48,7 +48,7 @@ class AddProjectViewModel(
     override val areaFavorCheckedLiveData: MutableLiveData<CheckStatus>,
     override val checkFloorFavorLiveData: MutableLiveData<NetworkStatus>,
     override val checkAreaFavorLiveData: MutableLiveData<NetworkStatus>,
-    override val areaLiveData: MutableLiveData<BusinessAreaBean>,
+    override val areaLiveData: MutableLiveData<BusinessAreaBean?>,
     override val getAreaLiveData: MutableLiveData<NetworkStatus>,
     override val verifyPwResultLiveData: MutableLiveData<String>,
     override val verifyPwStatusLiveData: MutableLiveData<NetworkStatus>,
@@ -127,11 +127,11 @@ class AddProjectViewModel(
             projectLatLiveData.value,
             projectLeaderNameLiveData.value,
             projectLeaderMobileLiveData.value,
-            success = {
+            successAction = {
                 success(projectSaveLiveData)
                 ProjectManager.getInstance().onCreateProject(it)
             },
-            failure = {
+            failAction = {
                 fail(projectSaveLiveData, it)
             }
         )
@@ -148,13 +148,13 @@ class AddProjectViewModel(
     override fun addBuilding() {
         mRepo.addBuilding(
             BusinessAreaBean(getBuildingName(), getBuildingAddress()),
-            success = {
+            successAction = {
                 projectLiveData.value = (projectLiveData.value ?: ArrayList()) + it
                 buildingSaveNetworkLiveData.value = NetworkStatus.SUCCESS
                 buildingNameLiveData.value = ""
                 buildingAddressLiveData.value = ""
             },
-            failure = { buildingSaveNetworkLiveData.value = NetworkStatus.FAIL.apply { msg = it } }
+            failAction = { buildingSaveNetworkLiveData.value = NetworkStatus.FAIL.apply { msg = it } }
         )
     }
 

@@ -3,9 +3,12 @@ package com.draleria.smart;
 import android.app.Application;
 
 import com.tuya.smart.api.MicroContext;
+import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.api.service.MicroServiceManager;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.FamilyService;
+import com.tuya.smart.family.FamilyModuleApp;
+import com.tuya.smart.family.FamilyRouter;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.lighting.LightingServiceImpl;
 import com.tuya.smart.lighting.api.AbsLightingService;
@@ -31,5 +34,12 @@ public class SmartApplication extends Application {
         services.registerService(AbsLightingService.class.getName(), new LightingServiceImpl());
         services.registerService(AbsLightingMonitorService.class.getName(), new LightingMonitorServiceImpl());
         services.registerService(AbsHomepageService.class.getName(), new LightingHomepageServiceImpl());
+
+        // Family: creating and editing projects, their buildings, floors and areas, control ways.
+        FamilyModuleApp familyApp = new FamilyModuleApp();
+        UrlRouter.register(FamilyRouter.ACTION_CREATE_PROJECT, familyApp);
+        UrlRouter.register(FamilyRouter.ACTION_CONTROL_MODE, familyApp);
+        UrlRouter.register(FamilyRouter.ACTION_BUILDING_MANAGE, familyApp);
+        UrlRouter.register(FamilyRouter.ACTION_AREA_MANAGE, familyApp);
     }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.tuya.smart.api.router.UrlBuilder
 import com.tuya.smart.api.router.UrlRouter
 import com.tuya.smart.family.lighting.BusinessProjectManager
+import com.tuya.smart.family.lighting.ControlWaysActivity
 import com.tuya.smart.family.lighting.LightingFamilyBaseFragment
 import com.tuya.smart.family.lighting.R
 import com.tuya.smart.family.lighting.adapter.AddAreaAdapter
@@ -340,8 +341,8 @@ class ProjectFragment : LightingFamilyBaseFragment<ProjectViewModel>(), View.OnC
             }
         } else if (v == itControl) {
             val bundle = Bundle().apply {
-                // The project id travels under HOME_ID, the key the control-mode route reads.
-                putLong(HOME_ID, BusinessProjectManager.projectId)
+                // The project id travels under ControlWaysActivity.HOME_ID, the key the control-mode route reads.
+                putLong(ControlWaysActivity.HOME_ID, BusinessProjectManager.projectId)
             }
             val urlBuilder =
                 UrlBuilder(context, ROUTER_CONTROL_MODE).putExtras(bundle).setRequestCode(

@@ -1,0 +1,67 @@
+package com.tuya.smart.family;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tuya.smart.api.module.ModuleApp;
+import com.tuya.smart.family.lighting.BusinessProjectManager;
+import com.tuya.smart.family.lighting.ControlWaysActivity;
+import com.tuya.smart.family.lighting.manage.AreaManageActivity;
+import com.tuya.smart.family.lighting.manage.BuildingManageActivity;
+import com.tuya.smart.family.lighting.project.ProjectActivity;
+import com.tuya.smart.home.sdk.bean.SimpleAreaBean;
+import com.tuya.smart.lighting.sdk.TuyaLightingKitSDK;
+
+/**
+ * Opens the family module's pages by route: creating a project, the control ways of a project and
+ * the building, floor and area management of the current project.
+ */
+public class FamilyModuleApp extends ModuleApp {
+    /** Floors are listed under a building, areas under a floor (ProjectActivity's edit types). */
+    private static final int EDIT_TYPE_FLOORS = 2;
+    private static final int EDIT_TYPE_AREAS = 3;
+
+    @Override
+    public void route(Context context, String target, Bundle bundle, int requestCode) {
+        Bundle extras = bundle == null ? new Bundle() : bundle;
+        long projectId = BusinessProjectManager.INSTANCE.getCurrentProjectId();
+        switch (target) {
+            case FamilyRouter.ACTION_CREATE_PROJECT:
+                BusinessProjectManager.INSTANCE.resetProjectId();
+                if (requestCode > 0 && context instanceof Activity) {
+                    ProjectActivity.Companion.actionStartForResult((Activity) context, requestCode);
+                } else {
+                    ProjectActivity.Companion.actionStart(context);
+                }
+                break;
+            case FamilyRouter.ACTION_CONTROL_MODE:
+                Intent intent = new Intent(context, ControlWaysActivity.class).putExtras(extras);
+                if (context instanceof Activity) {
+                    ((Activity) context).startActivityForResult(intent, requestCode);
+                } else {
+                    context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+                break;
+            case FamilyRouter.ACTION_BUILDING_MANAGE:
+                BusinessProjectManager.INSTANCE.setEditType(0);
+                BuildingManageActivity.Companion.actionStart(context, projectId);
+                break;
+            case FamilyRouter.ACTION_AREA_MANAGE:
+                long areaId = extras.getLong("areaId", 0L);
+                SimpleAreaBean area = areaId == 0L ? null
+                        : TuyaLightingKitSDK.getInstance().getAreaManager().getSimpleAreaBeanById(projectId, areaId);
+                if (area == null) {
+                    BusinessProjectManager.INSTANCE.setEditType(0);
+                    BuildingManageActivity.Companion.actionStart(context, projectId);
+                } else {
+                    int editType = area.getParentAreaId() == 0L ? EDIT_TYPE_FLOORS : EDIT_TYPE_AREAS;
+                    AreaManageActivity.Companion.actionStart(context, areaId, editType, projectId);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

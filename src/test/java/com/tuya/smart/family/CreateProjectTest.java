@@ -1,0 +1,69 @@
+package com.tuya.smart.family;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProviders;
+
+import com.alibaba.fastjson.JSONObject;
+import com.draleria.smart.MainActivity;
+import com.tuya.smart.family.lighting.project.ProjectActivity;
+import com.tuya.smart.family.lighting.project.ProjectViewModel;
+import com.tuya.smart.standin.StandInStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreateProjectTest {
+    static void idle() {
+        for (int i = 0; i < 5; i++) {
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void emptyProjectPageCreatesProjectWithItsBuilding() {
+        StandInStore.reset();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        Dialog empty = ShadowDialog.getLatestDialog();
+        empty.findViewById(com.tuya.smart.lighting.R.id.tv_operation).performClick();
+        Intent started = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(ProjectActivity.class.getName(), started.getComponent().getClassName());
+
+        ProjectActivity page = Robolectric.buildActivity(ProjectActivity.class, started).setup().get();
+        idle();
+        ProjectViewModel model = ViewModelProviders.of(page).get(ProjectViewModel.class);
+        model.onProjectNameChange("Plant");
+        model.onProjectAddressChange("Dock 1", 8.5, 47.3);
+        model.onProjectLeaderNameChange("Ann");
+        model.onProjectLeaderMobileChange("5550100");
+        model.enterAddBuilding();
+        model.onAddBuildingNameChange("Hall A");
+        model.addBuilding();
+        idle();
+        TextView save = page.findViewById(R.id.tvSave);
+        assertTrue(save.isEnabled());
+        save.performClick();
+        idle();
+
+        List<JSONObject> homes = StandInStore.get().table("homes");
+        assertEquals(1, homes.size());
+        assertEquals("Plant", homes.get(0).getString("name"));
+        assertEquals("Ann", homes.get(0).getString("leaderName"));
+        assertEquals("Hall A", StandInStore.get().where("areas", "homeId", homes.get(0).get("homeId")).get(0).getString("name"));
+        assertTrue(page.isFinishing());
+    }
+}

@@ -39,6 +39,7 @@ public class ControlWaysPresenter extends BasePresenter{
     public ControlWaysPresenter(Context context, IControlWaysView view) {
         super(context);
         mcontext = context;
+        mActivity = (Activity) context;
         mView = view;
         // The model posts through mHandler, so its results arrive in handleMessage.
         mModel = new ControlWaysModel(context, mHandler);
@@ -50,7 +51,7 @@ public class ControlWaysPresenter extends BasePresenter{
             case IControlWaysModel.WHAT_MSG_CHOOSE_CONTROL_WAYS_SUCCESS:
                 ((Activity) mcontext).setResult(ControlWaysActivity.Control_Way_Intelligence, null);
                 break;
-            case ControlWaysModel.WHAT_SAVE_ADDRESS_FAIL:
+            case IControlWaysModel.WHAT_MSG_CHOOSE_CONTROL_WAYS_FAIL:
                 // msg.obj must be a Result whose object is a ControlBean, or the casts throw.
                 Result result = (Result) msg.obj;
                 ControlBean obj = (ControlBean) result.getObj();

@@ -18,6 +18,7 @@ public final class StandInCloud {
     static {
         HomeApis.install();
         LightingApis.install();
+        FamilyApis.install();
     }
 
     private StandInCloud() {

@@ -20,6 +20,7 @@ public final class StandInCloud {
         PersonalApis.install();
         MeshApis.install();
         LightingApis.install();
+        FamilyApis.install();
     }
 
     private StandInCloud() {

@@ -10,6 +10,8 @@ import com.tuya.smart.commonbiz.api.family.FamilyService;
 import com.tuya.smart.panel.firmware.OtaModuleApp;
 import com.tuya.smart.commonbiz.api.AbsDeviceService;
 import com.tuya.smart.commonbiz.api.DeviceService;
+import com.tuya.smart.family.FamilyModuleApp;
+import com.tuya.smart.family.FamilyRouter;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.lighting.LightingServiceImpl;
 import com.tuya.smart.lighting.api.AbsLightingService;
@@ -49,5 +51,12 @@ public class SmartApplication extends Application {
         services.registerService(AbsLightingMonitorService.class.getName(), new LightingMonitorServiceImpl());
         services.registerService(AbsHomepageService.class.getName(), new LightingHomepageServiceImpl());
         services.registerService(AbsDeviceService.class.getName(), new DeviceService());
+
+        // Family: creating and editing projects, their buildings, floors and areas, control ways.
+        FamilyModuleApp familyApp = new FamilyModuleApp();
+        UrlRouter.register(FamilyRouter.ACTION_CREATE_PROJECT, familyApp);
+        UrlRouter.register(FamilyRouter.ACTION_CONTROL_MODE, familyApp);
+        UrlRouter.register(FamilyRouter.ACTION_BUILDING_MANAGE, familyApp);
+        UrlRouter.register(FamilyRouter.ACTION_AREA_MANAGE, familyApp);
     }
 }

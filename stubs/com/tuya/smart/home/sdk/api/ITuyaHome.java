@@ -6,6 +6,7 @@ import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.bean.BlueMeshBean;
 import com.tuya.smart.sdk.bean.SigMeshBean;
+import com.tuya.smart.sdk.api.IResultCallback;
 
 public interface ITuyaHome {
     HomeBean getHomeBean();
@@ -20,4 +21,9 @@ public interface ITuyaHome {
 
     /** One page of the devices of an area (0: the whole home) of a category ("" or "all": every one). */
     void requestDevListByAreaId(long areaId, String category, String offsetKey, ITuyaHomeResultCallback callback);
+    void updateHome(String name, double lon, double lat, String geoName, String leaderName, String leaderMobile,
+                    IResultCallback callback);
+
+    /** Removes the home; key is the one getKeyFromPassword gave for the user's password. */
+    void dismissHome(String key, IResultCallback callback);
 }

@@ -45,6 +45,7 @@ public class HomeBean {
         this.sigMeshList = sigMeshList;
     }
     private List<DeviceBean> gwBeans;
+    private List<SimpleAreaBean> areas = new ArrayList<>();
 
     public long getHomeId() {
         return homeId;
@@ -156,5 +157,13 @@ public class HomeBean {
 
     public void setGwBeans(List<DeviceBean> gwBeans) {
         this.gwBeans = gwBeans;
+    }
+
+    public List<SimpleAreaBean> getAreas() {
+        return areas;
+    }
+
+    public void setAreas(List<SimpleAreaBean> areas) {
+        this.areas = areas == null ? new ArrayList<>() : areas;
     }
 }

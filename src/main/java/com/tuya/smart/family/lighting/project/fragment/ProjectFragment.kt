@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.tuya.smart.api.router.UrlBuilder
 import com.tuya.smart.api.router.UrlRouter
 import com.tuya.smart.family.lighting.BusinessProjectManager
+import com.tuya.smart.family.lighting.ControlWaysActivity
 import com.tuya.smart.family.lighting.LightingFamilyBaseFragment
 import com.tuya.smart.family.lighting.R
 import com.tuya.smart.family.lighting.adapter.AddAreaAdapter
@@ -165,19 +166,19 @@ class ProjectFragment : LightingFamilyBaseFragment<ProjectViewModel>(), View.OnC
             }
         })
         mViewModel.projectNameLiveData.observe(this, Observer { content ->
-            itName.setContent(content ?: "")
+            itName.content = content ?: ""
         })
         mViewModel.projectAddressLiveData.observe(this, Observer { content ->
-            itAddress.setContent(content ?: "")
+            itAddress.content = content ?: ""
         })
         mViewModel.projectLeaderNameLiveData.observe(this, Observer { content ->
-            itLeader.setContent(content ?: "")
+            itLeader.content = content ?: ""
         })
         mViewModel.projectLeaderMobileLiveData.observe(this, Observer { content ->
-            itMobile.setContent(content ?: "")
+            itMobile.content = content ?: ""
         })
         mViewModel.projectControlLiveData.observe(this, Observer { content ->
-            itControl.setContent(content ?: "")
+            itControl.content = content ?: ""
         })
         mViewModel.projectSaveButtonLiveData.observe(this, Observer { saveButtonStatus ->
             mSaveButtonStatus = saveButtonStatus ?: SaveButtonStatus.DISABLE
@@ -195,6 +196,7 @@ class ProjectFragment : LightingFamilyBaseFragment<ProjectViewModel>(), View.OnC
                         ProgressUtils.hideLoadingViewFullPage()
                         showToast(it.msg)
                     }
+                    else -> {}
                 }
             }
         })
@@ -214,6 +216,7 @@ class ProjectFragment : LightingFamilyBaseFragment<ProjectViewModel>(), View.OnC
                         showToast(it.msg)
                         mViewModel.resetProjectNetwork()
                     }
+                    else -> {}
                 }
             }
         })
@@ -231,6 +234,7 @@ class ProjectFragment : LightingFamilyBaseFragment<ProjectViewModel>(), View.OnC
                         ProgressUtils.hideLoadingViewFullPage()
                         showToast(networkStatus.msg)
                     }
+                    else -> {}
                 }
             }
         })
@@ -263,6 +267,7 @@ class ProjectFragment : LightingFamilyBaseFragment<ProjectViewModel>(), View.OnC
                         ProgressUtils.hideLoadingViewFullPage()
                         showToast(networkStatus.msg)
                     }
+                    else -> {}
                 }
             }
         })
@@ -281,6 +286,7 @@ class ProjectFragment : LightingFamilyBaseFragment<ProjectViewModel>(), View.OnC
                         ProgressUtils.hideLoadingViewFullPage()
                         showToast(networkStatus.msg)
                     }
+                    else -> {}
                 }
             }
         })
@@ -300,7 +306,7 @@ class ProjectFragment : LightingFamilyBaseFragment<ProjectViewModel>(), View.OnC
             showInputDialog(
                 title = res2String(R.string.family_name),
                 desc = res2String(R.string.family_project_name_hint),
-                defaultContent = itName.getContent()
+                defaultContent = itName.content
             ) { name ->
                 if (name.isNotEmpty()) {
                     mViewModel.onProjectNameChange(name)
@@ -312,7 +318,7 @@ class ProjectFragment : LightingFamilyBaseFragment<ProjectViewModel>(), View.OnC
             showInputDialog(
                 title = res2String(R.string.family_project_leader),
                 desc = res2String(R.string.family_project_leader_hint),
-                defaultContent = itLeader.getContent()
+                defaultContent = itLeader.content
             ) { name ->
                 if (name.isNotEmpty()) {
                     mViewModel.onProjectLeaderNameChange(name)
@@ -325,7 +331,7 @@ class ProjectFragment : LightingFamilyBaseFragment<ProjectViewModel>(), View.OnC
             showInputDialogWithInputType(
                 title = res2String(R.string.family_project_leader_mobile),
                 desc = "",
-                defaultContent = itMobile.getContent()
+                defaultContent = itMobile.content
             ) { mobile ->
                 if (mobile.isNotEmpty()) {
                     mViewModel.onProjectLeaderMobileChange(mobile)
@@ -335,8 +341,8 @@ class ProjectFragment : LightingFamilyBaseFragment<ProjectViewModel>(), View.OnC
             }
         } else if (v == itControl) {
             val bundle = Bundle().apply {
-                // The project id travels under HOME_ID, the key the control-mode route reads.
-                putLong(HOME_ID, BusinessProjectManager.projectId)
+                // The project id travels under ControlWaysActivity.HOME_ID, the key the control-mode route reads.
+                putLong(ControlWaysActivity.HOME_ID, BusinessProjectManager.projectId)
             }
             val urlBuilder =
                 UrlBuilder(context, ROUTER_CONTROL_MODE).putExtras(bundle).setRequestCode(

@@ -21,6 +21,19 @@ MODULE_PACKAGES=(
 
 mkdir -p "$T/classes" "$T/aar-x" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 
+# 0. React Native: no Maven registry serves the version the code uses, but its npm package
+#    carries a Maven repository; npm pack fetches it and its AAR joins the others in target/aar
+#    (its own dependencies are declared in pom.xml).
+RN_VERSION=${RN_VERSION:-0.59.10}
+if [ ! -f "$T/aar/react-native-$RN_VERSION.aar" ]; then
+  mkdir -p "$T/npm" "$T/aar"
+  (cd "$T/npm" && npm pack --silent "react-native@$RN_VERSION" >/dev/null)
+  tar -xzf "$T/npm/react-native-$RN_VERSION.tgz" -C "$T/npm" \
+    "package/android/com/facebook/react/react-native/$RN_VERSION/react-native-$RN_VERSION.aar"
+  cp "$T/npm/package/android/com/facebook/react/react-native/$RN_VERSION/react-native-$RN_VERSION.aar" "$T/aar/"
+  rm -rf "$T/npm"
+fi
+
 # 1. AARs
 extra=("${MODULE_PACKAGES[@]}")
 res_dirs=()

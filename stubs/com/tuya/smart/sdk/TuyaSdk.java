@@ -16,4 +16,10 @@ public final class TuyaSdk {
     public static Application getApplication() {
         return application;
     }
+
+    /** Whether the signed-in user's account is a foreign (overseas) one, as the store holds it. */
+    public static boolean isForeginAccount() {
+        com.alibaba.fastjson.JSONObject user = com.tuya.smart.standin.StandInStore.get().getUser();
+        return user != null && user.getBooleanValue("foreign");
+    }
 }

@@ -316,9 +316,8 @@ public class LaserMapView extends AppCompatImageView implements MatrixView {
     }
 
     /**
-     * Inverse of the full matrix with no origin subtraction, so this is not the exact reverse of
-     * calculateInView. If the matrix cannot be inverted, tempMatrix stays identity and the input
-     * comes back unchanged.
+     * Reverse of calculateInView: inverse of the full matrix, then the origin subtracted. If the
+     * matrix cannot be inverted, tempMatrix stays identity.
      */
     public PointF calculateXYInMap(PointF pointF) {
         float[] origin = new float[]{pointF.x, pointF.y};
@@ -326,8 +325,8 @@ public class LaserMapView extends AppCompatImageView implements MatrixView {
         currentMatrix.invert(tempMatrix);
         tempMatrix.mapPoints(origin);
         PointF finalPoint = new PointF();
-        finalPoint.x = origin[0];
-        finalPoint.y = origin[1];
+        finalPoint.x = origin[0] - (mOriginPoint == null ? 0 : mOriginPoint.x);
+        finalPoint.y = origin[1] - (mOriginPoint == null ? 0 : mOriginPoint.y);
         return finalPoint;
 
     }

@@ -354,10 +354,10 @@ public class VirtualWallView extends AppCompatImageView {
 
 
 
-                        // While either axis spans less than 5 px, the wall falls back to NONE and
+                        // While both axes span less than 5 px, the wall falls back to NONE and
                         // is not redrawn.
                         if (Math.abs(lineStartX - lineEndX) < 5f
-                                || Math.abs(lineStartY - lineEndY) < 5f) {
+                                && Math.abs(lineStartY - lineEndY) < 5f) {
                             drawMode = Mode.NONE;
                             L.w(TAG, "ACTION_MOVE  too nearly--- so reset NONE");
                             break;

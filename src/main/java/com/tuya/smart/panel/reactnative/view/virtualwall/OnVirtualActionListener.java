@@ -1,0 +1,8 @@
+package com.tuya.smart.panel.reactnative.view.virtualwall;
+
+public interface OnVirtualActionListener {
+
+    void onDelete();
+
+    void onEdit(VirtualWallView virtualWallView);
+}

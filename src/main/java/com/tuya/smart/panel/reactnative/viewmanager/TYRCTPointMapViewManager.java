@@ -1,0 +1,22 @@
+package com.tuya.smart.panel.reactnative.viewmanager;
+
+import android.view.View;
+
+import com.facebook.react.uimanager.SimpleViewManager;
+import com.facebook.react.uimanager.ThemedReactContext;
+
+/**
+ * View manager of the panel's point map view.
+ */
+public class TYRCTPointMapViewManager extends SimpleViewManager<View> {
+
+    @Override
+    public String getName() {
+        return "TYRCTPointMapView";
+    }
+
+    @Override
+    protected View createViewInstance(ThemedReactContext reactContext) {
+        return new View(reactContext);
+    }
+}

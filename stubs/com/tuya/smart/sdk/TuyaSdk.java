@@ -3,6 +3,10 @@ package com.tuya.smart.sdk;
 
 import android.app.Application;
 
+import com.syteno.stencil.app.Constant;
+
+import de.greenrobot.event.EventBus;
+
 public final class TuyaSdk {
     private static Application application;
 
@@ -11,6 +15,7 @@ public final class TuyaSdk {
 
     public static void init(Application app) {
         application = app;
+        Constant.init(app);
     }
 
     public static Application getApplication() {
@@ -21,5 +26,10 @@ public final class TuyaSdk {
     public static boolean isForeginAccount() {
         com.alibaba.fastjson.JSONObject user = com.tuya.smart.standin.StandInStore.get().getUser();
         return user != null && user.getBooleanValue("foreign");
+    }
+
+    /** The app-wide event bus (subscribers use onEvent / onEventMainThread methods). */
+    public static EventBus getEventBus() {
+        return EventBus.getDefault();
     }
 }

@@ -86,9 +86,11 @@ public class UploadImage {
             public void run() {
                 final File originFile = new File(originPath);
 
-                // A missing or non-file path returns without calling uploadFail, so it is counted
-                // in neither list.
+                // A missing or non-file path is reported as a failure, so the batch still completes.
                 if (!originFile.exists() || !originFile.isFile()) {
+                    BusinessResponse notFound = new BusinessResponse();
+                    notFound.setErrorMsg("file not found: " + originPath);
+                    uploadFail(originPath, "", "", notFound);
                     return;
                 }
 

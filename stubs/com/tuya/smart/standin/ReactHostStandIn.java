@@ -3,6 +3,7 @@
 // their props as the JS side would, and records the events the native side emits to JS.
 package com.tuya.smart.standin;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.view.View;
@@ -79,6 +80,9 @@ public final class ReactHostStandIn {
     @SuppressWarnings("unchecked")
     public <T extends View> T createView(String managerName, Context themeContext) {
         ViewManager manager = viewManagers.get(managerName);
+        if (themeContext instanceof Activity && context.getCurrentActivity() != themeContext) {
+            context.onHostResume((Activity) themeContext);
+        }
         return (T) manager.createView(new ThemedReactContext(context, themeContext), null);
     }
 

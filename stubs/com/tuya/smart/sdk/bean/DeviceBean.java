@@ -20,6 +20,7 @@ public class DeviceBean {
     private String meshId;
     private String version;
     private Map<String, Object> dps = new LinkedHashMap<>();
+    private boolean supportGroup;
 
     public String getDevId() {
         return devId;
@@ -139,5 +140,14 @@ public class DeviceBean {
 
     public void setDps(Map<String, Object> dps) {
         this.dps = dps;
+    }
+
+    /** Whether the device's product can be put in a group. */
+    public boolean isSupportGroup() {
+        return supportGroup;
+    }
+
+    public void setSupportGroup(boolean supportGroup) {
+        this.supportGroup = supportGroup;
     }
 }

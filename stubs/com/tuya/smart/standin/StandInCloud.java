@@ -18,6 +18,7 @@ public final class StandInCloud {
     static {
         HomeApis.install();
         UploadApis.install();
+        HybridApis.install();
     }
 
     private StandInCloud() {

@@ -52,4 +52,14 @@ public final class UrlRouter {
         app.route(builder.context, builder.target, builder.params, builder.requestCode);
         return true;
     }
+
+    /** Routes a "scheme://target?key=value&..." URL: its target with its query as string params. */
+    public static boolean execute(Context context, String url) {
+        android.net.Uri uri = android.net.Uri.parse(url);
+        UrlBuilder builder = new UrlBuilder(context, uri.getHost());
+        for (String key : uri.getQueryParameterNames()) {
+            builder.putString(key, uri.getQueryParameter(key));
+        }
+        return execute(builder);
+    }
 }

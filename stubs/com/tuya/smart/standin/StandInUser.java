@@ -28,4 +28,17 @@ public final class StandInUser {
         StandInStore.get().logout();
         MAIN.post(callback::onSuccess);
     }
+
+    /** Cancels the signed-in user's account: recorded as cancelled, and the user is signed out. */
+    public void cancelAccount(com.tuya.smart.sdk.api.IResultCallback callback) {
+        StandInStore store = StandInStore.get();
+        if (!store.isLoggedIn()) {
+            MAIN.post(() -> callback.onError("USER_SESSION_INVALID", "not signed in"));
+            return;
+        }
+        String uid = store.getUser().getString("uid");
+        store.table("cancelledAccounts").add(new com.alibaba.fastjson.JSONObject().fluentPut("uid", uid));
+        store.logout();
+        MAIN.post(callback::onSuccess);
+    }
 }

@@ -3,9 +3,12 @@ package com.draleria.smart;
 import android.app.Application;
 
 import com.tuya.smart.api.MicroContext;
+import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.api.service.MicroServiceManager;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.FamilyService;
+import com.tuya.smart.jsbridge.HybridModuleApp;
+import com.tuya.smart.personal.base.activity.ServiceHybridBrowserActivity;
 import com.tuya.smart.sdk.TuyaSdk;
 
 /**
@@ -20,5 +23,10 @@ public class SmartApplication extends Application {
         TuyaSdk.init(this);
         MicroServiceManager services = MicroServiceManager.getInstance();
         services.registerService(AbsFamilyService.class.getName(), new FamilyService());
+
+        // Web pages (issue 8): the "tuyaweb" route opens them in the service page, which hosts
+        // the hybrid components and the personal web APIs. (React Native packages are joined
+        // to an RN host, not to the start.)
+        UrlRouter.register("tuyaweb", new HybridModuleApp(ServiceHybridBrowserActivity.class));
     }
 }

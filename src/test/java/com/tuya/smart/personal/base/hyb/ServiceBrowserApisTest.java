@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.webkit.CookieManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.api.router.UrlRouter;
-import com.tuya.smart.jsbridge.HybridBrowserActivity;
 import com.tuya.smart.personal.base.activity.ServiceHybridBrowserActivity;
 import com.tuya.smart.standin.StandInStore;
 
@@ -48,8 +48,11 @@ public class ServiceBrowserApisTest {
     }
 
     private static ServiceHybridBrowserActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceHybridBrowserActivity.class)
-                .putExtra(HybridBrowserActivity.EXTRA_URL, "https://help.example.com/");
+        // As the app's screens open a web page: the "tuyaweb" route the start registered.
+        Bundle bundle = new Bundle();
+        bundle.putString("Uri", "https://help.example.com/");
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(RuntimeEnvironment.getApplication(), "tuyaweb", bundle)));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ServiceHybridBrowserActivity page = Robolectric.buildActivity(ServiceHybridBrowserActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return page;

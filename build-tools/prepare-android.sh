@@ -26,6 +26,7 @@ mkdir -p "$T/classes" "$T/aar-x" "$T/generated-sources/r" "$T/test-classes/com/a
 #    (its own dependencies are declared in pom.xml).
 RN_VERSION=${RN_VERSION:-0.59.10}
 if [ ! -f "$T/aar/react-native-$RN_VERSION.aar" ]; then
+  command -v npm >/dev/null || { echo "npm is needed to fetch react-native (apt-get install npm)" >&2; exit 1; }
   mkdir -p "$T/npm" "$T/aar"
   (cd "$T/npm" && npm pack --silent "react-native@$RN_VERSION" >/dev/null)
   tar -xzf "$T/npm/react-native-$RN_VERSION.tgz" -C "$T/npm" \

@@ -9,6 +9,12 @@ import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.FamilyService;
 import com.tuya.smart.jsbridge.HybridModuleApp;
 import com.tuya.smart.personal.base.activity.ServiceHybridBrowserActivity;
+import com.tuya.smart.homepage.api.AbsHomepageService;
+import com.tuya.smart.lighting.LightingServiceImpl;
+import com.tuya.smart.lighting.api.AbsLightingService;
+import com.tuya.smart.lighting.monitor.api.AbsLightingMonitorService;
+import com.tuya.smart.lighting.monitor.tab.LightingMonitorServiceImpl;
+import com.tuya.smart.lighting.service.LightingHomepageServiceImpl;
 import com.tuya.smart.sdk.TuyaSdk;
 
 /**
@@ -23,6 +29,11 @@ public class SmartApplication extends Application {
         TuyaSdk.init(this);
         MicroServiceManager services = MicroServiceManager.getInstance();
         services.registerService(AbsFamilyService.class.getName(), new FamilyService());
+
+        // Lighting: the home tab, the monitor tab and the homepage events the home page listens to.
+        services.registerService(AbsLightingService.class.getName(), new LightingServiceImpl());
+        services.registerService(AbsLightingMonitorService.class.getName(), new LightingMonitorServiceImpl());
+        services.registerService(AbsHomepageService.class.getName(), new LightingHomepageServiceImpl());
 
         // Web pages (issue 8): the "tuyaweb" route opens them in the service page, which hosts
         // the hybrid components and the personal web APIs. (React Native packages are joined

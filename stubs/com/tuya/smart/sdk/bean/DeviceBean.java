@@ -13,6 +13,7 @@ public class DeviceBean {
     private String parentCategory;
     private long homeId;
     private long areaId;
+    private String areaName;
     private boolean isOnline;
     private boolean isLocalOnline;
     private String uuid;
@@ -149,5 +150,13 @@ public class DeviceBean {
 
     public void setSupportGroup(boolean supportGroup) {
         this.supportGroup = supportGroup;
+    }
+
+    public String getAreaName() {
+        return areaName;
+    }
+
+    public void setAreaName(String areaName) {
+        this.areaName = areaName;
     }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.tuya.smart.android.common.utils.L;
 
+import java.util.Map;
+
 public final class UmengHelper {
     private UmengHelper() {
     }
@@ -15,5 +17,9 @@ public final class UmengHelper {
 
     public static void event(Context context, String eventId) {
         L.d("UmengHelper", eventId);
+    }
+
+    public static void event(Context context, String eventId, Map<String, String> attributes) {
+        L.d("UmengHelper", eventId + " " + attributes);
     }
 }

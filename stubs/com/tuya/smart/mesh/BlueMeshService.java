@@ -16,4 +16,6 @@ public abstract class BlueMeshService extends MicroService {
 
     /** The scanned device as JSON for the caller's scan list, or null when it is no mesh device. */
     public abstract String scanFiler(Bundle bundle);
+
+    public abstract IBlueMeshMoreManager getBlueMeshMoreManager();
 }

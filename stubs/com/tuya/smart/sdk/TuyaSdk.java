@@ -22,6 +22,12 @@ public final class TuyaSdk {
         return application;
     }
 
+    /** Whether the signed-in user's account is a foreign (overseas) one, as the store holds it. */
+    public static boolean isForeginAccount() {
+        com.alibaba.fastjson.JSONObject user = com.tuya.smart.standin.StandInStore.get().getUser();
+        return user != null && user.getBooleanValue("foreign");
+    }
+
     /** The app-wide event bus (subscribers use onEvent / onEventMainThread methods). */
     public static EventBus getEventBus() {
         return EventBus.getDefault();

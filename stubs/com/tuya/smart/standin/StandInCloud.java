@@ -21,6 +21,8 @@ public final class StandInCloud {
         MeshApis.install();
         LightingApis.install();
         FamilyApis.install();
+        UploadApis.install();
+        HybridApis.install();
     }
 
     private StandInCloud() {

@@ -63,4 +63,17 @@ public final class StandInUser {
     private static String keyOf(JSONObject user) {
         return Integer.toHexString((user.getString("uid") + ":" + user.getString("password")).hashCode());
     }
+
+    /** Cancels the signed-in user's account: recorded as cancelled, and the user is signed out. */
+    public void cancelAccount(com.tuya.smart.sdk.api.IResultCallback callback) {
+        StandInStore store = StandInStore.get();
+        if (!store.isLoggedIn()) {
+            MAIN.post(() -> callback.onError("USER_SESSION_INVALID", "not signed in"));
+            return;
+        }
+        String uid = store.getUser().getString("uid");
+        store.table("cancelledAccounts").add(new com.alibaba.fastjson.JSONObject().fluentPut("uid", uid));
+        store.logout();
+        MAIN.post(callback::onSuccess);
+    }
 }

@@ -12,6 +12,8 @@ import com.tuya.smart.commonbiz.api.AbsDeviceService;
 import com.tuya.smart.commonbiz.api.DeviceService;
 import com.tuya.smart.family.FamilyModuleApp;
 import com.tuya.smart.family.FamilyRouter;
+import com.tuya.smart.jsbridge.HybridModuleApp;
+import com.tuya.smart.personal.base.activity.ServiceHybridBrowserActivity;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.lighting.LightingServiceImpl;
 import com.tuya.smart.lighting.api.AbsLightingService;
@@ -58,5 +60,10 @@ public class SmartApplication extends Application {
         UrlRouter.register(FamilyRouter.ACTION_CONTROL_MODE, familyApp);
         UrlRouter.register(FamilyRouter.ACTION_BUILDING_MANAGE, familyApp);
         UrlRouter.register(FamilyRouter.ACTION_AREA_MANAGE, familyApp);
+
+        // Web pages (issue 8): the "tuyaweb" route opens them in the service page, which hosts
+        // the hybrid components and the personal web APIs. (React Native packages are joined
+        // to an RN host, not to the start.)
+        UrlRouter.register("tuyaweb", new HybridModuleApp(ServiceHybridBrowserActivity.class));
     }
 }

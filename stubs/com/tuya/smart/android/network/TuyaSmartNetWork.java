@@ -1,13 +1,25 @@
-// Stands in for the SDK's network set-up: the application context it was set up with.
+// Stands in for the SDK's network set-up: the application context it was set up with, and the
+// shared HTTP client, whose requests to the stand-in cloud storage are answered in memory.
 package com.tuya.smart.android.network;
 
 import android.content.Context;
 
 import com.tuya.smart.sdk.TuyaSdk;
+import com.tuya.smart.standin.StandInStorage;
+
+import okhttp3.OkHttpClient;
 
 public final class TuyaSmartNetWork {
     public static Context mAppContext = TuyaSdk.getApplication();
 
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+            .addInterceptor(new StandInStorage())
+            .build();
+
     private TuyaSmartNetWork() {
+    }
+
+    public static OkHttpClient getOkHttpClient() {
+        return CLIENT;
     }
 }

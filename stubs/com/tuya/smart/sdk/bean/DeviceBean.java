@@ -72,6 +72,7 @@ public class DeviceBean {
         bean.setSchemaInfo(com.tuya.smart.standin.StandInDevice.schemaOf(productId));
         return bean;
     }
+    private boolean supportGroup;
 
     public String getDevId() {
         return devId;
@@ -191,6 +192,15 @@ public class DeviceBean {
 
     public void setDps(Map<String, Object> dps) {
         this.dps = dps;
+    }
+
+    /** Whether the device's product can be put in a group. */
+    public boolean isSupportGroup() {
+        return supportGroup;
+    }
+
+    public void setSupportGroup(boolean supportGroup) {
+        this.supportGroup = supportGroup;
     }
 
     public String getAreaName() {

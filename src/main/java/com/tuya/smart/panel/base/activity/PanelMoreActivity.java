@@ -32,8 +32,7 @@ public class PanelMoreActivity extends BaseActivity {
     private IFirmwareUpgrade mFirmwareUpgrade;
     private DeviceBean mDevice;
 
-    public static void gotPanelMoreActivity(View v, int menuType, String devId, String title, long groupId) {
-        Context context = v.getContext();
+    public static void gotPanelMoreActivity(Context context, int menuType, String devId, String title, long groupId) {
         Intent intent = new Intent(context, PanelMoreActivity.class);
         intent.putExtra(EXTRA_MENU_TYPE, menuType);
         intent.putExtra(EXTRA_DEV_ID, devId);

@@ -15,6 +15,7 @@ import com.tuya.smart.push.pushmanager.Util;
 import com.tuya.smart.standin.StandInStore;
 import com.umeng.message.PushAgent;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void emptyCloud() {
+        StandInStore.reset();
+    }
 
     private Notification[] posted() {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -28,6 +28,11 @@ public class Business {
         request(params, listener, raw -> convert(raw, clazz));
     }
 
+    /** A call whose answer nobody reads. */
+    public void asyncRequest(ApiParams params, ResultListener<Object> listener) {
+        request(params, listener, raw -> raw);
+    }
+
     public <T> void asyncArrayList(ApiParams params, Class<T> clazz, ResultListener<ArrayList<T>> listener) {
         request(params, listener, raw -> {
             List<T> list = raw == null ? new ArrayList<>() : JSON.parseArray(JSON.toJSONString(raw), clazz);

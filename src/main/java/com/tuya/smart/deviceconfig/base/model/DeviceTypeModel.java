@@ -79,7 +79,7 @@ public class DeviceTypeModel extends BaseModel implements IDeviceTypeModel {
             if (mMapArrayList != null) {
                 mMapArrayList.clear();
 
-                JSONArray array = JSON.parseArray(response, Feature.OrderedField);
+                JSONArray array = JSON.parseObject(response, JSONArray.class, Feature.OrderedField);
                 int size = array.size();
                 for (int i = 0; i < size; i++) {
                     JSONObject obj = array.getJSONObject(i);

@@ -12,7 +12,7 @@ public class WifiChoosePageEventModel {
         this.configType = configType;
     }
 
-    public TuyaConfigTypeEnum getConfigType() {
+    public TuyaConfigTypeEnum getType() {
         return configType;
     }
 }

@@ -1,89 +1,127 @@
-// Stand-in for the maker's UI framework: the base page with its tool bar (the first Toolbar of
-// the page's layout) and the tool bar's left and right actions.
+// Stand-in for the framework's base activity: AppCompat activity with the framework's title bar.
 package com.syteno.stencil.base.activity;
 
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-public abstract class BaseActivity extends AppCompatActivity {
+import com.syteno.stencil.R;
+import com.syteno.stencil.base.ToolbarViews;
+
+public class BaseActivity extends AppCompatActivity {
     protected Toolbar mToolBar;
+    private ToolbarViews toolbarViews;
+    private CharSequence pendingTitle;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (isDefaultScreenOrientation()) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+        initSystemBarColor();
+    }
+
+    /** Pages keep portrait unless they say otherwise. */
+    protected boolean isDefaultScreenOrientation() {
+        return true;
+    }
+
+    public boolean needLogin() {
+        return true;
+    }
+
+    /** Hook for pages that colour the system bar. */
+    public void initSystemBarColor() {
+    }
 
     protected String getPageName() {
         return getClass().getSimpleName();
     }
 
+    /** Binds the title bar of the content view; a layout without one gets it on top. */
     protected void initToolbar() {
-        if (mToolBar == null) {
-            mToolBar = findToolbar(getWindow().getDecorView());
-        }
-        if (mToolBar == null) {
-            mToolBar = new Toolbar(this);
-        }
+        bindToolbar();
     }
 
-    private static Toolbar findToolbar(View view) {
-        if (view instanceof Toolbar) {
-            return (Toolbar) view;
+    private ToolbarViews bindToolbar() {
+        if (toolbarViews != null) {
+            return toolbarViews;
         }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                Toolbar found = findToolbar(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
+        ViewGroup content = findViewById(android.R.id.content);
+        if (content.findViewById(R.id.toolbar_top_view) == null) {
+            LinearLayout wrapper = new LinearLayout(this);
+            wrapper.setOrientation(LinearLayout.VERTICAL);
+            wrapper.addView(LayoutInflater.from(this).inflate(R.layout.stencil_toolbar_top_view, wrapper, false));
+            while (content.getChildCount() > 0) {
+                View child = content.getChildAt(0);
+                content.removeViewAt(0);
+                wrapper.addView(child, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
             }
+            content.addView(wrapper, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        return null;
+        toolbarViews = ToolbarViews.find(content);
+        mToolBar = toolbarViews.getToolbar();
+        if (pendingTitle != null) {
+            toolbarViews.setTitle(pendingTitle);
+        }
+        return toolbarViews;
     }
 
-    public void initSystemBarColor() {
+    public Toolbar getToolBar() {
+        return bindToolbar().getToolbar();
     }
 
-    protected void hideTitleBarLine() {
-    }
-
+    /** Shows the title in the title bar (Activity.setTitle(int) comes here too). */
     @Override
     public void setTitle(CharSequence title) {
         super.setTitle(title);
-        if (mToolBar != null) {
-            mToolBar.setTitle(title);
+        pendingTitle = title;
+        if (toolbarViews != null) {
+            toolbarViews.setTitle(title);
         }
     }
 
-    protected void setDisplayHomeAsUpEnabled() {
-        setDisplayHomeAsUpEnabled(v -> onBackPressed());
+    public void hideTitleBarLine() {
+        bindToolbar().hideLine();
     }
 
-    protected void setDisplayHomeAsUpEnabled(View.OnClickListener listener) {
-        if (mToolBar != null) {
-            mToolBar.setNavigationContentDescription("back");
-            mToolBar.setNavigationIcon(android.R.drawable.ic_menu_revert);
-            mToolBar.setNavigationOnClickListener(listener);
-        }
+    /** A back icon on the left that goes back. */
+    public void setDisplayHomeAsUpEnabled() {
+        setDisplayHomeAsUpEnabled(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
     }
 
-    /** A text action at the tool bar's start. */
-    protected TextView setDisplayLeftTitle(View.OnClickListener listener) {
-        return addAction(listener, android.view.Gravity.START);
+    public void setDisplayHomeAsUpEnabled(View.OnClickListener listener) {
+        bindToolbar().setLeftIcon(R.drawable.stencil_toolbar_back, listener);
     }
 
-    /** A text action at the tool bar's end. */
-    protected TextView setDisplayRightRedSave(View.OnClickListener listener) {
-        return addAction(listener, android.view.Gravity.END);
+    public ImageView setDisplayLeftFirstIcon(View.OnClickListener listener) {
+        return bindToolbar().setLeftIcon(R.drawable.stencil_toolbar_back, listener);
     }
 
-    private TextView addAction(View.OnClickListener listener, int gravity) {
-        TextView textView = new TextView(this);
-        textView.setOnClickListener(listener);
-        if (mToolBar != null) {
-            mToolBar.addView(textView, new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, gravity));
-        }
-        return textView;
+    public TextView setDisplayLeftTitle(View.OnClickListener listener) {
+        return bindToolbar().setLeftTitle(listener);
+    }
+
+    /** The right-hand "Save" text in the accent red. */
+    public TextView setDisplayRightRedSave(View.OnClickListener listener) {
+        return bindToolbar().setRightTitle(listener);
+    }
+
+    public ImageView setDisplayRightIconFirst(int resId, View.OnClickListener listener) {
+        return bindToolbar().setRightIconFirst(resId, listener);
     }
 }

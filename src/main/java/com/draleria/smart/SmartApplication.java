@@ -3,9 +3,13 @@ package com.draleria.smart;
 import android.app.Application;
 
 import com.tuya.smart.api.MicroContext;
+import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.api.service.MicroServiceManager;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.FamilyService;
+import com.tuya.smart.panel.firmware.OtaModuleApp;
+import com.tuya.smart.commonbiz.api.AbsDeviceService;
+import com.tuya.smart.commonbiz.api.DeviceService;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.lighting.LightingServiceImpl;
 import com.tuya.smart.lighting.api.AbsLightingService;
@@ -27,9 +31,15 @@ public class SmartApplication extends Application {
         MicroServiceManager services = MicroServiceManager.getInstance();
         services.registerService(AbsFamilyService.class.getName(), new FamilyService());
 
+        // Firmware upgrades: the upgrade pages
+        OtaModuleApp otaApp = new OtaModuleApp();
+        UrlRouter.register(OtaModuleApp.ROUTE_UPDATE_FIRMWARE, otaApp);
+        UrlRouter.register(OtaModuleApp.ROUTE_CAMERA_OTA, otaApp);
+
         // Lighting: the home tab, the monitor tab and the homepage events the home page listens to.
         services.registerService(AbsLightingService.class.getName(), new LightingServiceImpl());
         services.registerService(AbsLightingMonitorService.class.getName(), new LightingMonitorServiceImpl());
         services.registerService(AbsHomepageService.class.getName(), new LightingHomepageServiceImpl());
+        services.registerService(AbsDeviceService.class.getName(), new DeviceService());
     }
 }

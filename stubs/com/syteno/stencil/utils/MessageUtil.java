@@ -4,6 +4,7 @@ package com.syteno.stencil.utils;
 import android.os.Message;
 
 import com.tuya.smart.android.mvp.bean.Result;
+import com.tuya.smart.android.network.http.BusinessResponse;
 
 public final class MessageUtil {
     private MessageUtil() {
@@ -18,5 +19,10 @@ public final class MessageUtil {
 
     public static Message getResultMessage(int what, Object obj) {
         return getMessage(what, new Result(obj));
+    }
+
+    /** A failed call: its Result carries the cloud's error code and message. */
+    public static Message getCallFailMessage(int what, BusinessResponse response) {
+        return getMessage(what, new Result(response.getErrorCode(), response.getErrorMsg()));
     }
 }

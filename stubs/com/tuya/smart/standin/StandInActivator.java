@@ -156,6 +156,7 @@ public final class StandInActivator {
         device.put("productId", pending.getString("productId"));
         device.put("iconUrl", pending.getString("icon"));
         device.put("category", pending.getString("category"));
+        device.put("capability", pending.getIntValue("capability"));
         device.put("homeId", homeId);
         device.put("isOnline", true);
         device.put("dps", pending.getJSONObject("dps") == null ? new JSONObject() : pending.getJSONObject("dps"));

@@ -6,6 +6,10 @@ import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshOta;
 import com.tuya.smart.android.blemesh.builder.TuyaBlueMeshOtaBuilder;
 import com.tuya.smart.home.sdk.api.ITuyaHome;
+import com.tuya.smart.home.sdk.api.ITuyaRoom;
+import com.tuya.smart.sdk.api.ITuyaDevice;
+import com.tuya.smart.standin.StandInDevice;
+import com.tuya.smart.standin.StandInRoom;
 import com.tuya.smart.standin.StandInActivator;
 import com.tuya.smart.sdk.api.ITuyaGroup;
 import com.tuya.smart.sdk.api.ITuyaOta;
@@ -88,5 +92,9 @@ public final class TuyaHomeSdk {
 
     public static ITuyaBlueMeshOta newMeshOtaManagerInstance(TuyaBlueMeshOtaBuilder builder) {
         return new StandInOta.MeshOta(builder);
+    }
+
+    public static ITuyaRoom newRoomInstance(long roomId) {
+        return new StandInRoom(roomId);
     }
 }

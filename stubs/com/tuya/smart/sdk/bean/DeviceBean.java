@@ -69,9 +69,14 @@ public class DeviceBean {
         ProductBean bean = new ProductBean();
         bean.setId(productId);
         bean.setCategory(category);
+        bean.setCapability(capability);
         bean.setSchemaInfo(com.tuya.smart.standin.StandInDevice.schemaOf(productId));
         return bean;
     }
+    private String ui;
+    private String uiType;
+    private String uiPhase;
+    private int capability;
 
     public String getDevId() {
         return devId;
@@ -221,5 +226,38 @@ public class DeviceBean {
 
     public void setPower(String power) {
         this.power = power;
+    }
+
+    public String getUi() {
+        return ui;
+    }
+
+    public void setUi(String ui) {
+        this.ui = ui;
+    }
+
+    public String getUiType() {
+        return uiType;
+    }
+
+    public void setUiType(String uiType) {
+        this.uiType = uiType;
+    }
+
+    public String getUiPhase() {
+        return uiPhase;
+    }
+
+    public void setUiPhase(String uiPhase) {
+        this.uiPhase = uiPhase;
+    }
+
+    /** The capability bits of the device's product. */
+    public int getCapability() {
+        return capability;
+    }
+
+    public void setCapability(int capability) {
+        this.capability = capability;
     }
 }

@@ -14,6 +14,17 @@ public class ProductBean {
         this.id = id;
     }
 
+    /** The product's capability bits (4097 a Zigbee gateway, 16385 a 433 gateway). */
+    private int capability;
+
+    public int getCapability() {
+        return capability;
+    }
+
+    public void setCapability(int capability) {
+        this.capability = capability;
+    }
+
     public String getCategory() {
         return category;
     }

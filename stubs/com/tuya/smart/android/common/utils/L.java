@@ -27,4 +27,9 @@ public final class L {
     public static void logServer(String type, Object value) {
         Log.i("logServer", type + " " + value);
     }
+
+    /** A log line the SDK also keeps on the phone; here the same as d. */
+    public static void logInLocal(String tag, String msg) {
+        d(tag, msg);
+    }
 }

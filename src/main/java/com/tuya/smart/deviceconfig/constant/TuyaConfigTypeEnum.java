@@ -6,7 +6,8 @@ package com.tuya.smart.deviceconfig.constant;
 public enum TuyaConfigTypeEnum {
     EZ(1),
     AP(2),
-    QC(4);
+    QC(4),
+    BLE(7);
 
     private final int type;
 

@@ -70,7 +70,7 @@ public class TuyaConfigDeviceProxy extends ApiPlugin {
         // activity start.
         mActivity.finish();
         ///跳转 蓝牙配网页
-        TuyaConfigEventSender.sendWifiChoosePage(TuyaConfigTypeEnum.EZ);
+        TuyaConfigEventSender.sendWifiChoosePage(TuyaConfigTypeEnum.BLE);
     }
 
     private void gotoAPNextFragment() {

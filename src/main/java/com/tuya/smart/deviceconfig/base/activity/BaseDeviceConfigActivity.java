@@ -350,7 +350,7 @@ public abstract class BaseDeviceConfigActivity extends BaseActivity implements I
         if (!hasSwitchOtherMode) {
             ConfigBusinessLogUpdate uiArrivalLog = ConfigBusinessLogUpdate.getInstanceUiFullLink();
             if (uiArrivalLog.isUpdateStart()) {
-                uiArrivalLog.endUpdateBusinessLog(null);
+                uiArrivalLog.endUpdateBusinessLog((Map<String, Object>) null);
             }
         }
         // The presenter is released first, then tracked fragments are removed, then the event bus

@@ -142,10 +142,10 @@ public abstract class BindDevicePresenter extends BasePresenter {
 
         //保存当前连接wifi的加密密码
         if (!TextUtils.isEmpty(mSsid)) {
-            StorageHelper.setStringValue("TY_WIFI_PASSWD" + mSsid, AES.encryptString(mPassword, "AES_KEY_16_BYTES"));
+            StorageHelper.setStringValue("TY_WIFI_PASSWD" + mSsid, AES.encryptString(mPassword, "YOUR_AES_KEY_16B"));
             Map<String, String> info = new HashMap<>();
             info.put("wifiSsid", mSsid);
-            String encryptPassword = AES.encryptString(mPassword, "AES_KEY_16_BYTES");
+            String encryptPassword = AES.encryptString(mPassword, "YOUR_AES_KEY_16B");
             info.put("wifiPass", encryptPassword);
             File file = new File(CacheUtil.getCachePath());
             file.mkdirs();

@@ -394,7 +394,7 @@ public class DeviceTypePresenter extends BasePresenter implements PageCloseEvent
                         //Data acquisition
                         ConfigBusinessLogUpdate business = ConfigBusinessLogUpdate.getInstanceUiFullLink();
                         if (business.isUpdateStart()) {
-                            business.endUpdateBusinessLog(null);
+                            business.endUpdateBusinessLog((Map<String, Object>) null);
                         }
 
                     }
@@ -449,7 +449,7 @@ public class DeviceTypePresenter extends BasePresenter implements PageCloseEvent
                             //Data acquisition
                             ConfigBusinessLogUpdate business = ConfigBusinessLogUpdate.getInstanceUiFullLink();
                             if (business.isUpdateStart()) {
-                                business.endUpdateBusinessLog(null);
+                                business.endUpdateBusinessLog((Map<String, Object>) null);
                             }
                         }
                     });

@@ -52,7 +52,7 @@ public abstract class WifiChooseFragmentPresenter extends BasePresenter {
      */
     public static final int CODE_FOR_LOCATION_PERMISSION = 0x00de;
 
-    public static final String S_PS_AES_KEY = "YOUR_AES_KEY";
+    public static final String S_PS_AES_KEY = "YOUR_AES_KEY_16B";
 
     /**
      * Request code for the system location settings screen; the result comes back to mFragment,

@@ -107,7 +107,7 @@ public class CameraBindDevicePresenter extends BindDevicePresenter {
 
     @Override
     protected void jumpToFirstPage() {
-        TuyaConfigEventSender.sendDevConfigChangePage(5);
+        TuyaConfigEventSender.sendDevConfigChangePage(15);
     }
 
 }

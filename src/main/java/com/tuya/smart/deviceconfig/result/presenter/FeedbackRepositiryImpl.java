@@ -74,7 +74,7 @@ public class FeedbackRepositiryImpl implements FeedbackRepositiry {
 
             @Override
             public void onError(Throwable e) {
-                if (mDisposable != null && mDisposable.isDisposed()) {
+                if (mDisposable != null && !mDisposable.isDisposed()) {
                     mDisposable.dispose();
                     mDisposable = null;
                 }

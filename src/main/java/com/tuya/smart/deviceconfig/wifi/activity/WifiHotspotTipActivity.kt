@@ -87,9 +87,9 @@ class WifiHotspotTipActivity : DefaultBaseActivityImpl<BasePresenter>() {
 
     override fun initData() {
         // Keys must match those written in actionStart.
-        mToken = intent.getStringExtra("token")
-        mSSID = intent.getStringExtra("ssid")
-        mPassword = intent.getStringExtra("password")
+        mToken = intent.getStringExtra("token") ?: ""
+        mSSID = intent.getStringExtra("ssid") ?: ""
+        mPassword = intent.getStringExtra("password") ?: ""
     }
 
     override fun initToolbar() {
@@ -102,9 +102,9 @@ class WifiHotspotTipActivity : DefaultBaseActivityImpl<BasePresenter>() {
 
     override fun initView() {
         mRvSSID.layoutManager = LinearLayoutManager(this)
-        val adapter = TextAdapter<WifiScanResult?>(this)
+        val adapter = TextAdapter<String>(this)
         adapter.layoutResId = R.layout.config_item_wifi_list_layout2
-        adapter.setData(getSuitableAPList(this))
+        adapter.setData(getSuitableAPList())
         mRvSSID.adapter = adapter
         mRvSSID.addItemDecoration(RecycleViewDivider(this, LinearLayoutManager.VERTICAL, R.drawable.config_item_recycle_line))
         mBtNext.setOnClickListener {
@@ -169,10 +169,10 @@ class WifiHotspotTipActivity : DefaultBaseActivityImpl<BasePresenter>() {
             actionView.findViewById(R.id.mChooseView)
         // Strongest signal first. Networks that fail the suitable-SSID filter or the
         // low-RSSI-level filter are hidden.
-        chooseView.sortType = (WifiSortType.RSSI)
-        chooseView.filter = WifiFilter.combineFilter(
+        chooseView.setSortType(WifiSortType.RSSI)
+        chooseView.setFilter(WifiFilter.combineFilter(
             WifiFilter.notSuitableSSIDFilter, WifiFilter.rssiLevelLowFilter
-        )
+        ))
         chooseView.populate()
         // The sheet closes on any tap. A null item does nothing more.
         chooseView.setOnItemClickListener {

@@ -37,7 +37,7 @@ import com.syteno.stencil.event.type.PageCloseEventModel
  * fragment1: WorkWifiEZChooseFragment
  * fragment2: WorkWifiChooseFragment
  */
-class WorkWifiChooseActivity<T : BasePresenter?> : DefaultBaseActivityImpl<T>(), PageCloseEvent {
+class WorkWifiChooseActivity<T : BasePresenter> : DefaultBaseActivityImpl<T>(), PageCloseEvent {
     /**
      * Both fragments are built with the activity and reused on every switch.
      */
@@ -160,16 +160,10 @@ class WorkWifiChooseActivity<T : BasePresenter?> : DefaultBaseActivityImpl<T>(),
 
     private fun showOpenLocationInfoDialog() {
         FamilyDialogUtils.showConfirmAndCancelDialog(this,
-            res2String(
-                R.string.ty_simple_confirm_title,
-                this
-            ),
-            res2String(
-                R.string.ty_notify_location_setup,
-                this
-            ),
-            res2String(R.string.setup, this),
-            res2String(R.string.ty_cancel, this),
+            R.string.ty_simple_confirm_title.res2String(this),
+            R.string.ty_notify_location_setup.res2String(this),
+            R.string.setup.res2String(this),
+            R.string.ty_cancel.res2String(this),
             object : DefaultConfirmAndCancelListener() {
                 override fun onConfirmClick() {
                     openLocationSettingPage()
@@ -188,16 +182,10 @@ class WorkWifiChooseActivity<T : BasePresenter?> : DefaultBaseActivityImpl<T>(),
             // again. Only the app settings page can grant it then.
             if (!this.shouldShowRequestPermissionRationale(mLocationPermission)) {
                 FamilyDialogUtils.showConfirmAndCancelDialog(this,
-                    res2String(
-                        R.string.ty_simple_confirm_title,
-                        this
-                    ),
-                    res2String(
-                        R.string.wifi_to_reopen_permission_location,
-                        this
-                    ),
-                    res2String(R.string.setup, this),
-                    res2String(R.string.ty_cancel, this),
+                    R.string.ty_simple_confirm_title.res2String(this),
+                    R.string.wifi_to_reopen_permission_location.res2String(this),
+                    R.string.setup.res2String(this),
+                    R.string.ty_cancel.res2String(this),
                     object : DefaultConfirmAndCancelListener() {
                         // Cancel keeps the empty default, so the dialog closes and the activity
                         // stays open.
@@ -234,7 +222,7 @@ class WorkWifiChooseActivity<T : BasePresenter?> : DefaultBaseActivityImpl<T>(),
 
     fun openLocationSettingPage() {
         val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
-        startActivityForResultWithAnim(this, intent, REQUEST_OPEN_GPS)
+        startActivityForResultWithAnim(intent, REQUEST_OPEN_GPS)
     }
 
     fun openAppSettingPage() {
@@ -244,7 +232,7 @@ class WorkWifiChooseActivity<T : BasePresenter?> : DefaultBaseActivityImpl<T>(),
             val uri = Uri.fromParts("package", CacheUtil.getPackageName(this@WorkWifiChooseActivity), null)
             setData(uri)
         }
-        startActivityForResultWithAnim(this, intent, REQUEST_OPEN_APP_DETAIL)
+        startActivityForResultWithAnim(intent, REQUEST_OPEN_APP_DETAIL)
     }
 
     // 监听定位开关变化的广播

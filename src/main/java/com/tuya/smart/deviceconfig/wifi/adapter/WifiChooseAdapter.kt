@@ -35,13 +35,13 @@ class WifiChooseAdapter(
         val data = mData[position]
 
         holder.itemView.findViewById<TextView>(R.id.mTvSSID).text = data.ssid
-        holder.itemView.findViewById<TextView>(R.id.mTvFreq).text = data.frequency
+        holder.itemView.findViewById<TextView>(R.id.mTvFreq).text = data.frequency.toString()
         // rssiLevel is used directly as an index into RSSI_IMAGE, so it must lie within that
         // array's bounds.
         holder.itemView.findViewById<ImageView>(R.id.mIvRSSI).setImageResource(RSSI_IMAGE[data.rssiLevel])
         // The lock is hidden for open networks. INVISIBLE keeps the row layout the same either
         // way.
-        holder.itemView.findViewById<ImageView>(R.id.mIvLock).visibility = if(data.isOpenWifi) View.INVISIBLE else View.VISIBLE
+        holder.itemView.findViewById<ImageView>(R.id.mIvLock).visibility = if(data.isOpenWifi()) View.INVISIBLE else View.VISIBLE
 
         holder.itemView.setOnClickListener {
             // With no listener set, the tap does nothing.

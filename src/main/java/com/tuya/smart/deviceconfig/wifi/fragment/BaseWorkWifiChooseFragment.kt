@@ -37,7 +37,7 @@ abstract class BaseWorkWifiChooseFragment<T : BasePresenter> : Fragment(), Permi
         const val MAX_AP_PASSWORD_LEN = 58
         const val MAX_EZ_PASSWORD_LEN = 58
 
-        const val AES_KEY = "YOUR_AES_KEY"
+        const val AES_KEY = "YOUR_AES_KEY_16B"
     }
 
     protected var mBasePresenter: BaseWorkWifiChooseContract.Presenter? = null
@@ -259,7 +259,7 @@ abstract class BaseWorkWifiChooseFragment<T : BasePresenter> : Fragment(), Permi
      * while it is started.
      */
     private val mWifiCallback: Wifi.WifiCallback = object : Wifi.WifiCallback {
-        override fun onUpdateScanResult(scanResults: MutableCollection<WifiScanResult>) {
+        override fun onUpdateScanResult(scanResults: Collection<WifiScanResult>) {
             super.onUpdateScanResult(scanResults)
         }
 
@@ -315,7 +315,7 @@ abstract class BaseWorkWifiChooseFragment<T : BasePresenter> : Fragment(), Permi
 
 
     private fun checkWifiEnable() {
-        if (!Wifi.isEnabled())  {
+        if (!Wifi.isEnabled)  {
             showOpenWifiDialog()
         }
     }

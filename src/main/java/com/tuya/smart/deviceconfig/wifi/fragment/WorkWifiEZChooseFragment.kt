@@ -48,6 +48,6 @@ class WorkWifiEZChooseFragment : BaseWorkWifiChooseFragment<WorkWifiChooseEZPres
             "wifi_type" to if (Wifi.is24G()) "2.4G" else if (Wifi.is245G()) "2.4G/5G" else "5G",
             "wifi_choose_type" to if (isConnect) "app" else "system"
         )
-        context.finishActivity()
+        context?.finishActivity()
     }
 }

@@ -26,7 +26,7 @@ class WifiHotspotChooseView : RecyclerView {
      * Replaces the list whenever Wifi pushes new scan results.
      */
     private val mWifiCallback = object : Wifi.WifiCallback {
-        override fun onUpdateScanResult(scanResults: MutableCollection<WifiScanResult>) {
+        override fun onUpdateScanResult(scanResults: Collection<WifiScanResult>) {
             onScanResultChange(scanResults)
         }
     }
@@ -134,7 +134,7 @@ class WifiHotspotChooseView : RecyclerView {
     /**
      * The count passed on is the number of scan results, not the adapter's item count.
      */
-    internal fun onScanResultChange(scanResults: MutableCollection<WifiScanResult>) {
+    internal fun onScanResultChange(scanResults: Collection<WifiScanResult>) {
         mScanResults.clear()
         mScanResults.addAll(scanResults)
         adapter?.notifyDataSetChanged()

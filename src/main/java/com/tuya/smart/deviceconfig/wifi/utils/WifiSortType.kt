@@ -1,0 +1,4 @@
+package com.tuya.smart.deviceconfig.wifi.utils
+
+/** How the scanned networks are ordered. */
+enum class WifiSortType { NONE, RSSI }

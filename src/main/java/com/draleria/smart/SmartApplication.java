@@ -8,7 +8,9 @@ import com.tuya.smart.api.service.MicroServiceManager;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.FamilyService;
 import com.tuya.smart.panel.firmware.OtaModuleApp;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tuya.smart.commonbiz.api.AbsDeviceService;
+import com.tuya.smart.deviceconfig.DeviceConfigModuleApp;
 import com.tuya.smart.commonbiz.api.DeviceService;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.lighting.LightingServiceImpl;
@@ -41,5 +43,13 @@ public class SmartApplication extends Application {
         services.registerService(AbsLightingMonitorService.class.getName(), new LightingMonitorServiceImpl());
         services.registerService(AbsHomepageService.class.getName(), new LightingHomepageServiceImpl());
         services.registerService(AbsDeviceService.class.getName(), new DeviceService());
+
+        // Adding devices: the catalogue and its pairing flows (device icons and guides by Fresco).
+        if (getApplicationInfo().nativeLibraryDir == null) {
+            // A host without native libraries (the Robolectric run): Fresco's loader needs a folder.
+            getApplicationInfo().nativeLibraryDir = getApplicationInfo().dataDir;
+        }
+        Fresco.initialize(this);
+        UrlRouter.register(DeviceConfigModuleApp.ROUTE_CONFIG_DEVICE, new DeviceConfigModuleApp());
     }
 }

@@ -217,7 +217,7 @@ public class ConnectedDevicesActivity extends BaseActivity implements DevConfigS
             @Override
             public void onClick(View v) {
                 mChooseWidget.isShowLoadingView(false);
-                TuyaSdk.getEventBus().unregister(this);
+                TuyaSdk.getEventBus().unregister(ConnectedDevicesActivity.this);
                 EventSender.closeBeforeActivity();
             }
         });
@@ -243,7 +243,7 @@ public class ConnectedDevicesActivity extends BaseActivity implements DevConfigS
                     @Override
                     public void run() {
                         mChooseWidget.isShowLoadingView(false);
-                        TuyaSdk.getEventBus().unregister(this);
+                        TuyaSdk.getEventBus().unregister(ConnectedDevicesActivity.this);
                         EventSender.closeBeforeActivity();
                     }
                 });

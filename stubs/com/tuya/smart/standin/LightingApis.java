@@ -433,6 +433,10 @@ final class LightingApis {
                 for (JSONObject area : store().where("areas", "homeId", home.get("homeId"))) {
                     list.add(summary(home, area));
                 }
+            } else if (areaId == 0) {
+                JSONObject project = new JSONObject();
+                project.put("areaId", 0);
+                list.add(summary(home, project));
             } else {
                 list.add(summary(home, area(home, areaId)));
             }

@@ -13,10 +13,13 @@ import com.tuya.smart.commonbiz.api.DeviceService;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.lighting.LightingServiceImpl;
 import com.tuya.smart.lighting.api.AbsLightingService;
+import com.tuya.smart.lighting.homepage.ui.LightingHomepageRouter;
+import com.tuya.smart.lighting.homepage.ui.LightingHomepageUiModuleApp;
 import com.tuya.smart.lighting.monitor.api.AbsLightingMonitorService;
 import com.tuya.smart.lighting.monitor.tab.LightingMonitorServiceImpl;
 import com.tuya.smart.lighting.service.LightingHomepageServiceImpl;
 import com.tuya.smart.sdk.TuyaSdk;
+import com.tuya.smart.standin.StandInImages;
 
 /**
  * The start: sets up the framework the code calls, then registers each part's services under the
@@ -36,10 +39,14 @@ public class SmartApplication extends Application {
         UrlRouter.register(OtaModuleApp.ROUTE_UPDATE_FIRMWARE, otaApp);
         UrlRouter.register(OtaModuleApp.ROUTE_CAMERA_OTA, otaApp);
 
-        // Lighting: the home tab, the monitor tab and the homepage events the home page listens to.
+        // Lighting: image views (placeholders only), the home tab, the monitor tab and the homepage events the home page listens to.
+        StandInImages.install(this);
         services.registerService(AbsLightingService.class.getName(), new LightingServiceImpl());
         services.registerService(AbsLightingMonitorService.class.getName(), new LightingMonitorServiceImpl());
         services.registerService(AbsHomepageService.class.getName(), new LightingHomepageServiceImpl());
         services.registerService(AbsDeviceService.class.getName(), new DeviceService());
+        LightingHomepageUiModuleApp lightingHomepageUi = new LightingHomepageUiModuleApp();
+        UrlRouter.register(LightingHomepageRouter.PAGE_PROJECT_DEVICE_LIST, lightingHomepageUi);
+        UrlRouter.register(LightingHomepageRouter.PAGE_SET_DEVICES_AREA, lightingHomepageUi);
     }
 }

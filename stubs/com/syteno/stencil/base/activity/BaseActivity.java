@@ -124,4 +124,9 @@ public class BaseActivity extends AppCompatActivity {
     public ImageView setDisplayRightIconFirst(int resId, View.OnClickListener listener) {
         return bindToolbar().setRightIconFirst(resId, listener);
     }
+
+    /** Closes the page. */
+    public void finishActivity() {
+        finish();
+    }
 }

@@ -24,6 +24,10 @@ public final class TuyaHomeDataManager {
         return TuyaHomeRelationCacheManager.getInstance().getAreaBeanByAreaId(areaId);
     }
 
+    public com.tuya.smart.sdk.bean.DeviceBean getDeviceBean(String devId) {
+        return TuyaDevListCacheManager.getInstance().getDev(devId);
+    }
+
     public DeviceRespBean getDevRespBean(String devId) {
         return TuyaDevListCacheManager.getInstance().getDevRespBean(devId);
     }

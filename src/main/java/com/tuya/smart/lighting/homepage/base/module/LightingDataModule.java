@@ -2,11 +2,18 @@ package com.tuya.smart.lighting.homepage.base.module;
 
 import android.content.Context;
 
+import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.model.BaseModel;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.AreaDeviceSummaryBean;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.SimpleAreaBean;
+import com.tuya.smart.home.sdk.bean.scene.DeviceListParams;
+import com.tuya.smart.home.sdk.callback.ITuyaAreaDeviceSummaryCallback;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.lighting.bean.AreaBeanWrapper;
 import com.tuya.smart.lighting.sdk.TuyaLightingKitSDK;
 import com.tuya.smart.lighting.sdk.api.IAreaLevelsRequestListener;
@@ -15,8 +22,10 @@ import com.tuya.smart.lighting.sdk.area.LightingStandardAreaDpsManager;
 import com.tuya.smart.lighting.sdk.area.StandardDpsHelper;
 import com.tuya.smart.lighting.sdk.bean.AreaBean;
 import com.tuya.smart.lighting.sdk.enums.AreaDpMode;
+import com.tuya.smart.lighting.sdk.enums.AreaType;
 import com.tuya.smart.lighting.sdk.enums.ControlModeEnum;
 import com.tuya.smart.lighting.sdk.identity.IdentityCacheManager;
+import com.tuya.smart.lighting.sdk.interior.cache.TuyaAreaCache;
 import com.tuya.smart.sdk.api.IResultCallback;
 
 import java.util.List;
@@ -28,6 +37,8 @@ import java.util.List;
 public class LightingDataModule extends BaseModel {
     private final PageType pageType;
     private AreaBean groupAreaBean;
+    private HomeBean lastPage;
+    private final Business business = new Business();
 
     public LightingDataModule(Context context, SafeHandler handler, PageType pageType) {
         super(context, handler);
@@ -99,20 +110,73 @@ public class LightingDataModule extends BaseModel {
         TuyaLightingKitSDK.getInstance().getAreaManager().requestSubAreaBeanListById(areaId, listener);
     }
 
+    /** The current project, with the devices of the last device list page loaded. */
     public HomeBean getCurrentHomeBean() {
+        if (lastPage != null) {
+            return lastPage;
+        }
         return TuyaHomeSdk.newHomeInstance(TuyaLightingKitSDK.getInstance().getProjectManager().getCurrentProjectId()).getHomeBean();
+    }
+
+    /**
+     * Loads one page of the project's device list and, first, the device summary of its area
+     * (area 0: the whole project), so the area's categories and counts are current.
+     */
+    public void requestDeviceList(final DeviceListParams params, final ITuyaHomeResultCallback callback) {
+        final long projectId = TuyaLightingKitSDK.getInstance().getProjectManager().getCurrentProjectId();
+        if (params.getAreaId() == 0 && TuyaAreaCache.getInstance().get(0) == null) {
+            AreaBean project = new AreaBean();
+            project.setHomeId(projectId);
+            project.setType(AreaType.ALL.getType());
+            TuyaAreaCache.getInstance().put(0, project);
+        }
+        TuyaLightingKitSDK.getInstance().getAreaManager().getAreaDeviceSummary(params.getAreaId(), projectId, new ITuyaAreaDeviceSummaryCallback() {
+            @Override
+            public void onSuccess(List<AreaDeviceSummaryBean> summaries) {
+                ApiParams apiParams = new ApiParams("tuya.m.cl.device.list", "1.0");
+                apiParams.setGid(projectId);
+                apiParams.setSessionRequire(true);
+                apiParams.putPostData("areaId", params.getAreaId());
+                apiParams.putPostData("category", params.getCategory());
+                apiParams.putPostData("tag", params.getTag());
+                apiParams.putPostData("offsetKey", params.getOffsetKey());
+                apiParams.putPostData("limit", params.getLimit());
+                business.asyncRequest(apiParams, HomeBean.class, new Business.ResultListener<HomeBean>() {
+                    @Override
+                    public void onFailure(BusinessResponse response, HomeBean result, String apiName) {
+                        callback.onError(response.getErrorCode(), response.getErrorMsg());
+                    }
+
+                    @Override
+                    public void onSuccess(BusinessResponse response, HomeBean result, String apiName) {
+                        lastPage = result;
+                        callback.onSuccess(result);
+                    }
+                });
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                callback.onError(errorCode, errorMsg);
+            }
+        });
     }
 
     public void setGroupAreaBean(AreaBean groupAreaBean) {
         this.groupAreaBean = groupAreaBean;
     }
 
-    public AreaBean getGroupAreaBean() {
-        return groupAreaBean;
+    public AreaBeanWrapper getGroupAreaBean() {
+        return convertAreaBean2Wrapper(groupAreaBean);
     }
 
     public void fireDevGroupJoin(long areaId, String[] devIds) {
         TuyaLightingKitSDK.getInstance().getDeviceManager().fireDevGroupJoin(areaId, devIds);
+    }
+
+    @Override
+    public void onDestroy() {
+        business.onDestroy();
     }
 
     public boolean isAddDeviceEnable() {

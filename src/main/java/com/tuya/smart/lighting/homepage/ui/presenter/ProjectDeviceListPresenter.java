@@ -651,13 +651,14 @@ public class ProjectDeviceListPresenter extends BasePresenter implements
                     public void run() {
                         List<DeviceBean> nextPageDeviceBeans = bean.currentAddedDevices;
                         page.setOffsetKey(bean.offsetKey);
-                        // A page that is not at the end but returns no devices is marked as having
-                        // no more data. Otherwise the result goes to the widget. loadMoreFinish
-                        // runs in both cases and on error.
-                        if (!bean.end && (null == nextPageDeviceBeans || nextPageDeviceBeans.isEmpty())) {
-                            page.noMoreData();
-                        } else {
+                        // The devices of the page go to the widget; the last page, or one with no
+                        // devices, is marked as having no more data. loadMoreFinish runs in both
+                        // cases and on error.
+                        if (null != nextPageDeviceBeans && !nextPageDeviceBeans.isEmpty()) {
                             clientListShownWidget.loadMoreData(page, category, nextPageDeviceBeans, chooseLabel, true);
+                        }
+                        if (bean.end || null == nextPageDeviceBeans || nextPageDeviceBeans.isEmpty()) {
+                            page.noMoreData();
                         }
                         page.loadMoreFinish();
                     }

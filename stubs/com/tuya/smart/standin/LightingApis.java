@@ -362,8 +362,85 @@ final class LightingApis {
         });
     }
 
+    static void installAreas() {
+        StandInCloud.register("tuya.m.cl.area.list", params -> {
+            JSONObject home = home(params);
+            long parentAreaId = longValue(params, "parentAreaId");
+            JSONArray list = new JSONArray();
+            for (JSONObject area : store().where("areas", "homeId", home.get("homeId"))) {
+                if (area.getLongValue("parentAreaId") == parentAreaId) {
+                    list.add(areaBean(home, area));
+                }
+            }
+            return list;
+        });
+        StandInCloud.register("tuya.m.cl.area.get", params -> {
+            JSONObject home = home(params);
+            JSONObject bean = (JSONObject) area(home, longValue(params, "areaId")).clone();
+            bean.put("areas", levels(home, bean.getLongValue("areaId")));
+            return bean;
+        });
+        StandInCloud.register("tuya.m.cl.area.add", params -> {
+            JSONObject home = home(params);
+            Object name = params.getPostData().get("name");
+            if (name == null || name.toString().trim().isEmpty()) {
+                throw new CloudException("AREA_NAME_EMPTY", "the area needs a name");
+            }
+            long parentAreaId = longValue(params, "parentAreaId");
+            int level = parentAreaId == 0 ? 1 : area(home, parentAreaId).getIntValue("level") + 1;
+            JSONObject area = new JSONObject();
+            area.put("areaId", store().nextId());
+            area.put("homeId", home.get("homeId"));
+            area.put("parentAreaId", parentAreaId);
+            area.put("name", name.toString());
+            area.put("address", params.getPostData().get("address"));
+            area.put("type", 1);
+            area.put("level", level);
+            area.put("quickSwitchStatus", 1);
+            store().insert("areas", area);
+            return areaBean(home, area);
+        });
+        StandInCloud.register("tuya.m.cl.area.update", params -> {
+            JSONObject area = area(home(params), longValue(params, "areaId"));
+            area.put("name", params.getPostData().get("name"));
+            area.put("address", params.getPostData().get("address"));
+            return true;
+        });
+        StandInCloud.register("tuya.m.cl.area.delete", params -> {
+            JSONObject home = home(params);
+            JSONObject area = area(home, longValue(params, "areaId"));
+            if (area.getIntValue("type") == 2) {
+                throw new CloudException("AREA_NOT_REMOVABLE", "the area of unassigned devices stays");
+            }
+            JSONObject none = unassignedArea(home);
+            List<Long> removed = subtree(home, area.getLongValue("areaId"));
+            for (JSONObject dev : store().where("devices", "homeId", home.get("homeId"))) {
+                if (removed.contains(dev.getLongValue("areaId"))) {
+                    dev.put("areaId", none == null ? 0 : none.get("areaId"));
+                }
+            }
+            store().table("areas").removeIf(row -> removed.contains(row.getLongValue("areaId")));
+            return true;
+        });
+        StandInCloud.register("tuya.m.cl.area.setting.save", params -> {
+            JSONObject area = area(home(params), longValue(params, "areaId"));
+            JSONObject setting = new JSONObject();
+            setting.put("areaId", area.get("areaId"));
+            for (String key : new String[]{"collectionStatus", "quickSwitchStatus", "currentBrightness"}) {
+                Object value = params.getPostData().get(key);
+                int number = value == null ? -1 : Integer.parseInt(value.toString());
+                if (number != -1) {
+                    area.put(key, number);
+                }
+                setting.put(key, area.getIntValue(key));
+            }
+            return setting;
+        });
+    }
+
     static void install() {
         installDevices();
+        installAreas();
         StandInCloud.register("tuya.m.cl.user.permissions", params -> {
             JSONObject user = store().getUser();
             JSONObject answer = new JSONObject();

@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowLooper;
 public class HomeTabTest {
     static final String SEED = "{\"homes\":[{\"homeId\":1,\"name\":\"HQ\",\"admin\":true,\"controlMode\":\"remote\"}],"
             + "\"areas\":[{\"areaId\":11,\"homeId\":1,\"parentAreaId\":0,\"name\":\"Lobby\",\"type\":1,\"level\":1,\"quickSwitchStatus\":1},"
-            + "{\"areaId\":12,\"homeId\":1,\"parentAreaId\":0,\"name\":\"Office\",\"type\":1,\"level\":1,\"quickSwitchStatus\":1}],"
+            + "{\"areaId\":12,\"homeId\":1,\"parentAreaId\":0,\"name\":\"Office\",\"type\":1,\"level\":1,\"quickSwitchStatus\":1},"
+            + "{\"areaId\":13,\"homeId\":1,\"parentAreaId\":11,\"name\":\"Desk\",\"type\":1,\"level\":2,\"quickSwitchStatus\":1}],"
             + "\"devices\":[{\"devId\":\"d1\",\"name\":\"Lamp\",\"homeId\":1,\"areaId\":11,\"category\":\"dj\",\"parentCategory\":\"zm\",\"isOnline\":true,\"energy\":1.5,\"dps\":{\"20\":false,\"22\":500}},"
             + "{\"devId\":\"d2\",\"name\":\"Plug\",\"homeId\":1,\"areaId\":12,\"category\":\"cz\",\"isOnline\":false,\"energy\":2}]}";
 

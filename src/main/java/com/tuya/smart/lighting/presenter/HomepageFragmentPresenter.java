@@ -1,7 +1,6 @@
 package com.tuya.smart.lighting.presenter;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -18,6 +17,7 @@ import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.homepage.api.HomepageServiceListener;
 import com.tuya.smart.lighting.R;
+import com.tuya.smart.lighting.activity.AreaControlListActivity;
 import com.tuya.smart.lighting.bean.AreaBeanWrapper;
 import com.tuya.smart.lighting.bean.DeviceListChangedEvent;
 import com.tuya.smart.lighting.homepage.base.module.IPermissionsBack;
@@ -289,10 +289,7 @@ public class HomepageFragmentPresenter extends BasePresenter implements OnProjec
 
     /** Opens the area's page with its sub-areas and devices. */
     public void gotoFloorListInGroundPage(AreaBean areaBean) {
-        Intent intent = new Intent().setClassName(activity, "com.tuya.smart.lighting.activity.AreaControlListActivity");
-        intent.putExtra("areaId", areaBean.getAreaId());
-        intent.putExtra("toggleable", true);
-        activity.startActivity(intent);
+        AreaControlListActivity.jump(activity, areaBean.getAreaId(), true);
     }
 
     /** Long press on a card: the area's device list. */

@@ -20,6 +20,7 @@ public class AreaBean {
     private String name;
     private String address;
     private String tag;
+    private String scene;
     private int type;
     private int level;
     private int quickSwitchStatus;
@@ -80,6 +81,15 @@ public class AreaBean {
 
     public void setTag(String tag) {
         this.tag = tag;
+    }
+
+    /** The name of the scene the area runs. */
+    public String getScene() {
+        return scene;
+    }
+
+    public void setScene(String scene) {
+        this.scene = scene;
     }
 
     public int getType() {

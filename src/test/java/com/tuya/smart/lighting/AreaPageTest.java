@@ -1,0 +1,43 @@
+package com.tuya.smart.lighting;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draleria.smart.MainActivity;
+import com.tuya.smart.lighting.activity.AreaControlListActivity;
+import com.tuya.smart.standin.StandInStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AreaPageTest {
+    @Test
+    public void areaCardOpensItsPageWithSubAreasAndGroupSwitch() {
+        StandInStore.seed(HomeTabTest.SEED);
+        MainActivity main = HomeTabTest.start();
+        RecyclerView cards = main.findViewById(R.id.rv_device_list);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1000, 2000);
+        cards.getChildAt(0).findViewById(R.id.cl_parent).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(AreaControlListActivity.class.getName(), intent.getComponent().getClassName());
+
+        AreaControlListActivity page = Robolectric.buildActivity(AreaControlListActivity.class, intent).setup().get();
+        DeviceListTest.settle();
+        RecyclerView subAreas = page.findViewById(R.id.rv_device_list);
+        assertEquals(1, subAreas.getAdapter().getItemCount());
+        assertEquals("Desk", ((TextView) DeviceListTest.find(subAreas, R.id.tv_area_name).get(0)).getText().toString());
+
+        DeviceListTest.find(page.getWindow().getDecorView(), R.id.iv_dev_switch).get(0).performClick();
+        DeviceListTest.settle();
+        assertEquals(Boolean.TRUE, StandInStore.get().find("devices", "devId", "d1").getJSONObject("dps").get("20"));
+    }
+}

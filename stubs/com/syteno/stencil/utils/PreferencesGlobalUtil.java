@@ -34,4 +34,13 @@ public final class PreferencesGlobalUtil {
     public static void remove(String key) {
         prefs().edit().remove(key).apply();
     }
+
+
+    public static int getInt(String key) {
+        return PreferencesUtil.getInt(PreferencesUtil.getGlobalPrefrencesKey(key));
+    }
+
+    public static void set(String key, int value) {
+        PreferencesUtil.set(PreferencesUtil.getGlobalPrefrencesKey(key), value);
+    }
 }

@@ -7,8 +7,10 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.tuya.smart.android.user.api.ICommonConfigCallback;
 import com.tuya.smart.android.user.api.ILogoutCallback;
 import com.tuya.smart.android.user.api.IQurryDomainCallback;
+import com.tuya.smart.android.user.bean.CommonConfigBean;
 import com.tuya.smart.android.user.bean.User;
 
 public final class StandInUser {
@@ -75,5 +77,16 @@ public final class StandInUser {
         store.table("cancelledAccounts").add(new com.alibaba.fastjson.JSONObject().fluentPut("uid", uid));
         store.logout();
         MAIN.post(callback::onSuccess);
+    }
+
+    /** The app's common links: the first row of the "commonConfig" table. */
+    public void getCommonServices(ICommonConfigCallback callback) {
+        java.util.List<com.alibaba.fastjson.JSONObject> rows = StandInStore.get().table("commonConfig");
+        if (rows.isEmpty()) {
+            MAIN.post(() -> callback.onError("COMMON_CONFIG_EMPTY", "no common configuration"));
+            return;
+        }
+        CommonConfigBean bean = JSON.parseObject(rows.get(0).toJSONString(), CommonConfigBean.class);
+        MAIN.post(() -> callback.onSuccess(bean));
     }
 }

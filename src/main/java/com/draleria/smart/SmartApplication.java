@@ -8,7 +8,9 @@ import com.tuya.smart.api.service.MicroServiceManager;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.FamilyService;
 import com.tuya.smart.panel.firmware.OtaModuleApp;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tuya.smart.commonbiz.api.AbsDeviceService;
+import com.tuya.smart.deviceconfig.DeviceConfigModuleApp;
 import com.tuya.smart.commonbiz.api.DeviceService;
 import com.tuya.smart.family.FamilyModuleApp;
 import com.tuya.smart.family.FamilyRouter;
@@ -17,10 +19,13 @@ import com.tuya.smart.personal.base.activity.ServiceHybridBrowserActivity;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.lighting.LightingServiceImpl;
 import com.tuya.smart.lighting.api.AbsLightingService;
+import com.tuya.smart.lighting.homepage.ui.LightingHomepageRouter;
+import com.tuya.smart.lighting.homepage.ui.LightingHomepageUiModuleApp;
 import com.tuya.smart.lighting.monitor.api.AbsLightingMonitorService;
 import com.tuya.smart.lighting.monitor.tab.LightingMonitorServiceImpl;
 import com.tuya.smart.lighting.service.LightingHomepageServiceImpl;
 import com.tuya.smart.sdk.TuyaSdk;
+import com.tuya.smart.standin.StandInImages;
 
 /**
  * The start: sets up the framework the code calls, then registers each part's services under the
@@ -48,7 +53,8 @@ public class SmartApplication extends Application {
         UrlRouter.register(OtaModuleApp.ROUTE_UPDATE_FIRMWARE, otaApp);
         UrlRouter.register(OtaModuleApp.ROUTE_CAMERA_OTA, otaApp);
 
-        // Lighting: the home tab, the monitor tab and the homepage events the home page listens to.
+        // Lighting: image views (placeholders only), the home tab, the monitor tab and the homepage events the home page listens to.
+        StandInImages.install(this);
         services.registerService(AbsLightingService.class.getName(), new LightingServiceImpl());
         services.registerService(AbsLightingMonitorService.class.getName(), new LightingMonitorServiceImpl());
         services.registerService(AbsHomepageService.class.getName(), new LightingHomepageServiceImpl());
@@ -65,5 +71,16 @@ public class SmartApplication extends Application {
         // the hybrid components and the personal web APIs. (React Native packages are joined
         // to an RN host, not to the start.)
         UrlRouter.register("tuyaweb", new HybridModuleApp(ServiceHybridBrowserActivity.class));
+        LightingHomepageUiModuleApp lightingHomepageUi = new LightingHomepageUiModuleApp();
+        UrlRouter.register(LightingHomepageRouter.PAGE_PROJECT_DEVICE_LIST, lightingHomepageUi);
+        UrlRouter.register(LightingHomepageRouter.PAGE_SET_DEVICES_AREA, lightingHomepageUi);
+
+        // Adding devices: the catalogue and its pairing flows (device icons and guides by Fresco).
+        if (getApplicationInfo().nativeLibraryDir == null) {
+            // A host without native libraries (the Robolectric run): Fresco's loader needs a folder.
+            getApplicationInfo().nativeLibraryDir = getApplicationInfo().dataDir;
+        }
+        Fresco.initialize(this);
+        UrlRouter.register(DeviceConfigModuleApp.ROUTE_CONFIG_DEVICE, new DeviceConfigModuleApp());
     }
 }

@@ -3,6 +3,7 @@
 package com.tuya.smart.home.sdk;
 
 import com.tuya.smart.home.sdk.api.ITuyaHome;
+import com.tuya.smart.standin.StandInBle;
 import com.tuya.smart.standin.StandInHome;
 import com.tuya.smart.standin.StandInHomeData;
 import com.tuya.smart.standin.StandInUser;
@@ -21,5 +22,9 @@ public final class TuyaHomeSdk {
 
     public static StandInUser getUserInstance() {
         return StandInUser.INSTANCE;
+    }
+
+    public static StandInBle getBleManager() {
+        return StandInBle.INSTANCE;
     }
 }

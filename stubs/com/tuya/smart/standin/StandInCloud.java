@@ -17,6 +17,7 @@ public final class StandInCloud {
 
     static {
         HomeApis.install();
+        BleApis.install();
     }
 
     private StandInCloud() {

@@ -5,7 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.user.api.ILogoutCallback;
+import com.tuya.smart.android.user.api.IQurryDomainCallback;
 import com.tuya.smart.android.user.bean.User;
 
 public final class StandInUser {
@@ -27,5 +29,17 @@ public final class StandInUser {
     public void logout(ILogoutCallback callback) {
         StandInStore.get().logout();
         MAIN.post(callback::onSuccess);
+    }
+
+    /** The help page address the "domains" table (bizCode, key, url) holds for the code and key. */
+    public void queryDomainByBizCodeAndKey(String bizCode, String key, IQurryDomainCallback callback) {
+        for (JSONObject row : StandInStore.get().where("domains", "bizCode", bizCode)) {
+            if (key.equals(row.getString("key"))) {
+                String url = row.getString("url");
+                MAIN.post(() -> callback.onSuccess(url));
+                return;
+            }
+        }
+        MAIN.post(() -> callback.onError("DOMAIN_NOT_FOUND", bizCode + "/" + key));
     }
 }

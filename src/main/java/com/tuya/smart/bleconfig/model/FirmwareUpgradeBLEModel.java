@@ -36,7 +36,7 @@ public class FirmwareUpgradeBLEModel extends BaseModel implements IFirmwareUpgra
         mBusiness.bleFirmwareUpgradeCheck(devId, devId, productKey,new Business.ResultListener<BLEUpgradeInfoBean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, BLEUpgradeInfoBean bleUpgradeBean, String s) {
-                resultError(1002, businessResponse.getErrorCode(), businessResponse.getErrorCode());
+                resultError(1002, businessResponse.getErrorCode(), businessResponse.getErrorMsg());
             }
 
             @Override

@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.api.service.MicroServiceManager;
+import com.tuya.smart.ble.api.BleConfigService;
+import com.tuya.smart.bleconfig.BleConfigServiceImpl;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.FamilyService;
 import com.tuya.smart.sdk.TuyaSdk;
@@ -20,5 +22,8 @@ public class SmartApplication extends Application {
         TuyaSdk.init(this);
         MicroServiceManager services = MicroServiceManager.getInstance();
         services.registerService(AbsFamilyService.class.getName(), new FamilyService());
+
+        // Adding devices, part 2: BLE scan service
+        services.registerService(BleConfigService.class.getName(), new BleConfigServiceImpl());
     }
 }

@@ -2,22 +2,22 @@ package com.calverex.smart.panel.firmware.presenter;
 
 import android.content.Context;
 
-import com.calverex.smart.android.mvp.presenter.BasePresenter;
-import com.calverex.smart.panel.ota.api.IFirmwareUpgrade;
+import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.tuya.smart.panel.firmware.presenter.IFirmwareUpgrade;
 
 public abstract class FirmwareUpgradeBasePresenter extends BasePresenter implements IFirmwareUpgrade {
 
-    protected Context context;
+    protected Context mContext;
 
-    protected String devId;
+    protected String mDevId;
 
     /**
-     * Both arguments are stored as given, without null checks, for subclasses to read as context
-     * and devId.
+     * Both arguments are stored as given, without null checks, for subclasses to read as mContext
+     * and mDevId.
      */
     public FirmwareUpgradeBasePresenter(Context context, String devId) {
-        this.context = context;
-        this.devId = devId;
+        this.mContext = context;
+        this.mDevId = devId;
     }
 
     @Override

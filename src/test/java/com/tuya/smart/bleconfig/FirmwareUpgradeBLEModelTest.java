@@ -1,0 +1,90 @@
+package com.tuya.smart.bleconfig;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Message;
+
+import com.tuya.smart.android.ble.api.OnBleUpgradeListener;
+import com.tuya.smart.android.common.utils.SafeHandler;
+import com.tuya.smart.android.mvp.bean.Result;
+import com.tuya.smart.bleconfig.bean.BLEUpgradeBean;
+import com.tuya.smart.bleconfig.bean.BLEUpgradeInfoBean;
+import com.tuya.smart.bleconfig.model.FirmwareUpgradeBLEModel;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.standin.StandInStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class FirmwareUpgradeBLEModelTest {
+    private static final String SEED = "{\"devices\":[{\"devId\":\"d1\",\"uuid\":\"u1\",\"productId\":\"p1\",\"version\":\"1.0.0\",\"isLocalOnline\":true}],"
+            + "\"firmwares\":[{\"productId\":\"p1\",\"channel\":\"dev\",\"type\":0,\"version\":\"1.2.0\",\"url\":\"standin://fw/p1-1.2.0\",\"typeDesc\":\"BLE\"%s}],"
+            + "\"files\":[{\"url\":\"standin://fw/p1-1.2.0\",\"content\":\"firmware 1.2.0\"}]}";
+
+    private final List<Message> messages = new ArrayList<>();
+    private final FirmwareUpgradeBLEModel model = new FirmwareUpgradeBLEModel(RuntimeEnvironment.getApplication(),
+            new SafeHandler(msg -> messages.add(Message.obtain(msg))));
+
+    private BLEUpgradeBean check() {
+        model.bleFirmwareUpgradeCheck("d1", "p1");
+        ShadowLooper.idleMainLooper();
+        assertEquals(1001, messages.get(0).what);
+        return ((BLEUpgradeInfoBean) ((Result) messages.get(0).obj).getObj()).getDev();
+    }
+
+    @Test
+    public void newerPackageIsDownloadedCheckedAndFlashed() {
+        StandInStore.seed(String.format(SEED, ""));
+        BLEUpgradeBean dev = check();
+        assertEquals(1, dev.getUpgradeStatus());
+        model.downloadUpgradePackage(dev);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1004, messages.get(1).what);
+        String[] info = ((String) ((Result) messages.get(1).obj).getObj()).split("#");
+
+        List<Integer> progress = new ArrayList<>();
+        TuyaHomeSdk.getBleManager().startBleOta("u1", 0, info[0], info[1], new OnBleUpgradeListener() {
+            public void onUpgrade(int p) {
+                progress.add(p);
+            }
+
+            public void onSuccess() {
+                progress.add(-1);
+            }
+
+            public void onFail(String code, String error) {
+            }
+        });
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(-1, (int) progress.get(progress.size() - 1));
+        assertEquals("1.2.0", TuyaHomeSdk.getDataInstance().getDeviceBean("d1").getVersion());
+    }
+
+    @Test
+    public void packageWithWrongMd5IsRejected() {
+        StandInStore.seed(String.format(SEED, ",\"md5\":\"AAAA\""));
+        model.downloadUpgradePackage(check());
+        ShadowLooper.idleMainLooper();
+        assertEquals(1003, messages.get(1).what);
+        assertEquals("1100", ((Result) messages.get(1).obj).getErrorCode());
+    }
+
+    @Test
+    public void checkOfUnknownDeviceKeepsTheCloudMessage() {
+        StandInStore.seed("{}");
+        model.bleFirmwareUpgradeCheck("nope", "p1");
+        ShadowLooper.idleMainLooper();
+        Result result = (Result) messages.get(0).obj;
+        assertEquals(1002, messages.get(0).what);
+        assertTrue(result.getError().contains("nope"));
+    }
+}

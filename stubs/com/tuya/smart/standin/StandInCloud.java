@@ -18,6 +18,7 @@ public final class StandInCloud {
     static {
         HomeApis.install();
         BleApis.install();
+        ConfigApis.install();
     }
 
     private StandInCloud() {

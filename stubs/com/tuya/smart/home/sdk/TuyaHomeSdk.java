@@ -4,6 +4,7 @@ package com.tuya.smart.home.sdk;
 
 import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.standin.StandInBle;
+import com.tuya.smart.standin.StandInActivator;
 import com.tuya.smart.standin.StandInHome;
 import com.tuya.smart.standin.StandInHomeData;
 import com.tuya.smart.standin.StandInUser;
@@ -26,5 +27,9 @@ public final class TuyaHomeSdk {
 
     public static StandInBle getBleManager() {
         return StandInBle.INSTANCE;
+    }
+
+    public static StandInActivator getActivatorInstance() {
+        return StandInActivator.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
-// Part of the cloud stand-in: the BLE pairing and firmware APIs, computed from the "products",
-// "devices", "firmwares" (productId, channel dev|gw, type, version, url, upgradeType, desc,
-// typeDesc, upgradingDesc, md5?) and "files" (url, content) tables.
+// Part of the cloud stand-in: the BLE firmware API, computed from the "devices", "firmwares"
+// (productId, channel dev|gw, type, version, url, upgradeType, desc, typeDesc, upgradingDesc,
+// md5?) and "files" (url, content) tables.
 package com.tuya.smart.standin;
 
 import android.util.Base64;
@@ -16,14 +16,6 @@ final class BleApis {
     }
 
     static void install() {
-        StandInCloud.register("tuya.m.product.info.get", params -> {
-            Object productId = params.getPostData().get("productId");
-            JSONObject product = StandInStore.get().find("products", "productId", productId);
-            if (product == null) {
-                throw new CloudException("PRODUCT_NOT_EXIST", "no product " + productId);
-            }
-            return product;
-        });
         StandInCloud.register("s.m.upgrade.info", params -> {
             Object devId = params.getPostData().get("devId");
             JSONObject device = StandInStore.get().find("devices", "devId", devId);

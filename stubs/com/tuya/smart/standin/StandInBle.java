@@ -1,7 +1,7 @@
 // Device stand-in for BLE devices (TuyaHomeSdk.getBleManager): devices waiting to be paired are
 // rows of the "bleDevices" table (uuid, name, mac, rssi, productId, provider, configType, flag,
 // version); a paired device becomes a row of "devices". Pairing a Wi-Fi capable device checks
-// the credentials against the "wifiNetworks" table (ssid, password). Answers come on the main
+// the credentials against the "wifi" table (ssid, password). Answers come on the main
 // thread.
 package com.tuya.smart.standin;
 
@@ -100,7 +100,7 @@ public final class StandInBle {
 
     /**
      * Pairs the waiting device into the home. Wi-Fi credentials, when given, must be those of a
-     * network of "wifiNetworks". A device whose uuid the cloud already holds stays bound there.
+     * network of "wifi". A device whose uuid the cloud already holds stays bound there.
      */
     public void startBleConfig(final long homeId, final String uuid, final Map<String, Object> params,
                                final ITuyaBleConfigListener listener) {
@@ -155,7 +155,7 @@ public final class StandInBle {
     }
 
     private static boolean wifiJoins(Map<String, Object> params) {
-        JSONObject network = StandInStore.get().find("wifiNetworks", "ssid", params.get("ssid"));
+        JSONObject network = StandInStore.get().find("wifi", "ssid", params.get("ssid"));
         return network != null && String.valueOf(network.getString("password")).equals(String.valueOf(params.get("password")));
     }
 

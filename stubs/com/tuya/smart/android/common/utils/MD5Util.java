@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK utility: MD5 digests.
+// Stand-in for the maker's SDK hash helper: the Base64 MD5 of a file.
 package com.tuya.smart.android.common.utils;
 
 import android.util.Base64;
@@ -14,21 +14,17 @@ public final class MD5Util {
     private MD5Util() {
     }
 
-    /** The Base64 text (no line breaks) of the file's MD5 digest. */
     public static String md5AsBase64(File file) throws IOException {
-        MessageDigest digest;
-        try {
-            digest = MessageDigest.getInstance("MD5");
+        try (InputStream in = new FileInputStream(file)) {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                digest.update(buffer, 0, n);
+            }
+            return Base64.encodeToString(digest.digest(), Base64.NO_WRAP);
         } catch (NoSuchAlgorithmException e) {
             throw new IOException(e);
         }
-        try (InputStream in = new FileInputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) > 0) {
-                digest.update(buffer, 0, read);
-            }
-        }
-        return Base64.encodeToString(digest.digest(), Base64.NO_WRAP);
     }
 }

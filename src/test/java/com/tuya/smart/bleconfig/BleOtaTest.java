@@ -1,0 +1,59 @@
+package com.tuya.smart.bleconfig;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.draleria.smart.MainActivity;
+import com.tuya.bleconfig.R;
+import com.tuya.smart.bleconfig.activity.BLEOTAActivity;
+import com.tuya.smart.bleconfig.presenter.FirmwareUpgradeBLEPresenter;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.standin.StandInStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class BleOtaTest {
+    static final String SEED = "{\"devices\":[{\"devId\":\"d1\",\"uuid\":\"u1\",\"productId\":\"p1\",\"version\":\"1.0.0\",\"isLocalOnline\":true}],"
+            + "\"firmwares\":[{\"productId\":\"p1\",\"channel\":\"dev\",\"type\":0,\"version\":\"1.2.0\",\"url\":\"standin://fw/p1\",\"typeDesc\":\"BLE module\",\"desc\":\"Faster pairing\"}],"
+            + "\"files\":[{\"url\":\"standin://fw/p1\",\"content\":\"firmware 1.2.0\"}]}";
+
+    @Test
+    public void checkOpensTheUpgradePageWhichFlashesTheNewFirmware() {
+        StandInStore.seed(SEED);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new FirmwareUpgradeBLEPresenter(main, "d1").upgradeCheck();
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(BLEOTAActivity.class.getName(), intent.getComponent().getClassName());
+
+        ActivityController<BLEOTAActivity> page = Robolectric.buildActivity(BLEOTAActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        BLEOTAActivity ota = page.get();
+        assertTrue(((TextView) ota.findViewById(R.id.ble_ota_subtitle)).getText().toString().endsWith("V1.2.0"));
+        ota.findViewById(R.id.ble_ota_button).performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals("1.2.0", TuyaHomeSdk.getDataInstance().getDeviceBean("d1").getVersion());
+        assertTrue(ota.isFinishing());
+    }
+
+    @Test
+    public void upToDateDeviceShowsItsVersionInsteadOfThePage() {
+        StandInStore.seed(SEED.replace("\"version\":\"1.0.0\"", "\"version\":\"1.2.0\""));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new FirmwareUpgradeBLEPresenter(main, "d1").upgradeCheck();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+}

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.home.sdk.builder.ActivatorBuilder;
 import com.tuya.smart.home.sdk.builder.TuyaCameraActivatorBuilder;
+import com.tuya.smart.home.sdk.builder.TuyaGwActivatorBuilder;
 import com.tuya.smart.home.sdk.builder.TuyaQRCodeActivatorBuilder;
 import com.tuya.smart.sdk.api.ITuyaActivator;
 import com.tuya.smart.sdk.api.ITuyaActivatorGetToken;
@@ -161,6 +162,15 @@ public final class StandInActivator {
         device.put("dps", pending.getJSONObject("dps") == null ? new JSONObject() : pending.getJSONObject("dps"));
         store.insert("devices", device);
         return JSON.parseObject(device.toJSONString(), DeviceBean.class);
+    }
+
+    /** Wired gateways and their sub-devices: the gateway device stand-in. */
+    public StandInGateway newTuyaGwActivator() {
+        return StandInGateway.INSTANCE;
+    }
+
+    public ITuyaActivator newGwActivator(TuyaGwActivatorBuilder builder) {
+        return StandInGateway.INSTANCE.newGwActivator(builder);
     }
 
     private static class Run implements ITuyaCameraDevActivator {

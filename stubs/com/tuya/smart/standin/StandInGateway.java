@@ -91,7 +91,13 @@ public final class StandInGateway {
                 }
                 for (JSONObject row : pending("gateway")) {
                     if (gw != null && row.getString("uuid").equals(gw.getGwId())) {
-                        schedule(row, () -> StandInActivator.bind(row, home));
+                        schedule(row, () -> {
+                            // A gateway's device id is its gateway id.
+                            DeviceBean bean = StandInActivator.bind(row, home);
+                            StandInStore.get().find("devices", "devId", bean.getDevId()).put("devId", gw.getGwId());
+                            bean.setDevId(gw.getGwId());
+                            return bean;
+                        });
                     }
                 }
             }

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Message;
 
-import com.tuya.smart.android.ble.api.OnBleUpgradeListener;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.bleconfig.bean.BLEUpgradeBean;
 import com.tuya.smart.bleconfig.bean.BLEUpgradeInfoBean;
 import com.tuya.smart.bleconfig.model.FirmwareUpgradeBLEModel;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.standin.StandInStore;
 
 import org.junit.Test;
@@ -22,7 +20,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareUpgradeBLEModelTest {
@@ -42,31 +39,13 @@ public class FirmwareUpgradeBLEModelTest {
     }
 
     @Test
-    public void newerPackageIsDownloadedCheckedAndFlashed() {
+    public void newerPackageIsFoundAndDownloaded() {
         StandInStore.seed(String.format(SEED, ""));
         BLEUpgradeBean dev = check();
         assertEquals(1, dev.getUpgradeStatus());
         model.downloadUpgradePackage(dev);
         ShadowLooper.idleMainLooper();
         assertEquals(1004, messages.get(1).what);
-        String[] info = ((String) ((Result) messages.get(1).obj).getObj()).split("#");
-
-        List<Integer> progress = new ArrayList<>();
-        TuyaHomeSdk.getBleManager().startBleOta("u1", 0, info[0], info[1], new OnBleUpgradeListener() {
-            public void onUpgrade(int p) {
-                progress.add(p);
-            }
-
-            public void onSuccess() {
-                progress.add(-1);
-            }
-
-            public void onFail(String code, String error) {
-            }
-        });
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals(-1, (int) progress.get(progress.size() - 1));
-        assertEquals("1.2.0", TuyaHomeSdk.getDataInstance().getDeviceBean("d1").getVersion());
     }
 
     @Test

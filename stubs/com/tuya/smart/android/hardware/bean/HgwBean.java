@@ -1,7 +1,25 @@
 // Stand-in for the maker's SDK: a gateway found on the local network, waiting to be paired.
 package com.tuya.smart.android.hardware.bean;
 
-public class HgwBean {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class HgwBean implements Parcelable {
+    public static final Creator<HgwBean> CREATOR = new Creator<HgwBean>() {
+        @Override
+        public HgwBean createFromParcel(Parcel in) {
+            HgwBean bean = new HgwBean();
+            bean.gwId = in.readString();
+            bean.productKey = in.readString();
+            return bean;
+        }
+
+        @Override
+        public HgwBean[] newArray(int size) {
+            return new HgwBean[size];
+        }
+    };
+
     private String gwId;
     private String productKey;
 
@@ -19,5 +37,16 @@ public class HgwBean {
 
     public void setProductKey(String productKey) {
         this.productKey = productKey;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(gwId);
+        dest.writeString(productKey);
     }
 }

@@ -59,6 +59,9 @@ public class DeviceTypeGWModel extends BaseModel implements IDeviceTypeGWModel {
         mTuyaGwSearcher.registerGwSearchListener(new IGwSearchListener() {
             @Override
             public void onDevFind(HgwBean hgwBean) {
+                if (null == hgwBean) {
+                    return;
+                }
                 // The current home is looked up on every find, so the check follows home switches.
                 AbsFamilyService mFamilyServiceImpl = (AbsFamilyService) MicroServiceManager.getInstance()
                         .findServiceByInterface(AbsFamilyService.class.getName());
@@ -69,9 +72,6 @@ public class DeviceTypeGWModel extends BaseModel implements IDeviceTypeGWModel {
                     if (device.getDevId().equals(hgwBean.getGwId())) {
                         return;
                     }
-                }
-                if (null == hgwBean) {
-                    return;
                 }
                 // A gateway that announces itself repeatedly is reported only on its first find.
                 if (mHgwBeanList != null) {

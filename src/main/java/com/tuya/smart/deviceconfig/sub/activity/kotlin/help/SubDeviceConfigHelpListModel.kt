@@ -25,7 +25,7 @@ class SubDeviceConfigHelpListModel(
     override fun getList(): ArrayList<DeviceTypeBean> = mList
 
     override fun queryList() {
-        mBusiness.getDeviceData(0, object : Business.ResultListener<java.util.ArrayList<Map<*, *>>>() {
+        mBusiness.getDeviceData(0, object : Business.ResultListener<java.util.ArrayList<Map<*, *>>> {
             override fun onFailure(
                 businessResponse: BusinessResponse?,
                 maps: java.util.ArrayList<Map<*, *>>?,

@@ -1,17 +1,15 @@
-// Part of the cloud stand-in: the BLE firmware API, computed from the "devices", "firmwares"
-// (productId, channel dev|gw, type, version, url, upgradeType, desc, typeDesc, upgradingDesc,
-// md5?) and "files" (url, content) tables.
+// Part of the cloud stand-in: the BLE firmware check, computed from the "devices" and "firmware"
+// tables (productId, type, version, url, content in Base64, md5, fileSize, typeDesc, desc,
+// upgradingDesc, upgradeType). Type 9 is a BLE device's MCU firmware ("gw" of the answer), any
+// other type its module firmware ("dev"). A device's versions are its "firmware" map (type to
+// version), else its "version".
 package com.tuya.smart.standin;
-
-import android.util.Base64;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-
 final class BleApis {
+    static final int TYPE_MCU = 9;
+
     private BleApis() {
     }
 
@@ -24,17 +22,17 @@ final class BleApis {
             }
             Object productKey = params.getPostData().get("productKey");
             JSONObject answer = new JSONObject();
-            answer.put("dev", upgrade(device, productKey, "dev"));
-            answer.put("gw", upgrade(device, productKey, "gw"));
+            answer.put("dev", upgrade(device, productKey, false));
+            answer.put("gw", upgrade(device, productKey, true));
             return answer;
         });
     }
 
-    /** The newest firmware of the channel against the version the device runs; null if none. */
-    private static JSONObject upgrade(JSONObject device, Object productId, String channel) {
+    /** The newest firmware of the kind against the version the device runs; null if none. */
+    private static JSONObject upgrade(JSONObject device, Object productId, boolean mcu) {
         JSONObject newest = null;
-        for (JSONObject row : StandInStore.get().where("firmwares", "productId", productId)) {
-            if (channel.equals(row.getString("channel"))
+        for (JSONObject row : StandInStore.get().where("firmware", "productId", productId)) {
+            if ((row.getIntValue("type") == TYPE_MCU) == mcu
                     && (newest == null || compare(row.getString("version"), newest.getString("version")) > 0)) {
                 newest = row;
             }
@@ -42,31 +40,29 @@ final class BleApis {
         if (newest == null) {
             return null;
         }
-        String current = device.getString(newest.getIntValue("type") == 9 ? "mcuVersion" : "version");
-        JSONObject bean = new JSONObject(newest);
+        String current = currentVersion(device, newest.getIntValue("type"));
+        JSONObject bean = (JSONObject) newest.clone();
+        bean.remove("content");
         bean.put("currentVersion", current);
         bean.put("upgradeStatus", compare(newest.getString("version"), current) > 0 ? 1 : 0);
-        JSONObject file = StandInStore.get().find("files", "url", newest.getString("url"));
-        if (file != null) {
-            byte[] content = file.getString("content").getBytes(StandardCharsets.UTF_8);
-            bean.put("fileSize", content.length);
-            if (!bean.containsKey("md5")) {
-                bean.put("md5", md5(content));
-            }
-        }
         return bean;
     }
 
-    /** Compares dotted versions part by part as numbers; a missing version is the oldest. */
-    static int compare(String a, String b) {
-        if (a == null || b == null) {
-            return a == null ? (b == null ? 0 : -1) : 1;
+    static String currentVersion(JSONObject device, int type) {
+        JSONObject versions = device.getJSONObject("firmware");
+        if (versions != null && versions.getString(String.valueOf(type)) != null) {
+            return versions.getString(String.valueOf(type));
         }
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
+        return device.getString("version") == null ? "1.0.0" : device.getString("version");
+    }
+
+    /** Compares dotted versions part by part as numbers. */
+    static int compare(String a, String b) {
+        String[] x = String.valueOf(a).split("\\.");
+        String[] y = String.valueOf(b).split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length ? Integer.parseInt(x[i]) : 0;
-            int q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            int p = i < x.length ? parse(x[i]) : 0;
+            int q = i < y.length ? parse(y[i]) : 0;
             if (p != q) {
                 return Integer.compare(p, q);
             }
@@ -74,11 +70,11 @@ final class BleApis {
         return 0;
     }
 
-    private static String md5(byte[] content) {
+    private static int parse(String s) {
         try {
-            return Base64.encodeToString(MessageDigest.getInstance("MD5").digest(content), Base64.NO_WRAP);
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 }

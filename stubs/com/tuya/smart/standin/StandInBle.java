@@ -17,9 +17,11 @@ import com.tuya.smart.android.ble.api.ConfigErrorBean;
 import com.tuya.smart.android.ble.api.ITuyaBleConfigListener;
 import com.tuya.smart.android.ble.api.OnBleUpgradeListener;
 import com.tuya.smart.android.ble.api.ScanDeviceBean;
+import com.tuya.smart.android.common.utils.MD5Util;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -185,8 +187,9 @@ public final class StandInBle {
     }
 
     /**
-     * Sends the firmware file to the linked device in steps; at the end the device runs the new
-     * version (type 1: its MCU firmware, "mcuVersion"; else "version").
+     * Sends the firmware file to the linked device in steps. The device takes only a package of
+     * a firmware of its product (the "firmware" table's version and md5); at the end it runs the
+     * new version of that firmware type (see BleApis).
      */
     public void startBleOta(final String uuid, final int type, final String version, final String path,
                             final OnBleUpgradeListener listener) {
@@ -195,17 +198,38 @@ public final class StandInBle {
             main.post(() -> listener.onFail("DEVICE_OFFLINE", "device not linked"));
             return;
         }
-        if (!new File(path).isFile()) {
-            main.post(() -> listener.onFail("FILE_NOT_FOUND", path));
+        JSONObject firmware = null;
+        for (JSONObject fw : StandInStore.get().where("firmware", "productId", row.getString("productId"))) {
+            if (String.valueOf(version).equals(fw.getString("version"))) {
+                firmware = fw;
+            }
+        }
+        String md5;
+        try {
+            md5 = MD5Util.md5AsBase64(new File(path));
+        } catch (IOException e) {
+            md5 = null;
+        }
+        if (firmware == null || md5 == null || !md5.equals(firmware.getString("md5"))) {
+            main.post(() -> listener.onFail("-10", "package refused by the device"));
             return;
         }
+        final int firmwareType = firmware.getIntValue("type");
         for (int step = 0; step <= 4; step++) {
             final int progress = step * 25;
             main.postDelayed(() -> {
                 listener.onUpgrade(progress);
                 if (progress == 100) {
                     synchronized (StandInStore.get()) {
-                        row.put(type == 1 ? "mcuVersion" : "version", version);
+                        JSONObject versions = row.getJSONObject("firmware");
+                        if (versions == null) {
+                            versions = new JSONObject();
+                            row.put("firmware", versions);
+                        }
+                        versions.put(String.valueOf(firmwareType), version);
+                        if (firmwareType != BleApis.TYPE_MCU) {
+                            row.put("version", version);
+                        }
                     }
                     listener.onSuccess();
                 }

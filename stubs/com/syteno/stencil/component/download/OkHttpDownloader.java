@@ -1,10 +1,11 @@
-// Stand-in for the framework's downloader: fetches files the cloud stand-in serves (the "files"
-// table: url, content) and saves them; answers come on the main thread.
+// Stand-in for the framework's downloader: writes the package the cloud stand-in serves at the
+// address ("firmware" table: url, content in Base64) to the given path, on the main thread.
 package com.syteno.stencil.component.download;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Base64;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.standin.StandInStore;
@@ -12,10 +13,10 @@ import com.tuya.smart.standin.StandInStore;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 
 public class OkHttpDownloader implements Downloader {
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private final Object token = new Object();
     private OnDownloaderListener listener;
 
     public OkHttpDownloader(Context context) {
@@ -27,26 +28,37 @@ public class OkHttpDownloader implements Downloader {
     }
 
     @Override
-    public void download(String url, String savePath, long fileSize) {
-        JSONObject file = StandInStore.get().find("files", "url", url);
-        if (file == null) {
-            main.post(() -> listener.onDownloadError(404, "not found: " + url));
-            return;
-        }
+    public void download(String url, String filePath, long size) {
+        MAIN.postAtTime(() -> fetch(url, filePath), token, android.os.SystemClock.uptimeMillis());
+    }
+
+    private void fetch(String url, String filePath) {
         try {
-            File target = new File(savePath);
-            if (target.getParentFile() != null) {
-                target.getParentFile().mkdirs();
+            JSONObject fw = StandInStore.get().find("firmware", "url", url);
+            if (fw == null) {
+                throw new IOException("nothing at " + url);
             }
-            try (FileOutputStream out = new FileOutputStream(target)) {
-                out.write(file.getString("content").getBytes(StandardCharsets.UTF_8));
+            File file = new File(filePath);
+            File parent = file.getParentFile();
+            if (parent != null && !parent.exists() && !parent.mkdirs()) {
+                throw new IOException("cannot make " + parent);
             }
-            main.post(() -> {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(Base64.decode(fw.getString("content"), Base64.DEFAULT));
+            }
+            if (listener != null) {
                 listener.onDownloadProgress(100);
-                listener.onDownloadFinish(savePath);
-            });
+                listener.onDownloadFinish(filePath);
+            }
         } catch (IOException e) {
-            main.post(() -> listener.onDownloadError(500, e.getMessage()));
+            if (listener != null) {
+                listener.onDownloadError(-1, e.getMessage());
+            }
         }
+    }
+
+    @Override
+    public void cancelDownload() {
+        MAIN.removeCallbacksAndMessages(token);
     }
 }

@@ -25,9 +25,10 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class BleOtaTest {
+    static final String MD5 = "QE3MypaKCGx1AU9M1TosJQ==";
     static final String SEED = "{\"devices\":[{\"devId\":\"d1\",\"uuid\":\"u1\",\"productId\":\"p1\",\"version\":\"1.0.0\",\"isLocalOnline\":true}],"
-            + "\"firmwares\":[{\"productId\":\"p1\",\"channel\":\"dev\",\"type\":0,\"version\":\"1.2.0\",\"url\":\"standin://fw/p1\",\"typeDesc\":\"BLE module\",\"desc\":\"Faster pairing\"}],"
-            + "\"files\":[{\"url\":\"standin://fw/p1\",\"content\":\"firmware 1.2.0\"}]}";
+            + "\"firmware\":[{\"productId\":\"p1\",\"type\":0,\"version\":\"1.2.0\",\"url\":\"standin://fw/p1\",\"typeDesc\":\"BLE module\",\"desc\":\"Faster pairing\",\"fileSize\":14,"
+            + "\"md5\":\"QE3MypaKCGx1AU9M1TosJQ==\",\"content\":\"ZmlybXdhcmUgMS4yLjA=\"}]}";
 
     @Test
     public void checkOpensTheUpgradePageWhichFlashesTheNewFirmware() {

@@ -23,9 +23,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareUpgradeBLEModelTest {
-    private static final String SEED = "{\"devices\":[{\"devId\":\"d1\",\"uuid\":\"u1\",\"productId\":\"p1\",\"version\":\"1.0.0\",\"isLocalOnline\":true}],"
-            + "\"firmwares\":[{\"productId\":\"p1\",\"channel\":\"dev\",\"type\":0,\"version\":\"1.2.0\",\"url\":\"standin://fw/p1-1.2.0\",\"typeDesc\":\"BLE\"%s}],"
-            + "\"files\":[{\"url\":\"standin://fw/p1-1.2.0\",\"content\":\"firmware 1.2.0\"}]}";
 
     private final List<Message> messages = new ArrayList<>();
     private final FirmwareUpgradeBLEModel model = new FirmwareUpgradeBLEModel(RuntimeEnvironment.getApplication(),
@@ -40,7 +37,7 @@ public class FirmwareUpgradeBLEModelTest {
 
     @Test
     public void newerPackageIsFoundAndDownloaded() {
-        StandInStore.seed(String.format(SEED, ""));
+        StandInStore.seed(BleOtaTest.SEED);
         BLEUpgradeBean dev = check();
         assertEquals(1, dev.getUpgradeStatus());
         model.downloadUpgradePackage(dev);
@@ -50,7 +47,7 @@ public class FirmwareUpgradeBLEModelTest {
 
     @Test
     public void packageWithWrongMd5IsRejected() {
-        StandInStore.seed(String.format(SEED, ",\"md5\":\"AAAA\""));
+        StandInStore.seed(BleOtaTest.SEED.replace(BleOtaTest.MD5, "AAAA"));
         model.downloadUpgradePackage(check());
         ShadowLooper.idleMainLooper();
         assertEquals(1003, messages.get(1).what);

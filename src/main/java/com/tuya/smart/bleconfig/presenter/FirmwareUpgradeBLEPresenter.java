@@ -15,7 +15,7 @@ import com.tuya.smart.bleconfig.model.FirmwareUpgradeBLEModel;
 import com.tuya.smart.bleconfig.model.IFirmwareUpgradeBLEModel;
 import com.tuya.smart.bleconfig.utils.OTAUpgradeUtils;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.calverex.smart.panel.firmware.presenter.FirmwareUpgradeBasePresenter;
+import com.tuya.smart.panel.firmware.presenter.FirmwareUpgradeBasePresenter;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;

@@ -1,11 +1,12 @@
 package com.tuya.smart.panel.firmware.presenter;
 
 /**
- * A device's firmware check: autoCheck only tells of an upgrade when there is one, upgradeCheck
- * is the user's own check and always answers.
+ * A device's firmware check: silent on opening a page, or asked for by the user.
  */
 public interface IFirmwareUpgrade {
     void autoCheck();
 
     void upgradeCheck();
+
+    void onDestroy();
 }

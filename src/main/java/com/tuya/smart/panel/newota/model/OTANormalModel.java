@@ -3,6 +3,7 @@ package com.tuya.smart.panel.newota.model;
 import android.content.Context;
 
 import com.tuya.smart.android.common.utils.SafeHandler;
+import com.tuya.smart.panel.newota.presenter.OTAPresenter;
 
 /**
  * The upgrade model of a device that the page does not drive by itself: it only keeps the
@@ -10,9 +11,9 @@ import com.tuya.smart.android.common.utils.SafeHandler;
  */
 public class OTANormalModel extends OTABaseModel {
     protected final String mDevId;
-    protected final IOtaProcessCallback mCallback;
+    protected final OTAPresenter mCallback;
 
-    public OTANormalModel(Context context, SafeHandler handler, String devId, IOtaProcessCallback callback) {
+    public OTANormalModel(Context context, SafeHandler handler, String devId, OTAPresenter callback) {
         super(context, handler);
         mDevId = devId;
         mCallback = callback;

@@ -1,9 +1,8 @@
-package com.calverex.smart.panel.firmware.presenter;
+package com.tuya.smart.panel.firmware.presenter;
 
 import android.content.Context;
 
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
-import com.tuya.smart.panel.firmware.presenter.IFirmwareUpgrade;
 
 public abstract class FirmwareUpgradeBasePresenter extends BasePresenter implements IFirmwareUpgrade {
 

@@ -19,6 +19,8 @@ public final class StandInCloud {
         HomeApis.install();
         BleApis.install();
         ConfigApis.install();
+        MeshApis.install();
+        LightingApis.install();
     }
 
     private StandInCloud() {

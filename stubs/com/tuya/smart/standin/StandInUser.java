@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.user.api.ILogoutCallback;
 import com.tuya.smart.android.user.api.IQurryDomainCallback;
 import com.tuya.smart.android.user.bean.User;
@@ -31,15 +30,9 @@ public final class StandInUser {
         MAIN.post(callback::onSuccess);
     }
 
-    /** The help page address the "domains" table (bizCode, key, url) holds for the code and key. */
+    /** The address the cloud keeps for a business code and key (table "domains"). */
     public void queryDomainByBizCodeAndKey(String bizCode, String key, IQurryDomainCallback callback) {
-        for (JSONObject row : StandInStore.get().where("domains", "bizCode", bizCode)) {
-            if (key.equals(row.getString("key"))) {
-                String url = row.getString("url");
-                MAIN.post(() -> callback.onSuccess(url));
-                return;
-            }
-        }
-        MAIN.post(() -> callback.onError("DOMAIN_NOT_FOUND", bizCode + "/" + key));
+        StandInMeshNetwork.cloud("domain.query", new Object[]{"bizCode", bizCode, "key", key},
+                raw -> callback.onSuccess((String) raw), callback::onError);
     }
 }

@@ -3,11 +3,21 @@ package com.draleria.smart;
 import android.app.Application;
 
 import com.tuya.smart.api.MicroContext;
+import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.api.service.MicroServiceManager;
 import com.tuya.smart.ble.api.BleConfigService;
 import com.tuya.smart.bleconfig.BleConfigServiceImpl;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.FamilyService;
+import com.tuya.smart.panel.firmware.OtaModuleApp;
+import com.tuya.smart.commonbiz.api.AbsDeviceService;
+import com.tuya.smart.commonbiz.api.DeviceService;
+import com.tuya.smart.homepage.api.AbsHomepageService;
+import com.tuya.smart.lighting.LightingServiceImpl;
+import com.tuya.smart.lighting.api.AbsLightingService;
+import com.tuya.smart.lighting.monitor.api.AbsLightingMonitorService;
+import com.tuya.smart.lighting.monitor.tab.LightingMonitorServiceImpl;
+import com.tuya.smart.lighting.service.LightingHomepageServiceImpl;
 import com.tuya.smart.sdk.TuyaSdk;
 
 /**
@@ -22,6 +32,17 @@ public class SmartApplication extends Application {
         TuyaSdk.init(this);
         MicroServiceManager services = MicroServiceManager.getInstance();
         services.registerService(AbsFamilyService.class.getName(), new FamilyService());
+
+        // Firmware upgrades: the upgrade pages
+        OtaModuleApp otaApp = new OtaModuleApp();
+        UrlRouter.register(OtaModuleApp.ROUTE_UPDATE_FIRMWARE, otaApp);
+        UrlRouter.register(OtaModuleApp.ROUTE_CAMERA_OTA, otaApp);
+
+        // Lighting: the home tab, the monitor tab and the homepage events the home page listens to.
+        services.registerService(AbsLightingService.class.getName(), new LightingServiceImpl());
+        services.registerService(AbsLightingMonitorService.class.getName(), new LightingMonitorServiceImpl());
+        services.registerService(AbsHomepageService.class.getName(), new LightingHomepageServiceImpl());
+        services.registerService(AbsDeviceService.class.getName(), new DeviceService());
 
         // Adding devices, part 2: BLE scan service
         services.registerService(BleConfigService.class.getName(), new BleConfigServiceImpl());

@@ -1,18 +1,20 @@
-// Stand-in for the framework's downloader: writes the package the cloud stand-in serves at the
-// address ("firmware" table: url, content in Base64) to the given path, on the main thread.
+// Stand-in for the framework's downloader: writes the file at the address to the given path, on
+// the main thread. Firmware addresses of the cloud stand-in ("firmware" table) are served from the
+// stand-in; any other address is fetched over HTTP(S).
 package com.syteno.stencil.component.download;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Base64;
 
-import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.standin.StandInStore;
+import com.tuya.smart.standin.StandInOta;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 
 public class OkHttpDownloader implements Downloader {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -34,9 +36,19 @@ public class OkHttpDownloader implements Downloader {
 
     private void fetch(String url, String filePath) {
         try {
-            JSONObject fw = StandInStore.get().find("firmware", "url", url);
-            if (fw == null) {
-                throw new IOException("nothing at " + url);
+            byte[] data = StandInOta.packageAt(url);
+            if (data == null) {
+                if (url == null || !(url.startsWith("http://") || url.startsWith("https://"))) {
+                    throw new IOException("nothing at " + url);
+                }
+                try (InputStream in = new URL(url).openStream(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+                    byte[] buffer = new byte[8192];
+                    int n;
+                    while ((n = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, n);
+                    }
+                    data = out.toByteArray();
+                }
             }
             File file = new File(filePath);
             File parent = file.getParentFile();
@@ -44,7 +56,7 @@ public class OkHttpDownloader implements Downloader {
                 throw new IOException("cannot make " + parent);
             }
             try (FileOutputStream out = new FileOutputStream(file)) {
-                out.write(Base64.decode(fw.getString("content"), Base64.DEFAULT));
+                out.write(data);
             }
             if (listener != null) {
                 listener.onDownloadProgress(100);

@@ -10,13 +10,16 @@ public abstract class FirmwareUpgradeBasePresenter extends BasePresenter impleme
 
     protected String mDevId;
 
+    protected FirmwareUpgradeProgressView mView;
+
     /**
      * Both arguments are stored as given, without null checks, for subclasses to read as mContext
-     * and mDevId.
+     * and mDevId; mView is the upgrade progress dialog they drive.
      */
     public FirmwareUpgradeBasePresenter(Context context, String devId) {
         this.mContext = context;
         this.mDevId = devId;
+        this.mView = new FirmwareUpgradeProgressView(context);
     }
 
     @Override

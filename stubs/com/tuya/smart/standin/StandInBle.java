@@ -1,8 +1,8 @@
-// Device stand-in for BLE devices (TuyaHomeSdk.getBleManager): devices waiting to be paired are
-// rows of the "bleDevices" table (uuid, name, mac, rssi, productId, provider, configType, flag,
-// version); a paired device becomes a row of "devices". Pairing a Wi-Fi capable device checks
-// the credentials against the "wifi" table (ssid, password). Answers come on the main
-// thread.
+// Device stand-in for BLE devices (TuyaHomeSdk.getBleManager): BLE devices waiting to be paired
+// are rows of the "bleDevices" table (uuid, name, mac, rssi, productId, provider, configType,
+// flag, version; the scanner also hears the mesh devices of StandInMesh); a paired device becomes
+// a row of "devices". Pairing a Wi-Fi capable device checks the credentials against the "wifi"
+// table (ssid, password). Answers come on the main thread.
 package com.tuya.smart.standin;
 
 import android.os.Handler;
@@ -40,7 +40,10 @@ public final class StandInBle {
     private StandInBle() {
     }
 
-    /** What the devices waiting to be paired advertise: their uuid as manufacturer data. */
+    /**
+     * What the devices waiting to be paired advertise: a BLE device its uuid as manufacturer
+     * data, a mesh device its mesh advertisement.
+     */
     List<ScanLeBean> advertisements() {
         List<ScanLeBean> list = new ArrayList<>();
         synchronized (StandInStore.get()) {
@@ -58,6 +61,17 @@ public final class StandInBle {
                 bean.address = row.getString("mac");
                 bean.rssi = row.getIntValue("rssi");
                 bean.scanRecord = record;
+                list.add(bean);
+            }
+        }
+        // The mesh devices waiting to be provisioned advertise too (StandInMesh).
+        for (boolean sig : new boolean[]{false, true}) {
+            for (JSONObject row : StandInMesh.waitingDevices(sig)) {
+                ScanLeBean bean = new ScanLeBean();
+                bean.name = sig ? row.getString("name") : (row.getString("meshName") == null ? "out_of_mesh" : row.getString("meshName"));
+                bean.address = row.getString("mac");
+                bean.rssi = row.getIntValue("rssi");
+                bean.scanRecord = sig ? StandInMesh.sigAdvertisement(row) : StandInMesh.classicAdvertisement(row);
                 list.add(bean);
             }
         }

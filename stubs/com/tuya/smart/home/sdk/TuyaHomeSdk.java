@@ -6,15 +6,19 @@ import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshOta;
 import com.tuya.smart.android.blemesh.builder.TuyaBlueMeshOtaBuilder;
 import com.tuya.smart.home.sdk.api.ITuyaHome;
+import com.tuya.smart.home.sdk.api.ITuyaRoom;
+import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.api.ITuyaGroup;
 import com.tuya.smart.sdk.api.ITuyaOta;
 import com.tuya.smart.standin.StandInActivator;
 import com.tuya.smart.standin.StandInBle;
+import com.tuya.smart.standin.StandInDevice;
 import com.tuya.smart.standin.StandInHome;
 import com.tuya.smart.standin.StandInHomeData;
 import com.tuya.smart.standin.StandInMesh;
 import com.tuya.smart.standin.StandInMeshNetwork;
 import com.tuya.smart.standin.StandInOta;
+import com.tuya.smart.standin.StandInRoom;
 import com.tuya.smart.standin.StandInUser;
 
 public final class TuyaHomeSdk {
@@ -89,5 +93,9 @@ public final class TuyaHomeSdk {
 
     public static ITuyaBlueMeshOta newMeshOtaManagerInstance(TuyaBlueMeshOtaBuilder builder) {
         return new StandInOta.MeshOta(builder);
+    }
+
+    public static ITuyaRoom newRoomInstance(long roomId) {
+        return new StandInRoom(roomId);
     }
 }

@@ -6,6 +6,7 @@ import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.api.service.MicroServiceManager;
 import com.tuya.smart.ble.api.BleConfigService;
+import com.tuya.smart.bleconfig.BleConfigModuleApp;
 import com.tuya.smart.bleconfig.BleConfigServiceImpl;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.FamilyService;
@@ -44,7 +45,8 @@ public class SmartApplication extends Application {
         services.registerService(AbsHomepageService.class.getName(), new LightingHomepageServiceImpl());
         services.registerService(AbsDeviceService.class.getName(), new DeviceService());
 
-        // Adding devices, part 2: BLE scan service
+        // Adding devices, part 2: BLE scan service and the BLE pairing pages
         services.registerService(BleConfigService.class.getName(), new BleConfigServiceImpl());
+        UrlRouter.register(BleConfigModuleApp.ROUTE_BLE_SCAN, new BleConfigModuleApp());
     }
 }

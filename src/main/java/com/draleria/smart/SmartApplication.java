@@ -5,6 +5,9 @@ import android.app.Application;
 import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.api.service.MicroServiceManager;
+import com.tuya.smart.ble.api.BleConfigService;
+import com.tuya.smart.bleconfig.BleConfigModuleApp;
+import com.tuya.smart.bleconfig.BleConfigServiceImpl;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.FamilyService;
 import com.tuya.smart.panel.firmware.OtaModuleApp;
@@ -82,5 +85,8 @@ public class SmartApplication extends Application {
         }
         Fresco.initialize(this);
         UrlRouter.register(DeviceConfigModuleApp.ROUTE_CONFIG_DEVICE, new DeviceConfigModuleApp());
+        // Adding devices, part 2: BLE scan service and the BLE pairing pages
+        services.registerService(BleConfigService.class.getName(), new BleConfigServiceImpl());
+        UrlRouter.register(BleConfigModuleApp.ROUTE_BLE_SCAN, new BleConfigModuleApp());
     }
 }

@@ -8,16 +8,17 @@ import com.tuya.smart.android.blemesh.builder.TuyaBlueMeshOtaBuilder;
 import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.home.sdk.api.ITuyaRoom;
 import com.tuya.smart.sdk.api.ITuyaDevice;
-import com.tuya.smart.standin.StandInDevice;
-import com.tuya.smart.standin.StandInRoom;
-import com.tuya.smart.standin.StandInActivator;
 import com.tuya.smart.sdk.api.ITuyaGroup;
 import com.tuya.smart.sdk.api.ITuyaOta;
+import com.tuya.smart.standin.StandInActivator;
+import com.tuya.smart.standin.StandInBle;
+import com.tuya.smart.standin.StandInDevice;
+import com.tuya.smart.standin.StandInHome;
+import com.tuya.smart.standin.StandInHomeData;
 import com.tuya.smart.standin.StandInMesh;
 import com.tuya.smart.standin.StandInMeshNetwork;
 import com.tuya.smart.standin.StandInOta;
-import com.tuya.smart.standin.StandInHome;
-import com.tuya.smart.standin.StandInHomeData;
+import com.tuya.smart.standin.StandInRoom;
 import com.tuya.smart.standin.StandInUser;
 
 public final class TuyaHomeSdk {
@@ -40,6 +41,10 @@ public final class TuyaHomeSdk {
         return com.tuya.smart.standin.StandInPush.INSTANCE;
     }
 
+    public static StandInBle getBleManager() {
+        return StandInBle.INSTANCE;
+    }
+
     public static StandInActivator getActivatorInstance() {
         return StandInActivator.INSTANCE;
     }
@@ -50,10 +55,6 @@ public final class TuyaHomeSdk {
     }
 
     public static StandInMesh getTuyaBlueMeshClient() {
-        return StandInMesh.INSTANCE;
-    }
-
-    public static StandInMesh getBleManager() {
         return StandInMesh.INSTANCE;
     }
 

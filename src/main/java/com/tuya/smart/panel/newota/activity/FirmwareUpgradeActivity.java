@@ -130,6 +130,26 @@ public class FirmwareUpgradeActivity extends BaseActivity implements IOtaUpdateV
     }
 
     @Override
+    public void showProgressBar() {
+        mProgress.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideProgressBar() {
+        mProgress.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showOperationButton() {
+        mOperation.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideOperationButton() {
+        mOperation.setVisibility(View.GONE);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (mPresenter != null) {

@@ -23,4 +23,12 @@ public interface IOtaUpdateView {
     void setBottomText(String text);
 
     void showStatusToast(String text);
+
+    void showProgressBar();
+
+    void hideProgressBar();
+
+    void showOperationButton();
+
+    void hideOperationButton();
 }

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.api.router.UrlRouter;
+import com.tuya.smart.bluemesh.BlueMeshModuleApp;
 import com.tuya.smart.api.service.MicroServiceManager;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.FamilyService;
@@ -28,6 +29,10 @@ public class SmartApplication extends Application {
         TuyaSdk.init(this);
         MicroServiceManager services = MicroServiceManager.getInstance();
         services.registerService(AbsFamilyService.class.getName(), new FamilyService());
+
+        // BLE mesh: the mesh add pages
+        BlueMeshModuleApp meshApp = new BlueMeshModuleApp();
+        UrlRouter.register(BlueMeshModuleApp.ROUTE_MESH_DIALOG_CONFIG, meshApp);
 
         // Firmware upgrades: the upgrade pages
         OtaModuleApp otaApp = new OtaModuleApp();

@@ -14,6 +14,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.api.router.UrlRouter;
+import com.tuya.smart.api.service.MicroServiceManager;
+import com.tuya.smart.commonbiz.api.AbsDeviceService;
 import com.tuya.smart.bluemesh.activity.AddMeshDeviceDialogActivity;
 import com.tuya.smart.standin.StandInStore;
 
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Job 3: the free scan's mesh add dialog adds the scanned devices, retries a failed one, returns. */
@@ -36,6 +39,17 @@ public class MeshDialogConfigTest {
     @Test
     public void addsRetriesAndReturnsTheResult() {
         StandInStore.seed(SEED);
+        List<String> told = new ArrayList<>();
+        MicroServiceManager.getInstance().registerService(AbsDeviceService.class.getName(), new AbsDeviceService() {
+            @Override
+            public void onDevicesAdd(List<String> devIds, boolean isGroup) {
+                told.addAll(devIds);
+            }
+
+            @Override
+            public void onGroupAdd(long groupId) {
+            }
+        });
         Activity scan = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle bundle = new Bundle();
         bundle.putString("config_id", "cfg1");
@@ -75,5 +89,6 @@ public class MeshDialogConfigTest {
         JSONObject strip = StandInStore.get().find("devices", "name", "Strip");
         assertTrue(added.contains(strip.getString("devId")));
         assertEquals("m1", strip.getString("meshId"));
+        assertEquals(added, told);
     }
 }

@@ -6,6 +6,7 @@ import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshOta;
 import com.tuya.smart.android.blemesh.builder.TuyaBlueMeshOtaBuilder;
 import com.tuya.smart.home.sdk.api.ITuyaHome;
+import com.tuya.smart.standin.StandInActivator;
 import com.tuya.smart.sdk.api.ITuyaGroup;
 import com.tuya.smart.sdk.api.ITuyaOta;
 import com.tuya.smart.standin.StandInMesh;
@@ -31,6 +32,10 @@ public final class TuyaHomeSdk {
         return StandInUser.INSTANCE;
     }
 
+    public static StandInActivator getActivatorInstance() {
+        return StandInActivator.INSTANCE;
+    }
+
     // BLE mesh: the device stand-in (StandInMesh) and its network side (StandInMeshNetwork).
     public static StandInMesh getTuyaBlueMeshConfig() {
         return StandInMesh.INSTANCE;
@@ -54,6 +59,10 @@ public final class TuyaHomeSdk {
 
     public static ITuyaBlueMeshDevice newBlueMeshDeviceInstance(String meshId) {
         return new StandInMeshNetwork.MeshDevice(meshId);
+    }
+
+    public static com.tuya.smart.sdk.api.ITuyaDevice newDeviceInstance(String devId) {
+        return new com.tuya.smart.standin.StandInDevice(devId);
     }
 
     public static ITuyaBlueMeshDevice newSigMeshDeviceInstance(String meshId) {

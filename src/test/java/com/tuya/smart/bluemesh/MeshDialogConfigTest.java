@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.api.service.MicroServiceManager;
 import com.tuya.smart.commonbiz.api.AbsDeviceService;
+import com.tuya.smart.commonbiz.api.OnDeviceStatusListener;
 import com.tuya.smart.bluemesh.activity.AddMeshDeviceDialogActivity;
 import com.tuya.smart.standin.StandInStore;
 
@@ -40,16 +41,21 @@ public class MeshDialogConfigTest {
     public void addsRetriesAndReturnsTheResult() {
         StandInStore.seed(SEED);
         List<String> told = new ArrayList<>();
-        MicroServiceManager.getInstance().registerService(AbsDeviceService.class.getName(), new AbsDeviceService() {
+        AbsDeviceService devices = MicroServiceManager.getInstance().findServiceByInterface(AbsDeviceService.class.getName());
+        devices.registerClientStatusListener(new OnDeviceStatusListener() {
             @Override
-            public void onDevicesAdd(List<String> devIds, boolean isGroup) {
-                told.addAll(devIds);
+            public void onStatusChanged(String devId, boolean online) {
             }
 
             @Override
-            public void onGroupAdd(long groupId) {
+            public void onDevInfoUpdate(String devId) {
+                told.add(devId);
             }
-        });
+
+            @Override
+            public void onDpUpdate(String devId, String dps) {
+            }
+        }, null);
         Activity scan = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle bundle = new Bundle();
         bundle.putString("config_id", "cfg1");

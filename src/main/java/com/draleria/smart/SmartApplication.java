@@ -5,6 +5,7 @@ import android.app.Application;
 import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.bluemesh.BlueMeshModuleApp;
+import com.tuya.smart.bluemesh.BlueMeshServiceImpl;
 import com.tuya.smart.api.service.MicroServiceManager;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.FamilyService;
@@ -15,6 +16,7 @@ import com.tuya.smart.deviceconfig.DeviceConfigModuleApp;
 import com.tuya.smart.commonbiz.api.DeviceService;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.lighting.LightingServiceImpl;
+import com.tuya.smart.mesh.BlueMeshService;
 import com.tuya.smart.lighting.api.AbsLightingService;
 import com.tuya.smart.lighting.monitor.api.AbsLightingMonitorService;
 import com.tuya.smart.lighting.monitor.tab.LightingMonitorServiceImpl;
@@ -34,9 +36,12 @@ public class SmartApplication extends Application {
         MicroServiceManager services = MicroServiceManager.getInstance();
         services.registerService(AbsFamilyService.class.getName(), new FamilyService());
 
-        // BLE mesh: the mesh add pages
+        // BLE mesh: the mesh service (scan header, search, scan filter) and the mesh add pages
+        services.registerService(BlueMeshService.class.getName(), new BlueMeshServiceImpl());
         BlueMeshModuleApp meshApp = new BlueMeshModuleApp();
+        UrlRouter.register(BlueMeshModuleApp.ROUTE_MESH_CONFIG, meshApp);
         UrlRouter.register(BlueMeshModuleApp.ROUTE_MESH_DIALOG_CONFIG, meshApp);
+        UrlRouter.register(BlueMeshModuleApp.ROUTE_MESH_GW_DIALOG_CONFIG, meshApp);
 
         // Firmware upgrades: the upgrade pages
         OtaModuleApp otaApp = new OtaModuleApp();

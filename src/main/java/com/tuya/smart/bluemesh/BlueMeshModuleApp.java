@@ -6,19 +6,28 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.tuya.smart.api.module.ModuleApp;
+import com.tuya.smart.bluemesh.activity.AddMeshDeviceActivity;
 import com.tuya.smart.bluemesh.activity.AddMeshDeviceDialogActivity;
+import com.tuya.smart.bluemesh.activity.AddMeshGwDialogActivity;
 
 /**
- * Opens the mesh pages by route: "meshDialogConfig" (the mesh add dialog of the free scan).
+ * Opens the mesh pages by route: "meshConfig" (adding scanned mesh devices), "meshDialogConfig"
+ * (the mesh add dialog of the free scan) and "meshGwDialogConfig" (its mesh gateway dialog).
  */
 public class BlueMeshModuleApp extends ModuleApp {
+    public static final String ROUTE_MESH_CONFIG = "meshConfig";
     public static final String ROUTE_MESH_DIALOG_CONFIG = "meshDialogConfig";
+    public static final String ROUTE_MESH_GW_DIALOG_CONFIG = "meshGwDialogConfig";
 
     @Override
     public void route(Context context, String target, Bundle bundle, int requestCode) {
         Class<?> page;
-        if (ROUTE_MESH_DIALOG_CONFIG.equals(target)) {
+        if (ROUTE_MESH_CONFIG.equals(target)) {
+            page = AddMeshDeviceActivity.class;
+        } else if (ROUTE_MESH_DIALOG_CONFIG.equals(target)) {
             page = AddMeshDeviceDialogActivity.class;
+        } else if (ROUTE_MESH_GW_DIALOG_CONFIG.equals(target)) {
+            page = AddMeshGwDialogActivity.class;
         } else {
             return;
         }

@@ -186,7 +186,7 @@ public class AddMeshDevicePresenter extends BasePresenter implements DevConfigCh
     public void onDestroy() {
         super.onDestroy();
         mModel.onDestroy();
-        TuyaSmartSdk.getEventBus().unregister(this);
+        TuyaSdk.getEventBus().unregister(this);
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

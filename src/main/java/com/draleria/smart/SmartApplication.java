@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.api.router.UrlRouter;
+import com.tuya.smart.bluemesh.BlueMeshModuleApp;
+import com.tuya.smart.bluemesh.BlueMeshServiceImpl;
 import com.tuya.smart.api.service.MicroServiceManager;
 import com.tuya.smart.ble.api.BleConfigService;
 import com.tuya.smart.bleconfig.BleConfigModuleApp;
@@ -21,6 +23,7 @@ import com.tuya.smart.jsbridge.HybridModuleApp;
 import com.tuya.smart.personal.base.activity.ServiceHybridBrowserActivity;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.lighting.LightingServiceImpl;
+import com.tuya.smart.mesh.BlueMeshService;
 import com.tuya.smart.lighting.api.AbsLightingService;
 import com.tuya.smart.lighting.homepage.ui.LightingHomepageRouter;
 import com.tuya.smart.lighting.homepage.ui.LightingHomepageUiModuleApp;
@@ -50,6 +53,13 @@ public class SmartApplication extends Application {
         for (String route : com.tuya.smart.personal.PersonalModuleApp.routes()) {
             com.tuya.smart.api.router.UrlRouter.register(route, personalApp);
         }
+
+        // BLE mesh: the mesh service (scan header, search, scan filter) and the mesh add pages
+        services.registerService(BlueMeshService.class.getName(), new BlueMeshServiceImpl());
+        BlueMeshModuleApp meshApp = new BlueMeshModuleApp();
+        UrlRouter.register(BlueMeshModuleApp.ROUTE_MESH_CONFIG, meshApp);
+        UrlRouter.register(BlueMeshModuleApp.ROUTE_MESH_DIALOG_CONFIG, meshApp);
+        UrlRouter.register(BlueMeshModuleApp.ROUTE_MESH_GW_DIALOG_CONFIG, meshApp);
 
         // Firmware upgrades: the upgrade pages
         OtaModuleApp otaApp = new OtaModuleApp();

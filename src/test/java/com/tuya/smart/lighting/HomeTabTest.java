@@ -25,9 +25,11 @@ public class HomeTabTest {
     static final String SEED = "{\"homes\":[{\"homeId\":1,\"name\":\"HQ\",\"admin\":true,\"controlMode\":\"remote\"}],"
             + "\"areas\":[{\"areaId\":11,\"homeId\":1,\"parentAreaId\":0,\"name\":\"Lobby\",\"type\":1,\"level\":1,\"quickSwitchStatus\":1},"
             + "{\"areaId\":12,\"homeId\":1,\"parentAreaId\":0,\"name\":\"Office\",\"type\":1,\"level\":1,\"quickSwitchStatus\":1},"
-            + "{\"areaId\":13,\"homeId\":1,\"parentAreaId\":11,\"name\":\"Desk\",\"type\":1,\"level\":2,\"quickSwitchStatus\":1}],"
+            + "{\"areaId\":13,\"homeId\":1,\"parentAreaId\":11,\"name\":\"Desk\",\"type\":1,\"level\":2,\"quickSwitchStatus\":1},"
+            + "{\"areaId\":14,\"homeId\":1,\"parentAreaId\":0,\"name\":\"\",\"type\":2,\"level\":1}],"
             + "\"devices\":[{\"devId\":\"d1\",\"name\":\"Lamp\",\"homeId\":1,\"areaId\":11,\"category\":\"dj\",\"parentCategory\":\"zm\",\"isOnline\":true,\"energy\":1.5,\"dps\":{\"20\":false,\"22\":500}},"
-            + "{\"devId\":\"d2\",\"name\":\"Plug\",\"homeId\":1,\"areaId\":12,\"category\":\"cz\",\"isOnline\":false,\"energy\":2}]}";
+            + "{\"devId\":\"d2\",\"name\":\"Plug\",\"homeId\":1,\"areaId\":12,\"category\":\"cz\",\"isOnline\":false,\"energy\":2},"
+            + "{\"devId\":\"d4\",\"name\":\"Bulb\",\"homeId\":1,\"areaId\":14,\"category\":\"dj\",\"parentCategory\":\"zm\",\"isOnline\":true}]}";
 
     static MainActivity start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -53,12 +55,12 @@ public class HomeTabTest {
         StandInStore.seed(SEED);
         MainActivity activity = start();
         RecyclerView list = activity.findViewById(R.id.rv_device_list);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         View lobby = list.getChildAt(0);
         assertEquals("Lobby", ((TextView) lobby.findViewById(R.id.tv_area_name)).getText().toString());
-        assertEquals("2 devices", ((TextView) activity.findViewById(R.id.normal_device_count)).getText().toString());
+        assertEquals("3 devices", ((TextView) activity.findViewById(R.id.normal_device_count)).getText().toString());
         assertEquals("1 abnormal", ((TextView) activity.findViewById(R.id.abnormal_device_count)).getText().toString());
 
         lobby.findViewById(R.id.iv_dev_switch).performClick();

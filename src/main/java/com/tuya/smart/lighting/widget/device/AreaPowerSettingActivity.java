@@ -88,7 +88,7 @@ public class AreaPowerSettingActivity extends BaseActivity implements IAreaPower
                 Intent intent = new Intent(AreaPowerSettingActivity.this, SelectAreaActivity.class);
                 // Parent 0 requests the top-level list. The type extra is 2 for building, 1 for
                 // floor and 0 for area.
-                intent.putExtra("parent_area_id", 0);
+                intent.putExtra("parent_area_id", 0L);
                 intent.putExtra("select_area_id", mBuildingAreaId);
                 intent.putExtra("type", 2);
                 ActivityUtils.startActivityForResult(AreaPowerSettingActivity.this, intent, REQUEST_CODE_BUILDING, 0, false);

@@ -607,7 +607,7 @@ public class DevListModel extends BaseModel implements IDevModel {
             @Override
             public void run() {
                 L.i(TAG, "updateData.thread:" + Thread.currentThread().getName());
-                filterDevList(data, null);
+                filterDevList(data, selectedLabel);
             }
         });
     }

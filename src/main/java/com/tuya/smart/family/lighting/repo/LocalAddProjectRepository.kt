@@ -197,27 +197,10 @@ class LocalAddProjectRepository {
         successAction: (BusinessAreaBean) -> Unit,
         failAction: (errorMsg: String?) -> Unit
     ) {
+        // An address is free text: it is not checked against the names of other areas.
         val current = current()
-        if (mStack.size > 1) {
-            val parent = mStack[mStack.size - 2]
-            val children = parent.areas
-            if (children.isNullOrEmpty()) {
-                failAction("")
-            } else {
-                val isNameExist = children.any { it.name == newAddress }
-                if (isNameExist) {
-                    failAction(MicroContext.getApplication().resources.getString(R.string.family_area_name_exist))
-                } else {
-                    current().address = newAddress
-                    successAction(current)
-                }
-            }
-        } else if (mCache.containsKey(newAddress)) {
-            failAction(MicroContext.getApplication().resources.getString(R.string.family_area_name_exist))
-        } else {
-            current().address = newAddress
-            successAction(current)
-        }
+        current.address = newAddress
+        successAction(current)
     }
 
     fun saveProject(

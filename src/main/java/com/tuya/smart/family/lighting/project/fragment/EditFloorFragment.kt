@@ -184,7 +184,7 @@ class EditFloorFragment : LightingFamilyBaseFragment<ProjectViewModel>() {
                 NetworkStatus.FAIL -> {
                     ProgressUtils.hideLoadingViewFullPage()
                     showToast(it.msg)
-                    mViewModel.onDeleteAreaExecuteDone()
+                    mViewModel.onDeleteFloorExecuteDone()
                 }
                 else -> {}
             }

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.android.user.api.ILogoutCallback;
+import com.tuya.smart.android.user.api.IQurryDomainCallback;
 import com.tuya.smart.android.user.bean.User;
 
 public final class StandInUser {
@@ -55,5 +56,11 @@ public final class StandInUser {
 
     private static String keyOf(JSONObject user) {
         return Integer.toHexString((user.getString("uid") + ":" + user.getString("password")).hashCode());
+    }
+
+    /** The address the cloud keeps for a business code and key (table "domains"). */
+    public void queryDomainByBizCodeAndKey(String bizCode, String key, IQurryDomainCallback callback) {
+        StandInMeshNetwork.cloud("domain.query", new Object[]{"bizCode", bizCode, "key", key},
+                raw -> callback.onSuccess((String) raw), callback::onError);
     }
 }

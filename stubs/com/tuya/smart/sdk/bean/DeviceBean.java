@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class DeviceBean {
-    private String devId;
+    public String devId;
     private String name;
     private String productId;
     private String iconUrl;
@@ -21,6 +21,57 @@ public class DeviceBean {
     private String meshId;
     private String version;
     private Map<String, Object> dps = new LinkedHashMap<>();
+    private String mac;
+    private String nodeType;
+    private String communicationType;
+    private Integer masterGroupJoinStatus;
+    private String power;
+
+    public String getMac() {
+        return mac;
+    }
+
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
+
+    public String getNodeType() {
+        return nodeType;
+    }
+
+    public void setNodeType(String nodeType) {
+        this.nodeType = nodeType;
+    }
+
+    public String getCommunicationType() {
+        return communicationType;
+    }
+
+    public void setCommunicationType(String communicationType) {
+        this.communicationType = communicationType;
+    }
+
+    /** A Zigbee sub-device hangs under a gateway by its node id. */
+    public boolean isZigBeeSubDev() {
+        return "zigbee".equals(communicationType) && nodeId != null;
+    }
+
+    /** A device that reaches the cloud by itself over Wi-Fi (no mesh, no gateway). */
+    public boolean isWifiDevice() {
+        return meshId == null && (communicationType == null || "wifi".equals(communicationType));
+    }
+
+    public boolean isCloudOnline() {
+        return isOnline;
+    }
+
+    public ProductBean getProductBean() {
+        ProductBean bean = new ProductBean();
+        bean.setId(productId);
+        bean.setCategory(category);
+        bean.setSchemaInfo(com.tuya.smart.standin.StandInDevice.schemaOf(productId));
+        return bean;
+    }
 
     public String getDevId() {
         return devId;
@@ -148,5 +199,27 @@ public class DeviceBean {
 
     public void setAreaName(String areaName) {
         this.areaName = areaName;
+    }
+
+    /** A sig-mesh sub-device: a mesh device that speaks sig mesh. */
+    public boolean isSigMesh() {
+        return meshId != null && "sigmesh".equals(communicationType);
+    }
+
+    /** 1 while the device is in its area's master group, 0 once it was lost from it. */
+    public Integer getMasterGroupJoinStatus() {
+        return masterGroupJoinStatus;
+    }
+
+    public void setMasterGroupJoinStatus(Integer masterGroupJoinStatus) {
+        this.masterGroupJoinStatus = masterGroupJoinStatus;
+    }
+
+    public String getPower() {
+        return power;
+    }
+
+    public void setPower(String power) {
+        this.power = power;
     }
 }

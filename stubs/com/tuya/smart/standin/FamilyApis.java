@@ -1,5 +1,6 @@
-// Part of the cloud stand-in: the project editing APIs of the family module (areas of a project
-// added, renamed, deleted, read and set), computed from the "homes" and "areas" tables.
+// Part of the cloud stand-in: the family module's APIs (answering a home invitation; areas of a
+// project added, renamed, deleted, read and set), computed from the "invitations", "homes" and
+// "areas" tables.
 package com.tuya.smart.standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -35,6 +36,24 @@ final class FamilyApis {
     }
 
     static void install() {
+        StandInCloud.register("tuya.m.home.invitation.process", params -> {
+            long homeId = LightingApis.longValue(params, "homeId");
+            JSONObject invitation = store().find("invitations", "homeId", homeId);
+            if (invitation == null) {
+                throw new CloudException("INVITATION_NOT_EXIST", "no invitation into home " + homeId);
+            }
+            store().table("invitations").remove(invitation);
+            if (Boolean.parseBoolean(String.valueOf(params.getPostData().get("action")))
+                    && store().find("homes", "homeId", homeId) == null) {
+                JSONObject home = new JSONObject();
+                home.put("homeId", homeId);
+                home.put("name", invitation.getString("homeName"));
+                home.put("admin", false);
+                home.put("controlMode", "remote");
+                store().insert("homes", home);
+            }
+            return true;
+        });
         StandInCloud.register("tuya.m.cl.area.add", params -> {
             JSONObject home = LightingApis.home(params);
             long parentAreaId = LightingApis.longValue(params, "parentAreaId");

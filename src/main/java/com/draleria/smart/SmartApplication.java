@@ -7,6 +7,7 @@ import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.api.service.MicroServiceManager;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.FamilyService;
+import com.tuya.smart.family.FamilyInstance;
 import com.tuya.smart.family.FamilyModuleApp;
 import com.tuya.smart.family.FamilyRouter;
 import com.tuya.smart.panel.firmware.OtaModuleApp;
@@ -21,6 +22,7 @@ import com.tuya.smart.lighting.monitor.api.AbsLightingMonitorService;
 import com.tuya.smart.lighting.monitor.tab.LightingMonitorServiceImpl;
 import com.tuya.smart.lighting.service.LightingHomepageServiceImpl;
 import com.tuya.smart.sdk.TuyaSdk;
+import com.tuya.smart.standin.StandInInvitations;
 import com.tuya.smart.standin.StandInImages;
 
 /**
@@ -53,6 +55,8 @@ public class SmartApplication extends Application {
         UrlRouter.register(FamilyRouter.ACTION_CONTROL_MODE, familyApp);
         UrlRouter.register(FamilyRouter.ACTION_BUILDING_MANAGE, familyApp);
         UrlRouter.register(FamilyRouter.ACTION_AREA_MANAGE, familyApp);
+        // Invitations the cloud sends reach the family module's invite listener (InvitationDialog).
+        StandInInvitations.listen(FamilyInstance.getInstance().getInviteListener()::onHomeInvite);
         services.registerService(AbsDeviceService.class.getName(), new DeviceService());
         LightingHomepageUiModuleApp lightingHomepageUi = new LightingHomepageUiModuleApp();
         UrlRouter.register(LightingHomepageRouter.PAGE_PROJECT_DEVICE_LIST, lightingHomepageUi);

@@ -10,6 +10,7 @@ import com.syteno.stencil.app.Constant;
  * on whichever activity is in the foreground when an invite arrives.
  */
 public final class FamilyInstance {
+    private static final String TAG = "FamilyInstance";
 
     private HomeInviteListener mInviteListener = new HomeInviteListener() {
         @Override

@@ -4,6 +4,7 @@ package com.tuya.smart.commonbiz.api.family;
 
 import com.tuya.smart.api.service.MicroService;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.sdk.api.IResultCallback;
 
 public abstract class AbsFamilyService extends MicroService {
     public abstract long getCurrentHomeId();
@@ -21,4 +22,7 @@ public abstract class AbsFamilyService extends MicroService {
     public abstract void cancelRequestCurrentFamilyInfo(OnCurrentFamilyGetter getter);
 
     public abstract void getHomeDetail(ITuyaHomeResultCallback callback, boolean fromCache);
+
+    /** Answers the invitation into a home: accepting joins it, rejecting drops the invitation. */
+    public abstract void processInvitation(long homeId, boolean isAccept, IResultCallback callback);
 }

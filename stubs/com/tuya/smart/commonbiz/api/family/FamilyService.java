@@ -6,8 +6,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.base.ApiParams;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.standin.StandInStore;
 
 import java.util.List;
@@ -87,5 +91,24 @@ public class FamilyService extends AbsFamilyService {
     @Override
     public void getHomeDetail(ITuyaHomeResultCallback callback, boolean fromCache) {
         TuyaHomeSdk.newHomeInstance(getCurrentHomeId()).getHomeDetail(callback);
+    }
+
+    @Override
+    public void processInvitation(long homeId, boolean isAccept, IResultCallback callback) {
+        ApiParams params = new ApiParams("tuya.m.home.invitation.process", "1.0");
+        params.setSessionRequire(true);
+        params.putPostData("homeId", homeId);
+        params.putPostData("action", isAccept);
+        new Business().asyncRequest(params, Boolean.class, new Business.ResultListener<Boolean>() {
+            @Override
+            public void onFailure(BusinessResponse response, Boolean result, String apiName) {
+                callback.onError(response.getErrorCode(), response.getErrorMsg());
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, Boolean result, String apiName) {
+                callback.onSuccess();
+            }
+        });
     }
 }

@@ -35,6 +35,26 @@ final class FamilyApis {
         }
     }
 
+    /** The floors and areas a new project's building tree holds under one area ("areas" of it). */
+    static void insertSubAreas(JSONObject parent, Object tree) {
+        if (!(tree instanceof JSONObject) || ((JSONObject) tree).getJSONArray("areas") == null) {
+            return;
+        }
+        for (Object child : ((JSONObject) tree).getJSONArray("areas")) {
+            JSONObject node = (JSONObject) child;
+            JSONObject area = new JSONObject();
+            area.put("areaId", store().nextId());
+            area.put("homeId", parent.get("homeId"));
+            area.put("parentAreaId", parent.get("areaId"));
+            area.put("name", node.getString("name"));
+            area.put("address", node.getString("address"));
+            area.put("type", 1);
+            area.put("level", parent.getIntValue("level") + 1);
+            store().insert("areas", area);
+            insertSubAreas(area, node);
+        }
+    }
+
     static void install() {
         StandInCloud.register("tuya.m.home.invitation.process", params -> {
             long homeId = LightingApis.longValue(params, "homeId");

@@ -405,6 +405,7 @@ final class LightingApis {
                     area.put("level", 1);
                     area.put("quickSwitchStatus", 1);
                     store().insert("areas", area);
+                    FamilyApis.insertSubAreas(area, name);
                 }
             }
             return home;

@@ -54,6 +54,9 @@ public class CreateProjectTest {
         model.onAddBuildingNameChange("Hall A");
         model.addBuilding();
         idle();
+        model.enterEditBuilding(model.getProjectLiveData().getValue().get(0));
+        model.addFloor("F1");
+        model.exitEditBuilding();
         TextView save = page.findViewById(R.id.tvSave);
         assertTrue(save.isEnabled());
         save.performClick();
@@ -63,7 +66,9 @@ public class CreateProjectTest {
         assertEquals(1, homes.size());
         assertEquals("Plant", homes.get(0).getString("name"));
         assertEquals("Ann", homes.get(0).getString("leaderName"));
-        assertEquals("Hall A", StandInStore.get().where("areas", "homeId", homes.get(0).get("homeId")).get(0).getString("name"));
+        List<JSONObject> areas = StandInStore.get().where("areas", "homeId", homes.get(0).get("homeId"));
+        assertEquals("Hall A", areas.get(0).getString("name"));
+        assertEquals(areas.get(0).get("areaId"), areas.get(1).get("parentAreaId"));
         assertTrue(page.isFinishing());
     }
 }

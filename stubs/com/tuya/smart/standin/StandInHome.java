@@ -13,6 +13,10 @@ import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.bean.BlueMeshBean;
 import com.tuya.smart.sdk.bean.SigMeshBean;
 import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.tuya.smart.sdk.bean.BlueMeshBean;
+import com.tuya.smart.sdk.bean.SigMeshBean;
 
 public class StandInHome implements ITuyaHome {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());

@@ -12,6 +12,9 @@ import com.tuya.smart.bleconfig.BleConfigModuleApp;
 import com.tuya.smart.bleconfig.BleConfigServiceImpl;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.FamilyService;
+import com.tuya.smart.family.FamilyInstance;
+import com.tuya.smart.family.FamilyModuleApp;
+import com.tuya.smart.family.FamilyRouter;
 import com.tuya.smart.panel.firmware.OtaModuleApp;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tuya.smart.commonbiz.api.AbsDeviceService;
@@ -31,6 +34,7 @@ import com.tuya.smart.lighting.monitor.api.AbsLightingMonitorService;
 import com.tuya.smart.lighting.monitor.tab.LightingMonitorServiceImpl;
 import com.tuya.smart.lighting.service.LightingHomepageServiceImpl;
 import com.tuya.smart.sdk.TuyaSdk;
+import com.tuya.smart.standin.StandInInvitations;
 import com.tuya.smart.standin.StandInImages;
 
 /**
@@ -98,5 +102,7 @@ public class SmartApplication extends Application {
         // Adding devices, part 2: BLE scan service and the BLE pairing pages
         services.registerService(BleConfigService.class.getName(), new BleConfigServiceImpl());
         UrlRouter.register(BleConfigModuleApp.ROUTE_BLE_SCAN, new BleConfigModuleApp());
+        // Invitations the cloud sends reach the family module's invite listener (InvitationDialog).
+        StandInInvitations.listen(FamilyInstance.getInstance().getInviteListener()::onHomeInvite);
     }
 }

@@ -7,6 +7,10 @@ import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.bean.BlueMeshBean;
 import com.tuya.smart.sdk.bean.SigMeshBean;
 import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.tuya.smart.sdk.bean.BlueMeshBean;
+import com.tuya.smart.sdk.bean.SigMeshBean;
 
 public interface ITuyaHome {
     HomeBean getHomeBean();
@@ -21,6 +25,7 @@ public interface ITuyaHome {
 
     /** One page of the devices of an area (0: the whole home) of a category ("" or "all": every one). */
     void requestDevListByAreaId(long areaId, String category, String offsetKey, ITuyaHomeResultCallback callback);
+
     void updateHome(String name, double lon, double lat, String geoName, String leaderName, String leaderMobile,
                     IResultCallback callback);
 

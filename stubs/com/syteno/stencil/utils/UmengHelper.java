@@ -16,4 +16,8 @@ public final class UmengHelper {
     public static void event(Context context, String eventId) {
         L.d("UmengHelper", eventId);
     }
+
+    public static void event(Context context, String eventId, java.util.Map<String, String> values) {
+        L.d("UmengHelper", eventId + " " + values);
+    }
 }

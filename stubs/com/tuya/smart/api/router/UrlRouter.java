@@ -44,7 +44,16 @@ public final class UrlRouter {
 
     /** Opens an address (a route name, or a web address for the route module that shows pages). */
     public static boolean execute(Context context, String url) {
-        return execute(new UrlBuilder(context, url));
+        android.net.Uri uri = android.net.Uri.parse(url);
+        if (!(getScheme() + "://").regionMatches(0, url, 0, getScheme().length() + 3) || uri.getHost() == null) {
+            return execute(new UrlBuilder(context, url));
+        }
+        // an app address "scheme://target?key=value": the query becomes the bundle
+        UrlBuilder builder = new UrlBuilder(context, uri.getHost());
+        for (String key : uri.getQueryParameterNames()) {
+            builder.putString(key, uri.getQueryParameter(key));
+        }
+        return execute(builder);
     }
 
     public static boolean execute(UrlBuilder builder) {

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.tuya.smart.api.module.ModuleApp;
 import com.tuya.smart.personal.base.activity.FeedbackActivity;
 import com.tuya.smart.personal.base.activity.PushSettingActivity;
+import com.tuya.smart.personal.base.activity.SettingActivity;
 import com.tuya.smart.personal.base.activity.nodisturb.NoDisturbListActivity;
 
 import java.util.HashMap;
@@ -18,6 +19,7 @@ import java.util.Map;
  */
 public class PersonalModuleApp extends ModuleApp {
     public static final String ROUTE_FEEDBACK = "feedback";
+    public static final String ROUTE_SETTING = "setting";
     public static final String ROUTE_PUSH_SETTING = "push_setting";
     public static final String ROUTE_NO_DISTURB = "nodisturb";
 
@@ -25,6 +27,7 @@ public class PersonalModuleApp extends ModuleApp {
 
     static {
         PAGES.put(ROUTE_FEEDBACK, FeedbackActivity.class);
+        PAGES.put(ROUTE_SETTING, SettingActivity.class);
         PAGES.put(ROUTE_PUSH_SETTING, PushSettingActivity.class);
         PAGES.put(ROUTE_NO_DISTURB, NoDisturbListActivity.class);
     }

@@ -24,4 +24,8 @@ public final class TuyaExecutor {
     public void execute(Runnable runnable) {
         pool.execute(runnable);
     }
+
+    public void excutorDiscardPolicy(Runnable runnable) {
+        pool.execute(runnable);
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the maker's common-business framework: the login service that opens the sign-in page.
+// Stands in for the framework's login event service: opens the sign-in page.
 package com.tuya.smart.commonbiz.api.login;
 
 import android.content.Context;

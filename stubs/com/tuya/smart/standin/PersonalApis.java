@@ -141,6 +141,23 @@ final class PersonalApis {
             }
             return devices;
         });
+
+        // WeChat sign-in: an authorisation code signs in the user it was given to ("wechatCodes"
+        // rows {code, uid}); a code works once.
+        StandInCloud.register("smart.user.wechat.login", params -> {
+            StandInStore store = StandInStore.get();
+            JSONObject grant = store.find("wechatCodes", "code", params.getPostData().get("code"));
+            if (grant == null || grant.getBooleanValue("used")) {
+                throw new CloudException("WECHAT_CODE_INVALID", "invalid authorisation code");
+            }
+            grant.put("used", true);
+            JSONObject user = store.find("users", "uid", grant.getString("uid"));
+            if (user == null) {
+                throw new CloudException("USER_NOT_FOUND", grant.getString("uid"));
+            }
+            store.signIn(user);
+            return user;
+        });
     }
 
     private static JSONObject pushRow() {

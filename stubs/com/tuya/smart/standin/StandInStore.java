@@ -124,6 +124,11 @@ public final class StandInStore {
         return user != null;
     }
 
+    /** Signs in the given user (a row of "users"). */
+    public void signIn(JSONObject user) {
+        this.user = user;
+    }
+
     public void logout() {
         user = null;
     }

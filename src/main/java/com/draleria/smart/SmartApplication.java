@@ -33,6 +33,9 @@ public class SmartApplication extends Application {
         // personal part: push channels
         com.tuya.smart.push.manager.UmengManager.getInstance().initUmeng();
         new com.tuya.smart.fcmpush.fcm.EasyNotification.Builder().context(this).build();
+        // personal part: exposure reporting for lists
+        services.registerService(com.tuya.smart.widget.exposure.api.AbsItemViewReporterService.class.getName(),
+                new com.tuya.smart.exposure.ItemViewReporterService());
         // personal part: the personal centre's pages
         com.tuya.smart.personal.PersonalModuleApp personalApp = new com.tuya.smart.personal.PersonalModuleApp();
         for (String route : com.tuya.smart.personal.PersonalModuleApp.routes()) {

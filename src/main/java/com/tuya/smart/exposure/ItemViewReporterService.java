@@ -12,7 +12,7 @@ import unnamed.ItemViewReporter;
 public class ItemViewReporterService extends AbsItemViewReporterService {
 
     @Override
-    public ItemViewReporterApi G0(RecyclerView recyclerView) throws IllegalArgumentException {
+    public ItemViewReporterApi getItemViewReporter(RecyclerView recyclerView) throws IllegalArgumentException {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             return new ItemViewReporter(recyclerView);

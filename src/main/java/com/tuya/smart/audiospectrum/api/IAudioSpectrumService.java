@@ -1,0 +1,7 @@
+package com.tuya.smart.audiospectrum.api;
+
+/**
+ * The audio spectrum service a build may plug in.
+ */
+public interface IAudioSpectrumService {
+}

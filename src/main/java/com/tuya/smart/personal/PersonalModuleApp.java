@@ -20,6 +20,7 @@ import java.util.Map;
 public class PersonalModuleApp extends ModuleApp {
     public static final String ROUTE_FEEDBACK = "feedback";
     public static final String ROUTE_SETTING = "setting";
+    public static final String ROUTE_GALLERY = "gallery";
     public static final String ROUTE_PUSH_SETTING = "push_setting";
     public static final String ROUTE_NO_DISTURB = "nodisturb";
 
@@ -28,6 +29,7 @@ public class PersonalModuleApp extends ModuleApp {
     static {
         PAGES.put(ROUTE_FEEDBACK, FeedbackActivity.class);
         PAGES.put(ROUTE_SETTING, SettingActivity.class);
+        PAGES.put(ROUTE_GALLERY, com.tuya.smart.gallery.activity.GalleryActivity.class);
         PAGES.put(ROUTE_PUSH_SETTING, PushSettingActivity.class);
         PAGES.put(ROUTE_NO_DISTURB, NoDisturbListActivity.class);
     }

@@ -158,6 +158,21 @@ final class PersonalApis {
             store.signIn(user);
             return user;
         });
+
+        // Message centre: a kind has new messages while one of the user's "messages" rows of that
+        // kind ("alarm", "family", "notification") is unread.
+        StandInCloud.register("smart.message.has.new", params -> {
+            JSONObject answer = new JSONObject();
+            for (String kind : new String[]{"alarm", "family", "notification"}) {
+                answer.put(kind, false);
+            }
+            for (JSONObject message : StandInStore.get().where("messages", "uid", uid())) {
+                if (!message.getBooleanValue("read") && answer.containsKey(message.getString("type"))) {
+                    answer.put(message.getString("type"), true);
+                }
+            }
+            return answer;
+        });
     }
 
     private static JSONObject pushRow() {

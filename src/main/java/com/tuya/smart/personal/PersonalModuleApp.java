@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.tuya.smart.api.module.ModuleApp;
 import com.tuya.smart.personal.base.activity.FeedbackActivity;
+import com.tuya.smart.personal.base.activity.MessageCenterActivity;
 import com.tuya.smart.personal.base.activity.PushSettingActivity;
 import com.tuya.smart.personal.base.activity.SettingActivity;
 import com.tuya.smart.personal.base.activity.nodisturb.NoDisturbListActivity;
@@ -21,6 +22,7 @@ public class PersonalModuleApp extends ModuleApp {
     public static final String ROUTE_FEEDBACK = "feedback";
     public static final String ROUTE_SETTING = "setting";
     public static final String ROUTE_GALLERY = "gallery";
+    public static final String ROUTE_MESSAGE_CENTER = "messageCenter";
     /** The gesture password pad; its bundle's "mode_type" picks check, create or change. */
     public static final String ROUTE_GESTURE_PASSWORD = "gesture_password";
     public static final String ROUTE_PUSH_SETTING = "push_setting";
@@ -32,6 +34,7 @@ public class PersonalModuleApp extends ModuleApp {
         PAGES.put(ROUTE_FEEDBACK, FeedbackActivity.class);
         PAGES.put(ROUTE_SETTING, SettingActivity.class);
         PAGES.put(ROUTE_GALLERY, com.tuya.smart.gallery.activity.GalleryActivity.class);
+        PAGES.put(ROUTE_MESSAGE_CENTER, MessageCenterActivity.class);
         PAGES.put(ROUTE_GESTURE_PASSWORD, com.tuya.smart.personal.base.gesturePassword.activity.GesturePasswordActivity.class);
         PAGES.put(ROUTE_PUSH_SETTING, PushSettingActivity.class);
         PAGES.put(ROUTE_NO_DISTURB, NoDisturbListActivity.class);

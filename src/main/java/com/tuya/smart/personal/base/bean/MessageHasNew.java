@@ -1,0 +1,32 @@
+package com.tuya.smart.personal.base.bean;
+
+/** Which kinds of messages have unread ones. */
+public class MessageHasNew {
+    private boolean alarm;
+    private boolean family;
+    private boolean notification;
+
+    public boolean isAlarm() {
+        return alarm;
+    }
+
+    public void setAlarm(boolean alarm) {
+        this.alarm = alarm;
+    }
+
+    public boolean isFamily() {
+        return family;
+    }
+
+    public void setFamily(boolean family) {
+        this.family = family;
+    }
+
+    public boolean isNotification() {
+        return notification;
+    }
+
+    public void setNotification(boolean notification) {
+        this.notification = notification;
+    }
+}

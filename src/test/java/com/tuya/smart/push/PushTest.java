@@ -25,6 +25,11 @@ import org.robolectric.shadows.ShadowLooper;
 public class PushTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    @org.junit.Before
+    public void emptyCloud() {
+        StandInStore.reset();
+    }
+
     private Notification[] posted() {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(manager).getAllNotifications().toArray(new Notification[0]);

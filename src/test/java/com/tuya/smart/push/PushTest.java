@@ -25,11 +25,6 @@ import org.robolectric.shadows.ShadowLooper;
 public class PushTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @org.junit.Before
-    public void emptyCloud() {
-        StandInStore.reset();
-    }
-
     private Notification[] posted() {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(manager).getAllNotifications().toArray(new Notification[0]);
@@ -37,14 +32,14 @@ public class PushTest {
 
     @Test
     public void startBindsAliasAndMessageBecomesNotification() throws Exception {
-        String alias = null;
-        for (int i = 0; i < 100 && alias == null; i++) {
+        com.alibaba.fastjson.JSONObject bound = null;
+        for (int i = 0; i < 100 && bound == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
-            alias = PushAgent.getInstance(app).getAlias("TUYA_SMART");
+            bound = StandInStore.get().find("pushDevices", "uid", StandInStore.get().getUser().getString("uid"));
         }
-        assertNotNull(alias);
-        assertEquals(alias, StandInStore.get().find("pushDevices", "uid", "standin-user").getString("alias"));
+        assertNotNull(bound);
+        assertEquals(PushAgent.getInstance(app).getAlias("TUYA_SMART"), bound.getString("alias"));
 
         PushAgent.getInstance(app).deliver(app, "tuya://message?ct=Hello&cc=Lamp%20on&a=view");
         assertEquals("Hello", posted()[0].extras.getString(Notification.EXTRA_TITLE));
@@ -52,6 +47,7 @@ public class PushTest {
 
     @Test
     public void doorbellOfUnknownDeviceCarriesDevIdToMessageCenter() throws Exception {
+        StandInStore.reset();
         long now = System.currentTimeMillis();
         PushAgent.getInstance(app).deliver(app, "tuya://action?a=view&type=doorbell&devId=d1&msgId=m1&ct=Ring&cc=Door&ts=" + now);
         Notification notification = posted()[0];

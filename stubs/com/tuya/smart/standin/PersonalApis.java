@@ -173,6 +173,9 @@ final class PersonalApis {
             }
             return answer;
         });
+
+        // More services: the seeded "thirdIntegrations" rows, as the cloud offers them.
+        StandInCloud.register("smart.service.third.list", params -> StandInStore.get().table("thirdIntegrations"));
     }
 
     private static JSONObject pushRow() {

@@ -23,6 +23,7 @@ public class PersonalModuleApp extends ModuleApp {
     public static final String ROUTE_SETTING = "setting";
     public static final String ROUTE_GALLERY = "gallery";
     public static final String ROUTE_MESSAGE_CENTER = "messageCenter";
+    public static final String ROUTE_MORE_SERVICE = "more_service";
     /** The gesture password pad; its bundle's "mode_type" picks check, create or change. */
     public static final String ROUTE_GESTURE_PASSWORD = "gesture_password";
     public static final String ROUTE_PUSH_SETTING = "push_setting";
@@ -35,6 +36,7 @@ public class PersonalModuleApp extends ModuleApp {
         PAGES.put(ROUTE_SETTING, SettingActivity.class);
         PAGES.put(ROUTE_GALLERY, com.tuya.smart.gallery.activity.GalleryActivity.class);
         PAGES.put(ROUTE_MESSAGE_CENTER, MessageCenterActivity.class);
+        PAGES.put(ROUTE_MORE_SERVICE, com.tuya.smart.personal.base.activity.MoreServiceActivity.class);
         PAGES.put(ROUTE_GESTURE_PASSWORD, com.tuya.smart.personal.base.gesturePassword.activity.GesturePasswordActivity.class);
         PAGES.put(ROUTE_PUSH_SETTING, PushSettingActivity.class);
         PAGES.put(ROUTE_NO_DISTURB, NoDisturbListActivity.class);

@@ -141,6 +141,41 @@ final class PersonalApis {
             }
             return devices;
         });
+
+        // WeChat sign-in: an authorisation code signs in the user it was given to ("wechatCodes"
+        // rows {code, uid}); a code works once.
+        StandInCloud.register("smart.user.wechat.login", params -> {
+            StandInStore store = StandInStore.get();
+            JSONObject grant = store.find("wechatCodes", "code", params.getPostData().get("code"));
+            if (grant == null || grant.getBooleanValue("used")) {
+                throw new CloudException("WECHAT_CODE_INVALID", "invalid authorisation code");
+            }
+            grant.put("used", true);
+            JSONObject user = store.find("users", "uid", grant.getString("uid"));
+            if (user == null) {
+                throw new CloudException("USER_NOT_FOUND", grant.getString("uid"));
+            }
+            store.signIn(user);
+            return user;
+        });
+
+        // Message centre: a kind has new messages while one of the user's "messages" rows of that
+        // kind ("alarm", "family", "notification") is unread.
+        StandInCloud.register("smart.message.has.new", params -> {
+            JSONObject answer = new JSONObject();
+            for (String kind : new String[]{"alarm", "family", "notification"}) {
+                answer.put(kind, false);
+            }
+            for (JSONObject message : StandInStore.get().where("messages", "uid", uid())) {
+                if (!message.getBooleanValue("read") && answer.containsKey(message.getString("type"))) {
+                    answer.put(message.getString("type"), true);
+                }
+            }
+            return answer;
+        });
+
+        // More services: the seeded "thirdIntegrations" rows, as the cloud offers them.
+        StandInCloud.register("smart.service.third.list", params -> StandInStore.get().table("thirdIntegrations"));
     }
 
     private static JSONObject pushRow() {

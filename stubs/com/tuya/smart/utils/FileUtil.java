@@ -32,11 +32,10 @@ public final class FileUtil {
             return false;
         }
     }
-
     /** Deletes the file, or the folder with all it holds. */
-    public static void delete(File file) {
+    public static boolean delete(File file) {
         if (file == null || !file.exists()) {
-            return;
+            return false;
         }
         File[] children = file.listFiles();
         if (children != null) {
@@ -44,6 +43,6 @@ public final class FileUtil {
                 delete(child);
             }
         }
-        file.delete();
+        return file.delete();
     }
 }

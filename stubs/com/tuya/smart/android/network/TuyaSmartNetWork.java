@@ -1,5 +1,6 @@
 // Stands in for the SDK's network set-up: the application context it was set up with, and the
-// shared HTTP client, whose requests to the stand-in cloud storage are answered in memory.
+// app's shared OkHttp client (with the SDK's logging interceptor), whose requests to the stand-in
+// cloud storage are answered in memory.
 package com.tuya.smart.android.network;
 
 import android.content.Context;
@@ -11,9 +12,9 @@ import okhttp3.OkHttpClient;
 
 public final class TuyaSmartNetWork {
     public static Context mAppContext = TuyaSdk.getApplication();
-
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
             .addInterceptor(new StandInStorage())
+            .addInterceptor(new com.tuya.sdk.network.interceptor.LoggingInterceptor())
             .build();
 
     private TuyaSmartNetWork() {

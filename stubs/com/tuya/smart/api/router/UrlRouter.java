@@ -42,6 +42,20 @@ public final class UrlRouter {
         return new UrlBuilder(context, target).putExtras(bundle).setRequestCode(requestCode);
     }
 
+    /** Opens an address (a route name, or a web address for the route module that shows pages). */
+    public static boolean execute(Context context, String url) {
+        android.net.Uri uri = android.net.Uri.parse(url);
+        if (!(getScheme() + "://").regionMatches(0, url, 0, getScheme().length() + 3) || uri.getHost() == null) {
+            return execute(new UrlBuilder(context, url));
+        }
+        // an app address "scheme://target?key=value": the query becomes the bundle
+        UrlBuilder builder = new UrlBuilder(context, uri.getHost());
+        for (String key : uri.getQueryParameterNames()) {
+            builder.putString(key, uri.getQueryParameter(key));
+        }
+        return execute(builder);
+    }
+
     public static boolean execute(UrlBuilder builder) {
         lastTarget = builder.target;
         ModuleApp app = ROUTES.get(builder.target);
@@ -53,19 +67,4 @@ public final class UrlRouter {
         return true;
     }
 
-    /**
-     * Routes a "scheme://target?key=value&..." URL: its target with its query as string params; any
-     * other address (a route name, or a web address for the route module that shows pages) as it is.
-     */
-    public static boolean execute(Context context, String url) {
-        if (!url.startsWith(getScheme() + "://")) {
-            return execute(new UrlBuilder(context, url));
-        }
-        android.net.Uri uri = android.net.Uri.parse(url);
-        UrlBuilder builder = new UrlBuilder(context, uri.getHost());
-        for (String key : uri.getQueryParameterNames()) {
-            builder.putString(key, uri.getQueryParameter(key));
-        }
-        return execute(builder);
-    }
 }

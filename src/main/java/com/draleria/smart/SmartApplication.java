@@ -107,5 +107,9 @@ public class SmartApplication extends Application {
         UrlRouter.register(BleConfigModuleApp.ROUTE_BLE_SCAN, new BleConfigModuleApp());
         // Invitations the cloud sends reach the family module's invite listener (InvitationDialog).
         StandInInvitations.listen(FamilyInstance.getInstance().getInviteListener()::onHomeInvite);
+
+        // Adding devices, part 2: BLE scan service and the BLE pairing pages
+        services.registerService(BleConfigService.class.getName(), new BleConfigServiceImpl());
+        UrlRouter.register(BleConfigModuleApp.ROUTE_BLE_SCAN, new BleConfigModuleApp());
     }
 }

@@ -20,8 +20,6 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tuya.smart.commonbiz.api.AbsDeviceService;
 import com.tuya.smart.deviceconfig.DeviceConfigModuleApp;
 import com.tuya.smart.commonbiz.api.DeviceService;
-import com.tuya.smart.family.FamilyModuleApp;
-import com.tuya.smart.family.FamilyRouter;
 import com.tuya.smart.jsbridge.HybridModuleApp;
 import com.tuya.smart.personal.base.activity.ServiceHybridBrowserActivity;
 import com.tuya.smart.homepage.api.AbsHomepageService;
@@ -107,9 +105,5 @@ public class SmartApplication extends Application {
         UrlRouter.register(BleConfigModuleApp.ROUTE_BLE_SCAN, new BleConfigModuleApp());
         // Invitations the cloud sends reach the family module's invite listener (InvitationDialog).
         StandInInvitations.listen(FamilyInstance.getInstance().getInviteListener()::onHomeInvite);
-
-        // Adding devices, part 2: BLE scan service and the BLE pairing pages
-        services.registerService(BleConfigService.class.getName(), new BleConfigServiceImpl());
-        UrlRouter.register(BleConfigModuleApp.ROUTE_BLE_SCAN, new BleConfigModuleApp());
     }
 }

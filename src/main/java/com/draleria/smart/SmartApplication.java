@@ -103,6 +103,8 @@ public class SmartApplication extends Application {
         // Adding devices, part 2: BLE scan service and the BLE pairing pages
         services.registerService(BleConfigService.class.getName(), new BleConfigServiceImpl());
         UrlRouter.register(BleConfigModuleApp.ROUTE_BLE_SCAN, new BleConfigModuleApp());
+        UrlRouter.register(BleConfigModuleApp.ROUTE_WIFI_BLE_NORMAL, new BleConfigModuleApp());
+        UrlRouter.register(BleConfigModuleApp.ROUTE_WIFI_BLE_FREE, new BleConfigModuleApp());
         // Invitations the cloud sends reach the family module's invite listener (InvitationDialog).
         StandInInvitations.listen(FamilyInstance.getInstance().getInviteListener()::onHomeInvite);
     }

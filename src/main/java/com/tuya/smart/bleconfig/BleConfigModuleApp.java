@@ -7,12 +7,15 @@ import android.os.Bundle;
 
 import com.tuya.smart.api.module.ModuleApp;
 import com.tuya.smart.bleconfig.activity.BLEScanActivity;
+import com.tuya.smart.bleconfig.activity.WifiConfigActivity;
 
 /**
  * Opens the BLE pairing pages by route, handing on the route's extras and request code.
  */
 public class BleConfigModuleApp extends ModuleApp {
     public static final String ROUTE_BLE_SCAN = "bleScan";
+    public static final String ROUTE_WIFI_BLE_NORMAL = "wifi_ble_normal_config";
+    public static final String ROUTE_WIFI_BLE_FREE = "wifi_ble_config";
 
     @Override
     public void route(Context context, String target, Bundle bundle, int requestCode) {
@@ -20,6 +23,14 @@ public class BleConfigModuleApp extends ModuleApp {
         switch (target) {
             case ROUTE_BLE_SCAN:
                 page = BLEScanActivity.class;
+                break;
+            case ROUTE_WIFI_BLE_NORMAL:
+                page = WifiConfigActivity.class;
+                break;
+            case ROUTE_WIFI_BLE_FREE:
+                page = WifiConfigActivity.class;
+                bundle = bundle == null ? new Bundle() : bundle;
+                bundle.putBoolean(WifiConfigActivity.EXTRA_FREE, true);
                 break;
             default:
                 return;

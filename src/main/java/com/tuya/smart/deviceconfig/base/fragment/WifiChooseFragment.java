@@ -34,7 +34,8 @@ public abstract class WifiChooseFragment extends BaseFragment implements IWifiCh
 
     protected abstract WifiChooseFragmentPresenter getPresenter();
 
-    protected abstract void AddWifiPassTextChangedListener();
+    protected void AddWifiPassTextChangedListener() {
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -77,7 +77,7 @@ public class FreeWiFiConfigPresenter implements IWifiContract.Presenter, DevConf
             devUUID = event.getUUID();
             if (event.getConfigStatus() == ConfigProcessEventModel.CONFIG_STATUS.SUCCESS) {
                 if (!TextUtils.isEmpty(mPassword) && !TextUtils.isEmpty(mSsid)) {
-                    StorageHelper.setStringValue("TY_WIFI_PASSWD" + mSsid, AES.encryptString(mPassword, "YOUR_16_BYTE_KEY"));
+                    StorageHelper.setStringValue("TY_WIFI_PASSWD" + mSsid, AES.encryptString(mPassword, "YOUR_AES_KEY_16B"));
                 }
                 mView.onConfigResult(true, "", deviceId, devUUID, deviceName);
             } else {

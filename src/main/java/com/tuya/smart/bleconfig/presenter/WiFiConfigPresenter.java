@@ -109,7 +109,7 @@ public class WiFiConfigPresenter implements IWifiContract.Presenter, DevConfigCh
             devUUID = model.getUUID();
             if (model.getConfigStatus() == ConfigProcessEventModel.CONFIG_STATUS.SUCCESS) {
                 if (!TextUtils.isEmpty(mPassword) && !TextUtils.isEmpty(mSsid)) {
-                    StorageHelper.setStringValue("TY_WIFI_PASSWD" + mSsid, AES.encryptString(mPassword, "YOUR_AES_KEY_016"));
+                    StorageHelper.setStringValue("TY_WIFI_PASSWD" + mSsid, AES.encryptString(mPassword, "YOUR_AES_KEY_16B"));
                 }
                 //  跳入灯页面
                 goLightingPage();

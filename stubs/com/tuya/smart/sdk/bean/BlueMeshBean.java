@@ -2,11 +2,11 @@
 package com.tuya.smart.sdk.bean;
 
 public class BlueMeshBean {
-    private String meshId;
-    private String code;
-    private String name;
-    private String password;
-    private String localKey;
+    public String meshId;
+    public String code;
+    public String name;
+    public String password;
+    public String localKey;
     private long homeId;
 
     public String getMeshId() {
@@ -56,4 +56,15 @@ public class BlueMeshBean {
     public void setHomeId(long homeId) {
         this.homeId = homeId;
     }
+
+    // Columns of the home cache database (com.tuya.sdk.home.db), read and written as fields.
+    public long resptime;
+    public int type;
+    public String uid;
+    public long ownerId;
+    public String pv;
+    public boolean tempShare;
+    public long startTime;
+    public long endTime;
+    public boolean share;
 }

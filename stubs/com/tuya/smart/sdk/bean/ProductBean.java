@@ -54,4 +54,107 @@ public class ProductBean {
             return dpCodeSchemaMap;
         }
     }
+
+    // Columns of the home cache database (com.tuya.sdk.home.db).
+    public long ownerId;
+    private long resptime;
+
+    public long getResptime() {
+        return resptime;
+    }
+
+    public void setResptime(long resptime) {
+        this.resptime = resptime;
+    }
+
+    private boolean supportGroup;
+
+    public boolean isSupportGroup() {
+        return supportGroup;
+    }
+
+    public void setSupportGroup(boolean supportGroup) {
+        this.supportGroup = supportGroup;
+    }
+
+    private long attribute;
+
+    public long getAttribute() {
+        return attribute;
+    }
+
+    public void setAttribute(long attribute) {
+        this.attribute = attribute;
+    }
+
+    private String meshCategory;
+
+    public String getMeshCategory() {
+        return meshCategory;
+    }
+
+    public void setMeshCategory(String meshCategory) {
+        this.meshCategory = meshCategory;
+    }
+
+    private long i18nTime;
+
+    public long getI18nTime() {
+        return i18nTime;
+    }
+
+    public void setI18nTime(long i18nTime) {
+        this.i18nTime = i18nTime;
+    }
+
+    private java.util.Map<String, Object> panelConfig;
+
+    public java.util.Map<String, Object> getPanelConfig() {
+        return panelConfig;
+    }
+
+    public void setPanelConfig(java.util.Map<String, Object> panelConfig) {
+        this.panelConfig = panelConfig;
+    }
+
+    private ShortCutBean shortcut;
+
+    public ShortCutBean getShortcut() {
+        return shortcut;
+    }
+
+    public void setShortcut(ShortCutBean shortcut) {
+        this.shortcut = shortcut;
+    }
+
+    private UiInfo uiInfo;
+
+    public UiInfo getUiInfo() {
+        return uiInfo;
+    }
+
+    public void setUiInfo(UiInfo uiInfo) {
+        this.uiInfo = uiInfo;
+    }
+
+    private StandSchema standardSchema;
+
+    public StandSchema getStandardSchema() {
+        return standardSchema;
+    }
+
+    public void setStandardSchema(StandSchema standardSchema) {
+        this.standardSchema = standardSchema;
+    }
+
+    private boolean standard;
+
+    public boolean isStandard() {
+        return standard;
+    }
+
+    public void setStandard(boolean standard) {
+        this.standard = standard;
+    }
+
 }

@@ -2,4 +2,5 @@
 package com.tuya.smart.sdk.bean;
 
 public class SigMeshBean extends BlueMeshBean {
+    public String meshkey;
 }

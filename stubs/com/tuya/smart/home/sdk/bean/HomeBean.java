@@ -166,4 +166,86 @@ public class HomeBean {
     public void setAreas(List<SimpleAreaBean> areas) {
         this.areas = areas == null ? new ArrayList<>() : areas;
     }
+
+    // Columns of the home cache database (com.tuya.sdk.home.db).
+    private String background;
+
+    public String getBackground() {
+        return background;
+    }
+
+    public void setBackground(String background) {
+        this.background = background;
+    }
+
+    private long groupId;
+
+    public long getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(long groupId) {
+        this.groupId = groupId;
+    }
+
+    private long groupUserId;
+
+    public long getGroupUserId() {
+        return groupUserId;
+    }
+
+    public void setGroupUserId(long groupUserId) {
+        this.groupUserId = groupUserId;
+    }
+
+    private String inviteName;
+
+    public String getInviteName() {
+        return inviteName;
+    }
+
+    public void setInviteName(String inviteName) {
+        this.inviteName = inviteName;
+    }
+
+    private int homeStatus;
+
+    public int getHomeStatus() {
+        return homeStatus;
+    }
+
+    public void setHomeStatus(int homeStatus) {
+        this.homeStatus = homeStatus;
+    }
+
+    private double power;
+
+    public double getPower() {
+        return power;
+    }
+
+    public void setPower(double power) {
+        this.power = power;
+    }
+
+    private int clientCount;
+
+    public int getClientCount() {
+        return clientCount;
+    }
+
+    public void setClientCount(int clientCount) {
+        this.clientCount = clientCount;
+    }
+
+    private int errorClientCount;
+
+    public int getErrorClientCount() {
+        return errorClientCount;
+    }
+
+    public void setErrorClientCount(int errorClientCount) {
+        this.errorClientCount = errorClientCount;
+    }
+
 }

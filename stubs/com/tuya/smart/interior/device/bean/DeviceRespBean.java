@@ -2,8 +2,8 @@
 package com.tuya.smart.interior.device.bean;
 
 public class DeviceRespBean {
-    private String devId;
-    private long areaId;
+    public String devId;
+    public long areaId;
     private String areaName;
 
     public String getDevId() {
@@ -30,7 +30,7 @@ public class DeviceRespBean {
         this.areaName = areaName;
     }
 
-    private String power;
+    public String power;
 
     public String getPower() {
         return power;
@@ -38,5 +38,49 @@ public class DeviceRespBean {
 
     public void setPower(String power) {
         this.power = power;
+    }
+
+    // Columns of the home cache database (com.tuya.sdk.home.db), read and written as fields.
+    public long resptime;
+    public long activeTime;
+    public java.util.Map<String, Object> dps;
+    public String iconUrl;
+    public boolean isShare;
+    public String lat;
+    public String localKey;
+    public String lon;
+    public java.util.Map<String, Object> moduleMap;
+    public String name;
+    public String productId;
+    public String runtimeEnv;
+    public boolean virtual;
+    public String uuid;
+    public String timezoneId;
+    public String nodeId;
+    public String meshId;
+    public int displayOrder;
+    public int homeDisplayOrder;
+    public long errorCode;
+    public java.util.Map<String, Object> skills;
+    public java.util.Map<String, String> dpName;
+    public boolean decodeRawed;
+    public String devKey;
+    public String mac;
+    public long sharedTime;
+    public String parentCode;
+    public String category;
+    public String categoryCode;
+    public long devAttribute;
+    public long dpMaxTime;
+    public long ownerId;
+    public java.util.List<java.util.Map<String, Object>> dpPowers;
+    private Integer masterGroupJoinStatus;
+
+    public Integer getMasterGroupJoinStatus() {
+        return masterGroupJoinStatus;
+    }
+
+    public void setMasterGroupJoinStatus(Integer masterGroupJoinStatus) {
+        this.masterGroupJoinStatus = masterGroupJoinStatus;
     }
 }

@@ -144,7 +144,7 @@ public class DpConverter implements IDpConverter {
             if (productBean.isStandard()) {
                 commands = StandardDpConverter.convertIdToCodeStr(dps, productBean.getSchemaInfo().getDpCodeSchemaMap());
             } else {
-                commands = NonStandardConverter.convertIdToCodeMap(dps, productBean);
+                commands = JSON.toJSONString(NonStandardConverter.convertIdToCodeMap(dps, productBean));
             }
         }
         return commands;

@@ -6,4 +6,18 @@ public final class Wgine {
 
     private Wgine() {
     }
+
+    /** The version name the app shows (set from the package at the start, if known). */
+    public static String appVersion = "";
+
+    /** The cloud environment the build talks to. */
+    public enum Env {
+        ONLINE, PREVIEW, DAILY
+    }
+
+    private static Env env = Env.ONLINE;
+
+    public static Env getEnv() {
+        return env;
+    }
 }

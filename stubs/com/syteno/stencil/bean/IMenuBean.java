@@ -93,4 +93,9 @@ public class IMenuBean {
     public void setNeedToken(boolean needToken) {
         this.needToken = needToken;
     }
+
+    /** The menu configs give the flag as text: "1" needs a token, anything else does not. */
+    public void setNeedToken(String needToken) {
+        this.needToken = "1".equals(needToken);
+    }
 }

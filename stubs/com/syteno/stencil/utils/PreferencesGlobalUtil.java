@@ -43,4 +43,8 @@ public final class PreferencesGlobalUtil {
     public static void set(String key, int value) {
         PreferencesUtil.set(PreferencesUtil.getGlobalPrefrencesKey(key), value);
     }
+
+    public static boolean getBoolean(String key) {
+        return getBoolean(key, false);
+    }
 }

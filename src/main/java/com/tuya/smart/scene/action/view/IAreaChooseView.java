@@ -1,0 +1,5 @@
+package com.tuya.smart.scene.action.view;
+
+/** The scene area picker screen. */
+public interface IAreaChooseView {
+}

@@ -76,8 +76,9 @@ public class AreaDeviceChooseActivity extends BaseActivity implements IAreaDevic
 
     private void initData() {
         mSceneId = getIntent().getStringExtra("extra_scene_id");
-        // 0 is used as the all-areas id, matching the null branch of the confirm listener.
-        mChooseAreaId = 0L;
+        // The area chosen on the area page, else 0: the all-areas id, matching the null branch of
+        // the confirm listener.
+        mChooseAreaId = getIntent().getLongExtra("extra_chooseAreaId", 0L);
         // Type 0 leads to ActionCreateListActivity. Any other value leads to
         // DevConditionCreateListActivity.
         mDevType = getIntent().getIntExtra("extra_devType", 0);
@@ -88,15 +89,17 @@ public class AreaDeviceChooseActivity extends BaseActivity implements IAreaDevic
         // builds the popup.
         if (mAreaBeanList != null && !mAreaBeanList.isEmpty()) {
             simpleAreaBean = mAreaBeanList.get(0);
-            mChooseAreaId = simpleAreaBean.getAreaId();
+            mChooseAreaId = getIntent().getLongExtra("extra_chooseAreaId", simpleAreaBean.getAreaId());
             simpleAreaBean.getName();
-            // The first area is preselected and its id is used for the first device load.
+            // Without a chosen area, the first area is preselected and its id is used for the first
+            // device load.
             mMultiLevelSelectPopupWindow = new MultiLevelSelectPopupWindow(this, MultiLevelSelectPopupWindow.Level.Level3,
                     mAreaBeanList, true, mChooseAreaId);
 
         }
 
         mAreasTitle = (TextView) mToolBar.findViewById(R.id.toolbar_title);
+        mAreasTitle.setText(getIntent().getStringExtra("extra_chooseAreaName"));
         mAreasTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

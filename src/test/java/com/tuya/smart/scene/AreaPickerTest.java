@@ -1,0 +1,64 @@
+package com.tuya.smart.scene;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.draleria.smart.MainActivity;
+import com.tuya.smart.scene.action.activity.ActionCreateListActivity;
+import com.tuya.smart.scene.action.activity.AreaChooseActivity;
+import com.tuya.smart.scene.action.activity.AreaDeviceChooseActivity;
+import com.tuya.smart.standin.StandInStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class AreaPickerTest {
+    private static final String SEED = "{\"homes\":[{\"homeId\":1,\"name\":\"HQ\",\"admin\":true}],"
+            + "\"areas\":[{\"areaId\":11,\"homeId\":1,\"parentAreaId\":0,\"name\":\"Lobby\",\"type\":1,\"level\":1},"
+            + "{\"areaId\":12,\"homeId\":1,\"parentAreaId\":0,\"name\":\"Office\",\"type\":1,\"level\":1}],"
+            + "\"devices\":[{\"devId\":\"d1\",\"name\":\"Lamp\",\"homeId\":1,\"areaId\":11,\"category\":\"dj\",\"isOnline\":true,\"dps\":{\"20\":true}},"
+            + "{\"devId\":\"d2\",\"name\":\"Plug\",\"homeId\":1,\"areaId\":12,\"category\":\"cz\",\"isOnline\":true}]}";
+
+    @Before
+    public void seed() {
+        StandInStore.seed(SEED);
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 5; i++) {
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void chosenAreaListsItsDevicesAndOpensTheActionList() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        AreaChooseActivity areas = Robolectric.buildActivity(AreaChooseActivity.class).setup().get();
+        assertEquals(View.VISIBLE, areas.findViewById(R.id.fl_content).getVisibility());
+        areas.onItemClick("11", "Lobby");
+        Intent next = shadowOf(areas).getNextStartedActivity();
+        assertEquals(11L, next.getLongExtra("extra_chooseAreaId", 0));
+
+        AreaDeviceChooseActivity devices = Robolectric.buildActivity(AreaDeviceChooseActivity.class, next).setup().get();
+        idle();
+        assertEquals(View.VISIBLE, devices.findViewById(R.id.fl_content).getVisibility());
+        devices.onItemClick("d1", "Lamp");
+        Intent action = shadowOf(devices).getNextStartedActivity();
+        assertEquals(ActionCreateListActivity.class.getName(), action.getComponent().getClassName());
+
+        ActionCreateListActivity list = Robolectric.buildActivity(ActionCreateListActivity.class, action).setup().get();
+        ListView rows = list.findViewById(R.id.lv_create_list);
+        assertEquals("20: true", rows.getAdapter().getItem(0));
+        main.finish();
+    }
+}

@@ -23,7 +23,8 @@ final class LightingApis {
     static final String DP_COLOUR = "24";
     static final String DP_SCENE = "25";
     private static final List<String> ADMIN_CODES = Arrays.asList("PROJECT_ADD", "PROJECT_DEL", "PROJECT_INFO_EDIT",
-            "DEVICE_ADD", "AREA_ADD", "AREA_DEL", "AREA_EDIT", "AREA_QUICK_SWITCH", "NON_ASSIGN_ACTION", "THRESHOLD_EDIT");
+            "DEVICE_ADD", "AREA_ADD", "AREA_DEL", "AREA_EDIT", "AREA_QUICK_SWITCH", "NON_ASSIGN_ACTION", "THRESHOLD_EDIT",
+            "DEVICE_DEL", "DEVICE_SUB_INFO_EDIT");
 
     private LightingApis() {
     }

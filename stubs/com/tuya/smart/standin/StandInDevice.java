@@ -85,6 +85,21 @@ public class StandInDevice implements ITuyaDevice {
     }
 
     @Override
+    public void removeDevice(IResultCallback callback) {
+        JSONObject row = row();
+        if (row != null) {
+            StandInStore.get().table("devices").remove(row);
+        }
+        MAIN.post(() -> {
+            if (row == null) {
+                callback.onError("DEVICE_NOT_EXIST", devId);
+            } else {
+                callback.onSuccess();
+            }
+        });
+    }
+
+    @Override
     public void registerDevListener(IDevListener listener) {
         unRegisterDevListener();
         this.listener = listener;

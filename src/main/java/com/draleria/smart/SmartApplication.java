@@ -32,6 +32,8 @@ import com.tuya.smart.lighting.monitor.api.AbsLightingMonitorService;
 import com.tuya.smart.lighting.monitor.tab.LightingMonitorServiceImpl;
 import com.tuya.smart.lighting.service.LightingHomepageServiceImpl;
 import com.tuya.smart.sdk.TuyaSdk;
+import com.tuya.smart.panel.base.activity.DevPanelMoreActivity;
+import com.tuya.lighting_panel.base.activity.LightingDevPanelActivity;
 import com.tuya.smart.standin.StandInInvitations;
 import com.tuya.smart.standin.StandInImages;
 
@@ -105,5 +107,7 @@ public class SmartApplication extends Application {
         UrlRouter.register(BleConfigModuleApp.ROUTE_BLE_SCAN, new BleConfigModuleApp());
         // Invitations the cloud sends reach the family module's invite listener (InvitationDialog).
         StandInInvitations.listen(FamilyInstance.getInstance().getInviteListener()::onHomeInvite);
+        // Lighting device "more" page: the panel's "more" button opens the lighting one.
+        DevPanelMoreActivity.devSubClzz = LightingDevPanelActivity.class.getName();
     }
 }

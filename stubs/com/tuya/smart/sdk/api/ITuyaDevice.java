@@ -6,6 +6,8 @@ public interface ITuyaDevice {
 
     void renameDevice(String name, IResultCallback callback);
 
+    void removeDevice(IResultCallback callback);
+
     void registerDevListener(IDevListener listener);
 
     void unRegisterDevListener();

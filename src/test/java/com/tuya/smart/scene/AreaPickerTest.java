@@ -30,6 +30,7 @@ public class AreaPickerTest {
 
     @Before
     public void seed() {
+        StandInStore.reset();
         StandInStore.seed(SEED);
     }
 

@@ -33,7 +33,8 @@ public class PanelMoreActivity extends BaseActivity {
     private DeviceBean mDevice;
 
     public static void gotPanelMoreActivity(Context context, int menuType, String devId, String title, long groupId) {
-        Intent intent = new Intent(context, PanelMoreActivity.class);
+        Intent intent = new Intent().setClassName(context,
+                DevPanelMoreActivity.devSubClzz == null ? PanelMoreActivity.class.getName() : DevPanelMoreActivity.devSubClzz);
         intent.putExtra(EXTRA_MENU_TYPE, menuType);
         intent.putExtra(EXTRA_DEV_ID, devId);
         intent.putExtra(EXTRA_TITLE, title);

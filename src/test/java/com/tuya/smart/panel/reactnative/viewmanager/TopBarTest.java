@@ -45,7 +45,7 @@ public class TopBarTest {
 
         bar.getMenu().performIdentifierAction(bar.getMenu().getItem(0).getItemId(), 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PanelMoreActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(com.tuya.lighting_panel.base.activity.LightingDevPanelActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra(PanelMoreActivity.EXTRA_MENU_TYPE, 0));
     }
 

@@ -1,6 +1,6 @@
 package com.calverex.smart.scene.edit.plug.api.device
 
-import com.calverex.smart.api.service.MicroService
+import com.tuya.smart.api.service.MicroService
 
 /**
  * Abstract base joining MicroService with IPlugSceneDeviceRouter; a concrete subclass must be

@@ -1,6 +1,6 @@
 package com.calverex.smart.scene.edit.plug.api.device
 
-import com.calverex.smart.api.service.MicroService
+import com.tuya.smart.api.service.MicroService
 
 /**
  * Joins MicroService with IPlugSceneDeviceApi; abstract, and adds no members of its own.

@@ -1,6 +1,6 @@
 package com.calverex.smart.scene.edit.plug.api.device
 
-import com.calverex.smart.api.service.MicroService
+import com.tuya.smart.api.service.MicroService
 
 /**
  * Has the same supertypes as AbsPlugSceneDeviceRouterService and adds no members.

@@ -84,6 +84,8 @@ public class SmartApplication extends Application {
         UrlRouter.register(FamilyRouter.ACTION_CONTROL_MODE, familyApp);
         UrlRouter.register(FamilyRouter.ACTION_BUILDING_MANAGE, familyApp);
         UrlRouter.register(FamilyRouter.ACTION_AREA_MANAGE, familyApp);
+        // Family: the family list.
+        UrlRouter.register(FamilyRouter.ACTIVITY_FAMILY_MANAGE, familyApp);
 
         // Web pages (issue 8): the "tuyaweb" route opens them in the service page, which hosts
         // the hybrid components and the personal web APIs. (React Native packages are joined

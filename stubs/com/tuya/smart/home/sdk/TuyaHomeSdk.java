@@ -99,6 +99,10 @@ public final class TuyaHomeSdk {
         return new StandInOta.MeshOta(builder);
     }
 
+    public static com.tuya.smart.standin.StandInHomeManager getHomeManagerInstance() {
+        return com.tuya.smart.standin.StandInHomeManager.INSTANCE;
+    }
+
     public static ITuyaRoom newRoomInstance(long roomId) {
         return new StandInRoom(roomId);
     }

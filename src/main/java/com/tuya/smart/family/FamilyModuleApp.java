@@ -60,6 +60,9 @@ public class FamilyModuleApp extends ModuleApp {
                     AreaManageActivity.Companion.actionStart(context, areaId, editType, projectId);
                 }
                 break;
+            case FamilyRouter.ACTIVITY_FAMILY_MANAGE:
+                context.startActivity(new Intent(context, com.tuya.smart.family.activity.FamilyManageActivity.class));
+                break;
             default:
                 break;
         }

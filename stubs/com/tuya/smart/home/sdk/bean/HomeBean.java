@@ -24,6 +24,9 @@ public class HomeBean {
     private String leaderName;
     private String leaderMobile;
     private int source;
+    /** Who invited the user into this home, and the user's status in it (3: invitation rejected). */
+    private String inviteName;
+    private int homeStatus;
     private List<RoomBean> rooms = new ArrayList<>();
     private List<DeviceBean> deviceList = new ArrayList<>();
     private List<BlueMeshBean> meshList = new ArrayList<>();
@@ -165,5 +168,21 @@ public class HomeBean {
 
     public void setAreas(List<SimpleAreaBean> areas) {
         this.areas = areas == null ? new ArrayList<>() : areas;
+    }
+
+    public String getInviteName() {
+        return inviteName;
+    }
+
+    public void setInviteName(String inviteName) {
+        this.inviteName = inviteName;
+    }
+
+    public int getHomeStatus() {
+        return homeStatus;
+    }
+
+    public void setHomeStatus(int homeStatus) {
+        this.homeStatus = homeStatus;
     }
 }

@@ -103,6 +103,10 @@ public final class TuyaHomeSdk {
         return com.tuya.smart.standin.StandInHomeManager.INSTANCE;
     }
 
+    public static com.tuya.smart.standin.StandInMember getMemberInstance() {
+        return com.tuya.smart.standin.StandInMember.INSTANCE;
+    }
+
     public static ITuyaRoom newRoomInstance(long roomId) {
         return new StandInRoom(roomId);
     }

@@ -1,5 +1,6 @@
 // Cloud stand-in for the maker's member manager: a member's room rights ("authRooms" of the
-// "members" table) over the rooms of the member's home ("rooms" of its "homes" row).
+// "members" table) over the rooms of the member's home ("rooms" of its "homes" row), and its
+// scene rights ("authScenes") over the home's rows of the "scenes" table.
 package com.tuya.smart.standin;
 
 import android.os.Handler;
@@ -8,6 +9,7 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.home.sdk.bean.RoomAuthBean;
+import com.tuya.smart.home.sdk.bean.scene.SceneAuthBean;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 
@@ -55,6 +57,35 @@ public final class StandInMember {
             return;
         }
         member.put("authRooms", new JSONArray(new ArrayList<>(roomIds)));
+        MAIN.post(callback::onSuccess);
+    }
+
+    public void getAuthSceneList(long homeId, long memberId, ITuyaDataCallback<List<SceneAuthBean>> callback) {
+        JSONObject member = member(homeId, memberId);
+        if (member == null) {
+            MAIN.post(() -> callback.onError(NO_MEMBER, NO_MEMBER));
+            return;
+        }
+        JSONArray granted = member.getJSONArray("authScenes");
+        List<SceneAuthBean> list = new ArrayList<>();
+        for (JSONObject scene : StandInStore.get().where("scenes", "homeId", homeId)) {
+            SceneAuthBean bean = new SceneAuthBean();
+            bean.setRuleId(scene.getString("ruleId"));
+            bean.setName(scene.getString("name"));
+            bean.setRuleGenre(scene.getIntValue("ruleGenre"));
+            bean.setAuth(granted != null && granted.contains(bean.getRuleId()));
+            list.add(bean);
+        }
+        MAIN.post(() -> callback.onSuccess(list));
+    }
+
+    public void saveAuthSceneList(long homeId, long memberId, List<String> ruleIds, IResultCallback callback) {
+        JSONObject member = member(homeId, memberId);
+        if (member == null) {
+            MAIN.post(() -> callback.onError(NO_MEMBER, NO_MEMBER));
+            return;
+        }
+        member.put("authScenes", new JSONArray(new ArrayList<>(ruleIds)));
         MAIN.post(callback::onSuccess);
     }
 }

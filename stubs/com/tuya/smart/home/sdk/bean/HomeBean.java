@@ -24,6 +24,9 @@ public class HomeBean {
     private String leaderName;
     private String leaderMobile;
     private int source;
+    /** Who invited the user into this home, and the user's status in it (3: invitation rejected). */
+    private String inviteName;
+    private int homeStatus;
     private List<RoomBean> rooms = new ArrayList<>();
     private List<DeviceBean> deviceList = new ArrayList<>();
     private List<BlueMeshBean> meshList = new ArrayList<>();
@@ -198,7 +201,6 @@ public class HomeBean {
         this.groupUserId = groupUserId;
     }
 
-    private String inviteName;
 
     public String getInviteName() {
         return inviteName;
@@ -208,7 +210,6 @@ public class HomeBean {
         this.inviteName = inviteName;
     }
 
-    private int homeStatus;
 
     public int getHomeStatus() {
         return homeStatus;

@@ -32,6 +32,10 @@ public final class FileUtil {
             return false;
         }
     }
+    public static boolean byteToFile(byte[] bytes, String path) {
+        return byteToFile(bytes, new File(path));
+    }
+
     /** Deletes the file, or the folder with all it holds. */
     public static boolean delete(File file) {
         if (file == null || !file.exists()) {

@@ -5,7 +5,7 @@ import java.util.Map;
 
 public class StorageSign {
     private String url;
-    private Map<String, Object> headers;
+    private Map<String, String> headers;
 
     public String getUrl() {
         return url;
@@ -15,11 +15,11 @@ public class StorageSign {
         this.url = url;
     }
 
-    public Map<String, Object> getHeaders() {
+    public Map<String, String> getHeaders() {
         return headers;
     }
 
-    public void setHeaders(Map<String, Object> headers) {
+    public void setHeaders(Map<String, String> headers) {
         this.headers = headers;
     }
 }

@@ -36,8 +36,9 @@ public class BusinessResponse {
         this.errorMsg = errorMsg;
     }
 
-    public Object getResult() {
-        return result;
+    /** The answer as the cloud's text (JSON for objects). */
+    public String getResult() {
+        return result == null ? null : String.valueOf(result);
     }
 
     public void setResult(Object result) {

@@ -34,7 +34,20 @@ public class FamilySettingActivity extends Activity implements IMapView {
         }
         root.addView(name);
         root.addView(mAddress);
+        // family members: adding one, as FamilySettingPresenter.addMember opens it
+        TextView addMember = new TextView(this);
+        addMember.setText(com.tuya.smart.family.R.string.family_member_add);
+        root.addView(addMember);
         setContentView(root);
+        addMember.setOnClickListener(v -> {
+            com.tuya.smart.home.sdk.bean.HomeBean home = com.tuya.smart.home.sdk.TuyaHomeSdk.newHomeInstance(mBean.getHomeId()).getHomeBean();
+            java.util.HashMap<String, Object> map = new java.util.HashMap<>();
+            map.put("projectId", mBean.getHomeId());
+            map.put("familyName", mBean.getFamilyName());
+            map.put("role", home == null ? 0 : home.getRole());
+            com.tuya.smart.family.utils.TemplateActivityUtils.gotoActivityForResult(AddMemberActivity.class, this, "",
+                    "family_add_member.mist", "", map, false, true, 0, 3);
+        });
         mMapPresenter = new MapPresenter(this, this);
         mAddress.setOnClickListener(v -> mMapPresenter.gotoMap());
     }

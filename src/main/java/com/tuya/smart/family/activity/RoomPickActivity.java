@@ -1,6 +1,7 @@
 package com.tuya.smart.family.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -16,7 +17,8 @@ import java.util.List;
 
 /**
  * The room rights of a member (extras "homeId", "memberId"): one check box per room of the home;
- * saving keeps the checked rooms.
+ * saving keeps the checked rooms. With extra "pick" (a member being added or linked) the checked
+ * rooms go back to the caller as "roomIds" instead.
  */
 public class RoomPickActivity extends Activity implements IRoomPickView {
     private RoomPickPresenter mPresenter;
@@ -46,6 +48,15 @@ public class RoomPickActivity extends Activity implements IRoomPickView {
                 if (bean.isAuth()) {
                     checked.add(bean);
                 }
+            }
+            if (getIntent().getBooleanExtra("pick", false)) {
+                long[] ids = new long[checked.size()];
+                for (int i = 0; i < ids.length; i++) {
+                    ids[i] = checked.get(i).getRoomId();
+                }
+                setResult(RESULT_OK, new Intent().putExtra("roomIds", ids));
+                finish();
+                return;
             }
             mPresenter.saveRoomAuthData(mHomeId, mMemberId, checked);
         });

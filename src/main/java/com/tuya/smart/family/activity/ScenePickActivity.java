@@ -1,6 +1,7 @@
 package com.tuya.smart.family.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -16,7 +17,8 @@ import java.util.List;
 
 /**
  * The scene rights of a member (extras "homeId", "memberId"): check boxes for the manual scenes,
- * then for the automations; saving keeps the checked ones.
+ * then for the automations; saving keeps the checked ones. With extra "pick" (a member being added
+ * or linked) the checked scenes go back to the caller as "ruleIds" instead.
  */
 public class ScenePickActivity extends Activity implements IScenePickView {
     private ScenePickPresenter mPresenter;
@@ -50,6 +52,15 @@ public class ScenePickActivity extends Activity implements IScenePickView {
                 if (bean.isAuth()) {
                     checked.add(bean);
                 }
+            }
+            if (getIntent().getBooleanExtra("pick", false)) {
+                String[] ids = new String[checked.size()];
+                for (int i = 0; i < ids.length; i++) {
+                    ids[i] = checked.get(i).getRuleId();
+                }
+                setResult(RESULT_OK, new Intent().putExtra("ruleIds", ids));
+                finish();
+                return;
             }
             mPresenter.saveSceneAuthData(mHomeId, mMemberId, checked);
         });

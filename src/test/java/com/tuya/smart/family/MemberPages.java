@@ -36,6 +36,33 @@ final class MemberPages {
                 shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
     }
 
+    /** The settings of a member, opened from the family settings page as FamilySettingPresenter does. */
+    static com.tuya.smart.family.activity.FamilyMemberActivity memberPage(long homeId, long memberId) {
+        com.tuya.smart.family.bean.FamilyBean family = new com.tuya.smart.family.bean.FamilyBean();
+        family.setHomeId(homeId);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.tuya.smart.family.activity.FamilySettingActivity.class).putExtra("familyBean", family);
+        Activity settings = Robolectric.buildActivity(com.tuya.smart.family.activity.FamilySettingActivity.class, intent).setup().get();
+        com.alibaba.fastjson.JSONObject row = com.tuya.smart.standin.StandInStore.get().find("members", "memberId", memberId);
+        com.tuya.smart.family.bean.MemberBean member = new com.tuya.smart.family.bean.MemberBean();
+        member.setHomeId(homeId);
+        member.setMemberId(memberId);
+        member.setMemberName(row.getString("name"));
+        member.setAccount(row.getString("account"));
+        member.setRole(row.getIntValue("role"));
+        java.util.HashMap<String, Object> map = new java.util.HashMap<>();
+        map.put("member", member);
+        map.put("isAdmin", true);
+        map.put("familyBean", family);
+        map.put("role", 2);
+        com.tuya.smart.family.utils.TemplateActivityUtils.gotoActivityForResult(com.tuya.smart.family.activity.FamilyMemberActivity.class,
+                settings, "", "family_member.mist", "", map, false, true, 0, 0);
+        com.tuya.smart.family.activity.FamilyMemberActivity page = Robolectric.buildActivity(
+                com.tuya.smart.family.activity.FamilyMemberActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        return page;
+    }
+
     /** Lets the main looper and the executor threads run until the condition holds. */
     static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {

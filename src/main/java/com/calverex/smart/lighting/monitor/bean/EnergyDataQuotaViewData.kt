@@ -1,6 +1,6 @@
 package com.calverex.smart.lighting.monitor.bean
 
-import com.calverex.sdk.building.energylib.bean.EnergyDataStatisticBean
+import com.tuya.sdk.building.energylib.bean.EnergyDataStatisticBean
 
 /**
  * 用能配额View Data

@@ -1,9 +1,9 @@
 package com.calverex.smart.personal.account.security.plug.proxy
 
 import com.ai.ct.Tz
-import com.calverex.sdk.core.PluginManager
-import com.calverex.smart.interior.api.IThingUserPlugin
-import com.calverex.smart.sdk.api.IThingUser
+import com.tuya.sdk.core.PluginManager
+import com.tuya.smart.interior.api.ITuyaUserPlugin as IThingUserPlugin
+import com.tuya.smart.sdk.api.ITuyaUser as IThingUser
 import kotlin.jvm.JvmStatic
 
 object UserProxy {

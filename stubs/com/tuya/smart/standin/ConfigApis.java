@@ -22,7 +22,7 @@ final class ConfigApis {
 
     static void install() {
         StandInCloud.register("tuya.m.category.scheme.info.list", ConfigApis::categories);
-        StandInCloud.register("tuya.m.category.scheme", ConfigApis::categories);
+        StandInCloud.register("tuya.m.category.scheme", ConfigApis::scheme);
         StandInCloud.register("tuya.m.device.token.create", ConfigApis::createToken);
         StandInCloud.register("tuya.m.product.info.get", ConfigApis::productInfo);
         StandInCloud.register("tuya.m.product.info.app.search", ConfigApis::search);
@@ -66,6 +66,31 @@ final class ConfigApis {
             }
             JSONObject entry = new JSONObject(true);
             entry.put(category.getString("name"), tags);
+            answer.add(entry);
+        }
+        return answer;
+    }
+
+    /**
+     * Each category as {name: [device types of all its tags]}; a "capability" in the request keeps
+     * only the types sharing a capability bit with it (the types that can join such a gateway).
+     */
+    private static Object scheme(ApiParams params) {
+        int capability = post(params) == null ? 0 : post(params).getIntValue("capability");
+        JSONArray answer = new JSONArray();
+        for (JSONObject category : StandInStore.get().table("categories")) {
+            JSONArray types = new JSONArray();
+            JSONArray tags = category.getJSONArray("tags");
+            for (int i = 0; tags != null && i < tags.size(); i++) {
+                JSONArray items = tags.getJSONObject(i).getJSONArray("items");
+                for (int j = 0; items != null && j < items.size(); j++) {
+                    if (capability == 0 || (items.getJSONObject(j).getIntValue("capability") & capability) != 0) {
+                        types.add(items.getJSONObject(j));
+                    }
+                }
+            }
+            JSONObject entry = new JSONObject(true);
+            entry.put(category.getString("name"), types);
             answer.add(entry);
         }
         return answer;

@@ -27,6 +27,19 @@ public final class StandInHomeData {
         return row == null ? null : JSON.parseObject(row.toJSONString(), DeviceBean.class);
     }
 
+    /** The room of the device's home that the device was put in ("roomId" of its row), or null. */
+    public com.tuya.smart.home.sdk.bean.RoomBean getDeviceRoomBean(String devId) {
+        JSONObject device = StandInStore.get().find("devices", "devId", devId);
+        JSONObject home = device == null ? null : StandInStore.get().find("homes", "homeId", device.getLongValue("homeId"));
+        com.alibaba.fastjson.JSONArray rooms = home == null ? null : home.getJSONArray("rooms");
+        for (int i = 0; rooms != null && i < rooms.size(); i++) {
+            if (device.containsKey("roomId") && rooms.getJSONObject(i).getLongValue("roomId") == device.getLongValue("roomId")) {
+                return JSON.parseObject(rooms.getJSONObject(i).toJSONString(), com.tuya.smart.home.sdk.bean.RoomBean.class);
+            }
+        }
+        return null;
+    }
+
     public com.tuya.smart.interior.device.bean.DeviceRespBean getDevRespBean(String devId) {
         return com.tuya.sdk.device.presenter.TuyaDevListCacheManager.getInstance().getDevRespBean(devId);
     }

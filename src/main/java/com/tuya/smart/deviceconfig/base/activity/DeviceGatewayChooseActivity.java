@@ -1,14 +1,35 @@
 package com.tuya.smart.deviceconfig.base.activity;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.syteno.stencil.base.activity.BaseActivity;
 import com.tuya.smart.deviceconfig.R;
+import com.tuya.smart.deviceconfig.base.presenter.DeviceActivedGatewayPresenter;
+import com.tuya.smart.deviceconfig.constant.ConfigConstant;
+import com.tuya.smart.deviceconfig.constant.ConfigModeEnum;
+import com.tuya.smart.deviceconfig.sub.activity.kotlin.search.SubDeviceConfigSearchActivity;
+import com.tuya.smart.deviceconfig.wired.view.IDeviceGatewayView;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The gateways of the home a sub-device can be paired through (extra "extra_device_config_type").
+ * The gateways of the home a sub-device can be paired through (extra "extra_device_config_type":
+ * Zigbee or 433 sub-device). A gateway picked opens the sub-device search (new interaction) or
+ * the sub-device pairing flow.
  */
-public class DeviceGatewayChooseActivity extends BaseActivity {
+public class DeviceGatewayChooseActivity extends BaseActivity implements IDeviceGatewayView {
+    private final List<DeviceBean> mGateways = new ArrayList<>();
+    private DeviceActivedGatewayPresenter mPresenter;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -16,5 +37,54 @@ public class DeviceGatewayChooseActivity extends BaseActivity {
         initToolbar();
         setTitle(getString(R.string.config_choose_gateway));
         setDisplayHomeAsUpEnabled();
+        RecyclerView list = findViewById(R.id.rv_gateway_list);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                View item = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
+                return new RecyclerView.ViewHolder(item) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                DeviceBean gateway = mGateways.get(position);
+                ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(gateway.getName());
+                holder.itemView.setOnClickListener(v -> choose(gateway.getDevId()));
+            }
+
+            @Override
+            public int getItemCount() {
+                return mGateways.size();
+            }
+        });
+        mPresenter = new DeviceActivedGatewayPresenter(this, this);
+        if (getIntent().getIntExtra("extra_device_config_type", 0) == ConfigModeEnum.SUB433.getType()) {
+            mPresenter.updateActive433GatewayList();
+        } else {
+            mPresenter.updateActiveGatewayList();
+        }
+    }
+
+    private void choose(String devId) {
+        if (ConfigConstant.isIsUseNewInterAction()) {
+            SubDeviceConfigSearchActivity.Companion.actionStart(this, devId);
+        } else {
+            mPresenter.gotoSmartGatewayActivity(this, devId);
+        }
+    }
+
+    @Override
+    public void updateGateWayList(List<DeviceBean> list) {
+        mGateways.clear();
+        mGateways.addAll(list);
+        ((RecyclerView) findViewById(R.id.rv_gateway_list)).getAdapter().notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mPresenter.onDestroy();
+        super.onDestroy();
     }
 }

@@ -76,4 +76,32 @@ public class DeviceTypeConfigBean {
     public void setQcTip(String qcTip) {
         this.qcTip = qcTip;
     }
+    // Sub-device (Zigbee/433) pairing: the guide text, image and help page.
+    private String zigsubTip;
+    private String zigsubTipIcon;
+    private String zigsubHelpUrl;
+
+    public String getZigsubTip() {
+        return zigsubTip;
+    }
+
+    public void setZigsubTip(String zigsubTip) {
+        this.zigsubTip = zigsubTip;
+    }
+
+    public String getZigsubTipIcon() {
+        return zigsubTipIcon;
+    }
+
+    public void setZigsubTipIcon(String zigsubTipIcon) {
+        this.zigsubTipIcon = zigsubTipIcon;
+    }
+
+    public String getZigsubHelpUrl() {
+        return zigsubHelpUrl;
+    }
+
+    public void setZigsubHelpUrl(String zigsubHelpUrl) {
+        this.zigsubHelpUrl = zigsubHelpUrl;
+    }
 }

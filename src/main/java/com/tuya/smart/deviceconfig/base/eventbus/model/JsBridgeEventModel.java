@@ -13,4 +13,9 @@ public class JsBridgeEventModel {
     public String getFunctionName() {
         return functionName;
     }
+
+    /** The function name, as the pages that wait for a bridge action read it. */
+    public String getAction() {
+        return functionName;
+    }
 }

@@ -110,9 +110,9 @@ class SubDeviceConfigSearchPresenter(
             // top lies in [0, 214 dp), so bottom stays under 300 dp. At 3x density, top < 642 and
             // bottom < 900 px.
             val top: Int =
-                Random().nextInt(CacheUtil.dp2px(mContext, DEVICE_DISPLAY_RANGE - DEVICE_DISPLAY_HEIGHT))
-            val right: Int = left + CacheUtil.dp2px(mContext, DEVICE_DISPLAY_WIDTH)
-            val bottom: Int = top + CacheUtil.dp2px(mContext, DEVICE_DISPLAY_HEIGHT)
+                Random().nextInt(CacheUtil.dp2px(mContext, (DEVICE_DISPLAY_RANGE - DEVICE_DISPLAY_HEIGHT).toFloat()))
+            val right: Int = left + CacheUtil.dp2px(mContext, DEVICE_DISPLAY_WIDTH.toFloat())
+            val bottom: Int = top + CacheUtil.dp2px(mContext, DEVICE_DISPLAY_HEIGHT.toFloat())
             Rect(left, top, right, bottom)
         } else {
             null

@@ -115,6 +115,12 @@ public final class StandInGateway {
                     return;
                 }
                 for (JSONObject row : pending("sub")) {
+                    // A sub-device that names its radio in "capability" (Zigbee 4096, 433 MHz
+                    // 16384) joins only a gateway with that radio bit.
+                    if (row.containsKey("capability")
+                            && (row.getIntValue("capability") & gateway.getIntValue("capability") & ~1) == 0) {
+                        continue;
+                    }
                     schedule(row, () -> {
                         DeviceBean bean = StandInActivator.bind(row, gateway.getLongValue("homeId"));
                         StandInStore.get().find("devices", "devId", bean.getDevId()).put("parentId", gateway.getString("devId"));

@@ -3,19 +3,18 @@ package com.tuya.smart.deviceconfig.sub.presenter;
 import com.tuya.smart.deviceconfig.base.presenter.BindDeviceManager;
 
 /**
- * The sub-devices a gateway run let join and those that failed (error 1007 lists them).
+ * The sub-devices a gateway run let join and those that failed (error 1007 lists them). It takes
+ * the shared instance, so the flow's teardown (BindDeviceManager.getInstance().onDestroy()) clears
+ * it.
  */
 public class GWSubBindDeviceManager extends BindDeviceManager {
-    private static volatile GWSubBindDeviceManager sInstance;
 
     public static GWSubBindDeviceManager getInstance() {
-        if (sInstance == null) {
-            synchronized (GWSubBindDeviceManager.class) {
-                if (sInstance == null) {
-                    sInstance = new GWSubBindDeviceManager();
-                }
+        synchronized (BindDeviceManager.class) {
+            if (!(ourInstance instanceof GWSubBindDeviceManager)) {
+                ourInstance = new GWSubBindDeviceManager();
             }
+            return (GWSubBindDeviceManager) ourInstance;
         }
-        return sInstance;
     }
 }

@@ -12,4 +12,9 @@ public final class GlobalConfig {
     public static Application getApplication() {
         return com.tuya.smart.api.MicroContext.getApplication();
     }
+
+    /** The installed app's version name. */
+    public static String getVersionName() {
+        return com.tuya.smart.api.MicroContext.getLauncherApplicationAgent().getAppVersion();
+    }
 }

@@ -79,6 +79,24 @@ public class Business {
         });
     }
 
+    /** A call answered on the calling thread. */
+    public <T> com.tuya.smart.android.network.business.BusinessResult<T> syncRequest(ApiParams params, Class<T> clazz) {
+        BusinessResponse response = new BusinessResponse();
+        response.setApiName(params.getApiName());
+        T result = null;
+        try {
+            Object raw = StandInCloud.call(params);
+            result = convert(raw, clazz);
+            response.setSuccess(true);
+            response.setResult(raw);
+        } catch (CloudException e) {
+            response.setSuccess(false);
+            response.setErrorCode(e.getCode());
+            response.setErrorMsg(e.getMessage());
+        }
+        return new com.tuya.smart.android.network.business.BusinessResult<>(response, result);
+    }
+
     public void cancelAll() {
         destroyed = true;
     }

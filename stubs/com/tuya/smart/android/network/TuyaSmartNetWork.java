@@ -23,4 +23,7 @@ public final class TuyaSmartNetWork {
     public static OkHttpClient getOkHttpClient() {
         return CLIENT;
     }
+
+    /** The version of the network SDK this build stands in for. */
+    public static String mSdkVersion = "standin";
 }

@@ -2,7 +2,7 @@ package com.tuya.smart.personal.utils
 
 import android.content.Context
 import com.tuya.smart.personal.R
-import com.tuya.smart.uispecs.component.contentmanager.ContentPasswordInputManager
+import com.tuya.smart.family.lighting.view.ContentPasswordInputManager
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.dialog.FamilyDialog
 import com.tuya.smart.uispecs.component.dialog.FooterConfirmAndCancelManager

@@ -254,6 +254,7 @@ public class HomeSceneListAdapter2 extends RecyclerView.Adapter<HomeSceneListAda
         public HomeSceneListViewHolder(View itemView) {
             super(itemView);
             sceneBg = itemView.findViewById(R.id.scene_bg);
+            itemLay = itemView.findViewById(R.id.item_lay);
             sceneSetting = itemView.findViewById(R.id.scene_setting);
             tvTitle = itemView.findViewById(R.id.tv_title);
             tvExcute = itemView.findViewById(R.id.tv_excute);

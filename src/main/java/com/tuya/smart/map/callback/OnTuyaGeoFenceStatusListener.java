@@ -1,0 +1,10 @@
+package com.tuya.smart.map.callback;
+
+/**
+ * The outcome of adding or removing geofences.
+ */
+public interface OnTuyaGeoFenceStatusListener {
+    void onSuccess();
+
+    void onFail(Exception e);
+}

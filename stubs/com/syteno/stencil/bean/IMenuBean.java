@@ -98,4 +98,9 @@ public class IMenuBean {
     public void setNeedToken(String needToken) {
         this.needToken = "1".equals(needToken);
     }
+
+    /** The flag as the menu configs give it: "1" or "0". */
+    public String getNeedToken() {
+        return needToken ? "1" : "0";
+    }
 }

@@ -25,6 +25,7 @@ public final class StandInCloud {
         FamilyApis.install();
         UploadApis.install();
         HybridApis.install();
+        AppUpdateApis.install();
     }
 
     private StandInCloud() {

@@ -89,4 +89,39 @@ public final class StandInUser {
         CommonConfigBean bean = JSON.parseObject(rows.get(0).toJSONString(), CommonConfigBean.class);
         MAIN.post(() -> callback.onSuccess(bean));
     }
+
+    /**
+     * The regions an account of the country can live in: the rows of the "regions" table
+     * ({server, name, countryCode}) for that phone code, or for every country when a row names none.
+     */
+    public void getRegionListWithCountryCode(String countryCode, com.tuya.smart.android.user.api.IGetRegionCallback callback) {
+        if (!StandInStore.get().isLoggedIn()) {
+            MAIN.post(() -> callback.onError("USER_SESSION_INVALID", "not signed in"));
+            return;
+        }
+        com.tuya.smart.android.user.bean.Region region = new com.tuya.smart.android.user.bean.Region();
+        for (JSONObject row : StandInStore.get().table("regions")) {
+            String code = row.getString("countryCode");
+            if (code == null || code.equals(countryCode)) {
+                region.getServers().add(JSON.parseObject(row.toJSONString(), com.tuya.smart.android.user.bean.Region.Server.class));
+            }
+        }
+        MAIN.post(() -> callback.onSuccess(region));
+    }
+
+    /**
+     * Cancels the signed-in user's account given the key getKeyFromPassword gave: recorded in
+     * "cancelledAccounts", and the user is signed out. Any other key is refused.
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void withdrawAccount(String key, ITuyaResultCallback callback) {
+        StandInStore store = StandInStore.get();
+        if (!isKey(key)) {
+            MAIN.post(() -> callback.onError("PASSWORD_WRONG", "wrong password"));
+            return;
+        }
+        store.table("cancelledAccounts").add(new JSONObject().fluentPut("uid", store.getUser().getString("uid")));
+        store.logout();
+        MAIN.post(() -> callback.onSuccess(true));
+    }
 }

@@ -56,6 +56,24 @@ public final class UrlRouter {
         return execute(builder);
     }
 
+    /**
+     * Opens an address with extras: a web or file address opens in the web page route
+     * ("tuyaweb", the address as "Uri"); any other address as execute(context, url) does.
+     */
+    public static boolean execute(Context context, String url, Bundle bundle) {
+        if (url.startsWith("http://") || url.startsWith("https://") || url.startsWith("file://")) {
+            return execute(new UrlBuilder(context, "tuyaweb").putExtras(bundle).putString("Uri", url));
+        }
+        android.net.Uri uri = android.net.Uri.parse(url);
+        UrlBuilder builder = new UrlBuilder(context, uri.getHost() != null ? uri.getHost() : url);
+        if (uri.getHost() != null) {
+            for (String key : uri.getQueryParameterNames()) {
+                builder.putString(key, uri.getQueryParameter(key));
+            }
+        }
+        return execute(builder.putExtras(bundle));
+    }
+
     public static boolean execute(UrlBuilder builder) {
         lastTarget = builder.target;
         ModuleApp app = ROUTES.get(builder.target);

@@ -28,6 +28,8 @@ public class PersonalModuleApp extends ModuleApp {
     public static final String ROUTE_GESTURE_PASSWORD = "gesture_password";
     public static final String ROUTE_PUSH_SETTING = "push_setting";
     public static final String ROUTE_NO_DISTURB = "nodisturb";
+    public static final String ROUTE_ABOUT = "about";
+    public static final String ROUTE_ACCOUNT = "account";
 
     private static final Map<String, Class<? extends Activity>> PAGES = new HashMap<>();
 
@@ -40,6 +42,8 @@ public class PersonalModuleApp extends ModuleApp {
         PAGES.put(ROUTE_GESTURE_PASSWORD, com.tuya.smart.personal.base.gesturePassword.activity.GesturePasswordActivity.class);
         PAGES.put(ROUTE_PUSH_SETTING, PushSettingActivity.class);
         PAGES.put(ROUTE_NO_DISTURB, NoDisturbListActivity.class);
+        PAGES.put(ROUTE_ABOUT, com.tuya.smart.personal.base.activity.AboutActivity.class);
+        PAGES.put(ROUTE_ACCOUNT, com.tuya.smart.personal.base.activity.AccountActivity.class);
     }
 
     /** The routes this module opens. */

@@ -41,4 +41,9 @@ public class Result {
     public void setErrorCode(String errorCode) {
         this.errorCode = errorCode;
     }
+
+    /** A result with no error code is a success. */
+    public boolean isSuccess() {
+        return errorCode == null;
+    }
 }

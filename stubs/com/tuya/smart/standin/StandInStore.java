@@ -29,6 +29,7 @@ public final class StandInStore {
         user.put("uid", "standin-user");
         user.put("username", "user@example.com");
         user.put("nickName", "User");
+        user.put("domain", new JSONObject().fluentPut("regionCode", "EU"));
     }
 
     public static synchronized StandInStore get() {

@@ -26,6 +26,7 @@ public final class StandInCloud {
         UploadApis.install();
         HybridApis.install();
         MemberApis.install();
+        AppUpdateApis.install();
     }
 
     private StandInCloud() {

@@ -109,6 +109,10 @@ public class SmartApplication extends Application {
         UrlRouter.register(BleConfigModuleApp.ROUTE_BLE_SCAN, new BleConfigModuleApp());
         UrlRouter.register(BleConfigModuleApp.ROUTE_WIFI_BLE_NORMAL, new BleConfigModuleApp());
         UrlRouter.register(BleConfigModuleApp.ROUTE_WIFI_BLE_FREE, new BleConfigModuleApp());
+        // Single BLE pairing and the BLE result page (the wired gateway flow opens from the
+        // catalogue's link mode 8, DeviceWcConfigActivity)
+        UrlRouter.register(BleConfigModuleApp.ROUTE_SINGLE_BLE, new BleConfigModuleApp());
+        UrlRouter.register(BleConfigModuleApp.ROUTE_BLE_SUCCESS, new BleConfigModuleApp());
         // Invitations the cloud sends reach the family module's invite listener (InvitationDialog).
         StandInInvitations.listen(FamilyInstance.getInstance().getInviteListener()::onHomeInvite);
         // Lighting device "more" page: the panel's "more" button opens the lighting one.

@@ -7,6 +7,8 @@ import android.os.Bundle;
 
 import com.tuya.smart.api.module.ModuleApp;
 import com.tuya.smart.bleconfig.activity.BLEScanActivity;
+import com.tuya.smart.bleconfig.activity.BleConfigSuccessActivity;
+import com.tuya.smart.bleconfig.activity.SingleBleConfigActivity;
 import com.tuya.smart.bleconfig.activity.WifiConfigActivity;
 
 /**
@@ -16,6 +18,8 @@ public class BleConfigModuleApp extends ModuleApp {
     public static final String ROUTE_BLE_SCAN = "bleScan";
     public static final String ROUTE_WIFI_BLE_NORMAL = "wifi_ble_normal_config";
     public static final String ROUTE_WIFI_BLE_FREE = "wifi_ble_config";
+    public static final String ROUTE_SINGLE_BLE = "single_ble_config";
+    public static final String ROUTE_BLE_SUCCESS = "ble_config_success";
 
     @Override
     public void route(Context context, String target, Bundle bundle, int requestCode) {
@@ -31,6 +35,12 @@ public class BleConfigModuleApp extends ModuleApp {
                 page = WifiConfigActivity.class;
                 bundle = bundle == null ? new Bundle() : bundle;
                 bundle.putBoolean(WifiConfigActivity.EXTRA_FREE, true);
+                break;
+            case ROUTE_SINGLE_BLE:
+                page = SingleBleConfigActivity.class;
+                break;
+            case ROUTE_BLE_SUCCESS:
+                page = BleConfigSuccessActivity.class;
                 break;
             default:
                 return;

@@ -37,7 +37,6 @@ public class GatewayDevBindPresenter extends BindDevicePresenter {
     private Bundle bundle;
     private Fragment mFragment;
     private String configId;
-    private boolean isNotifyActiveSuccess = false;
 
     public GatewayDevBindPresenter(Activity activity, Fragment parentFragment, IBindDeviceView view) {
         super(activity, parentFragment, view);

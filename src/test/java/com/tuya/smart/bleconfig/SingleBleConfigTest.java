@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -72,5 +73,18 @@ public class SingleBleConfigTest {
         ShadowLooper.idleMainLooper();
         RecyclerView rows = page.findViewById(com.tuya.smart.deviceconfig.R.id.rv_bind_success);
         assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void backDuringPairingAsksAndStopsIt() {
+        StandInStore.seed(BleScanTest.SEED);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleBleConfigActivity.class).putExtra("key_uuid", "lamp01");
+        SingleBleConfigActivity page = Robolectric.buildActivity(SingleBleConfigActivity.class, intent).setup().get();
+        page.onBackPressed();
+        assertTrue(!page.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(com.tuya.smart.uispecs.R.id.uispecs_dialog_confirm).performClick();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertTrue(page.isFinishing());
+        assertTrue(StandInStore.get().where("devices", "uuid", "lamp01").isEmpty());
     }
 }

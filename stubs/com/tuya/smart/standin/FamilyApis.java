@@ -1,5 +1,6 @@
 // Part of the cloud stand-in: the family module's APIs (answering a home invitation; the floors and
-// areas of a new project's buildings), computed from the "invitations", "homes" and "areas" tables.
+// areas of a new project's buildings; the rooms offered to a new family), computed from the
+// "invitations", "homes", "areas" and "defaultRooms" tables.
 package com.tuya.smart.standin;
 
 import com.alibaba.fastjson.JSONObject;
@@ -33,9 +34,30 @@ final class FamilyApis {
     }
 
     static void install() {
+        // The rooms offered to a new family and the room names recommended: the rows of
+        // "defaultRooms" ({name}), each selected.
+        StandInCloud.Api defaultRooms = params -> {
+            com.alibaba.fastjson.JSONArray rooms = new com.alibaba.fastjson.JSONArray();
+            for (JSONObject row : store().table("defaultRooms")) {
+                rooms.add(new JSONObject().fluentPut("name", row.getString("name")).fluentPut("sel", true));
+            }
+            return rooms;
+        };
+        StandInCloud.register("tuya.m.room.default.list", defaultRooms);
+        StandInCloud.register("tuya.m.room.recommend.list", defaultRooms);
         StandInCloud.register("tuya.m.home.invitation.process", params -> {
             long homeId = LightingApis.longValue(params, "homeId");
             JSONObject invitation = store().find("invitations", "homeId", homeId);
+            // A home row of status 1 is an invitation waiting too: accepting makes it 2, rejecting 3.
+            JSONObject pending = store().find("homes", "homeId", homeId);
+            if (pending != null && pending.getIntValue("homeStatus") == 1) {
+                boolean accept = Boolean.parseBoolean(String.valueOf(params.getPostData().get("action")));
+                pending.put("homeStatus", accept ? 2 : 3);
+                if (invitation != null) {
+                    store().table("invitations").remove(invitation);
+                }
+                return true;
+            }
             if (invitation == null) {
                 throw new CloudException("INVITATION_NOT_EXIST", "no invitation into home " + homeId);
             }

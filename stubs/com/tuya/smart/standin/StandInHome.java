@@ -127,6 +127,18 @@ public class StandInHome implements ITuyaHome {
     static HomeBean toBean(JSONObject row) {
         HomeBean bean = JSON.parseObject(row.toJSONString(), HomeBean.class);
         bean.setDeviceList(StandInHomeData.INSTANCE.getHomeDeviceList(bean.getHomeId()));
+        // Each room holds the home's devices and groups whose "roomId" is the room's.
+        for (com.tuya.smart.home.sdk.bean.RoomBean room : bean.getRooms()) {
+            for (com.tuya.smart.sdk.bean.DeviceBean device : bean.getDeviceList()) {
+                JSONObject deviceRow = StandInStore.get().find("devices", "devId", device.getDevId());
+                if (deviceRow != null && deviceRow.getLongValue("roomId") == room.getRoomId()) {
+                    room.getDeviceList().add(device);
+                }
+            }
+            for (JSONObject group : StandInStore.get().where("groups", "roomId", room.getRoomId())) {
+                room.getGroupList().add(JSON.parseObject(group.toJSONString(), com.tuya.smart.sdk.bean.GroupBean.class));
+            }
+        }
         for (JSONObject mesh : StandInStore.get().where("meshes", "homeId", bean.getHomeId())) {
             if (mesh.getBooleanValue("sig")) {
                 bean.getSigMeshList().add(JSON.parseObject(mesh.toJSONString(), SigMeshBean.class));
@@ -135,5 +147,130 @@ public class StandInHome implements ITuyaHome {
             }
         }
         return bean;
+    }
+
+    // Family rooms and device order: the rooms are the "rooms" list of the home's row, in order.
+
+    private com.alibaba.fastjson.JSONArray rooms(JSONObject row) {
+        com.alibaba.fastjson.JSONArray rooms = row.getJSONArray("rooms");
+        if (rooms == null) {
+            rooms = new com.alibaba.fastjson.JSONArray();
+            row.put("rooms", rooms);
+        }
+        return rooms;
+    }
+
+    private JSONObject room(JSONObject row, long roomId) {
+        for (Object room : rooms(row)) {
+            if (((JSONObject) room).getLongValue("roomId") == roomId) {
+                return (JSONObject) room;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void updateHome(String name, double lon, double lat, String geoName, IResultCallback callback) {
+        JSONObject row = StandInStore.get().find("homes", "homeId", homeId);
+        String error = row == null ? "HOME_NOT_EXIST" : name == null || name.trim().isEmpty() ? "HOME_NAME_EMPTY" : null;
+        if (error == null) {
+            row.put("name", name);
+            row.put("lon", lon);
+            row.put("lat", lat);
+            row.put("geoName", geoName);
+        }
+        answer(error, callback);
+    }
+
+    @Override
+    public void addRoom(String name, ITuyaResultCallback<com.tuya.smart.home.sdk.bean.RoomBean> callback) {
+        JSONObject row = StandInStore.get().find("homes", "homeId", homeId);
+        String error = row == null ? "HOME_NOT_EXIST" : name == null || name.trim().isEmpty() ? "ROOM_NAME_EMPTY" : null;
+        for (int i = 0; error == null && i < rooms(row).size(); i++) {
+            if (name.equals(rooms(row).getJSONObject(i).getString("name"))) {
+                error = "ROOM_NAME_EXIST";
+            }
+        }
+        JSONObject room = new JSONObject();
+        if (error == null) {
+            room.put("roomId", StandInStore.get().nextId());
+            room.put("name", name);
+            rooms(row).add(room);
+        }
+        final String failure = error;
+        MAIN.post(() -> {
+            if (failure == null) {
+                callback.onSuccess(JSON.parseObject(room.toJSONString(), com.tuya.smart.home.sdk.bean.RoomBean.class));
+            } else {
+                callback.onError(failure, failure);
+            }
+        });
+    }
+
+    @Override
+    public void removeRoom(long roomId, IResultCallback callback) {
+        JSONObject row = StandInStore.get().find("homes", "homeId", homeId);
+        JSONObject room = row == null ? null : room(row, roomId);
+        if (room != null) {
+            rooms(row).remove(room);
+            for (JSONObject device : StandInStore.get().where("devices", "roomId", roomId)) {
+                device.remove("roomId");
+            }
+            for (JSONObject group : StandInStore.get().where("groups", "roomId", roomId)) {
+                group.remove("roomId");
+            }
+        }
+        answer(room == null ? "ROOM_NOT_EXIST" : null, callback);
+    }
+
+    @Override
+    public void sortRoom(java.util.List<Long> roomIds, IResultCallback callback) {
+        JSONObject row = StandInStore.get().find("homes", "homeId", homeId);
+        String error = row == null ? "HOME_NOT_EXIST" : null;
+        com.alibaba.fastjson.JSONArray sorted = new com.alibaba.fastjson.JSONArray();
+        for (int i = 0; error == null && i < roomIds.size(); i++) {
+            JSONObject room = room(row, roomIds.get(i));
+            if (room == null) {
+                error = "ROOM_NOT_EXIST";
+            } else {
+                room.put("displayOrder", i);
+                sorted.add(room);
+            }
+        }
+        if (error == null) {
+            // Rooms the list leaves out keep their place after the sorted ones.
+            for (Object room : rooms(row)) {
+                if (!sorted.contains(room)) {
+                    sorted.add(room);
+                }
+            }
+            row.put("rooms", sorted);
+        }
+        answer(error, callback);
+    }
+
+    @Override
+    public void sortDevInHome(String homeId, java.util.List<com.tuya.smart.home.sdk.bean.DeviceAndGroupInHomeBean> list,
+                              IResultCallback callback) {
+        String error = StandInStore.get().find("homes", "homeId", this.homeId) == null ? "HOME_NOT_EXIST" : null;
+        java.util.List<JSONObject> rows = new java.util.ArrayList<>();
+        for (int i = 0; error == null && i < list.size(); i++) {
+            String bizId = list.get(i).getBizId();
+            JSONObject item = StandInStore.get().find("devices", "devId", bizId);
+            if (item == null || item.getLongValue("homeId") != this.homeId) {
+                item = StandInStore.get().find("groups", "id", bizId);
+            }
+            if (item == null) {
+                error = "DEVICE_NOT_EXIST";
+            }
+            rows.add(item);
+        }
+        if (error == null) {
+            // The first of the list gets the highest order: the home lists by descending order.
+            for (int i = 0; i < rows.size(); i++) {
+                rows.get(i).put("homeDisplayOrder", rows.size() - i);
+            }
+        }
+        answer(error, callback);
     }
 }

@@ -52,4 +52,65 @@ public class StandInRoom implements ITuyaRoom {
             }
         });
     }
+
+    private JSONObject roomRow() {
+        for (JSONObject home : StandInStore.get().table("homes")) {
+            JSONArray rooms = home.getJSONArray("rooms");
+            for (int i = 0; rooms != null && i < rooms.size(); i++) {
+                if (rooms.getJSONObject(i).getLongValue("roomId") == roomId) {
+                    return rooms.getJSONObject(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void answer(String error, IResultCallback callback) {
+        MAIN.post(() -> {
+            if (error == null) {
+                callback.onSuccess();
+            } else {
+                callback.onError(error, error);
+            }
+        });
+    }
+
+    /** Puts a row of a table into this room (or out of it), if the row and the room exist. */
+    private void move(String table, String field, Object id, boolean in, IResultCallback callback) {
+        JSONObject row = StandInStore.get().find(table, field, id);
+        String error = row == null ? "no " + id : !roomExists() ? "no room " + roomId : null;
+        if (error == null) {
+            if (in) {
+                row.put("roomId", roomId);
+            } else if (row.getLongValue("roomId") == roomId) {
+                row.remove("roomId");
+            }
+        }
+        answer(error, callback);
+    }
+
+    @Override
+    public void updateRoom(String name, IResultCallback callback) {
+        JSONObject room = roomRow();
+        String error = room == null ? "ROOM_NOT_EXIST" : name == null || name.trim().isEmpty() ? "ROOM_NAME_EMPTY" : null;
+        if (error == null) {
+            room.put("name", name);
+        }
+        answer(error, callback);
+    }
+
+    @Override
+    public void removeDevice(String devId, IResultCallback callback) {
+        move("devices", "devId", devId, false, callback);
+    }
+
+    @Override
+    public void addGroup(long groupId, IResultCallback callback) {
+        move("groups", "id", groupId, true, callback);
+    }
+
+    @Override
+    public void removeGroup(Long groupId, IResultCallback callback) {
+        move("groups", "id", groupId, false, callback);
+    }
 }

@@ -88,6 +88,15 @@ public class SmartApplication extends Application {
         UrlRouter.register(FamilyRouter.ACTION_AREA_MANAGE, familyApp);
         // Family: the family list.
         UrlRouter.register(FamilyRouter.ACTIVITY_FAMILY_MANAGE, familyApp);
+        // Family rooms and settings: no family, adding or completing a family, rooms, device order;
+        // the family module's service hears the user leave a home.
+        UrlRouter.register(FamilyRouter.ACTION_NO_FAMILY, familyApp);
+        UrlRouter.register(FamilyRouter.ACTIVITY_ADD_FAMILY, familyApp);
+        UrlRouter.register(FamilyRouter.ACTIVITY_COMPLETE_FAMILY, familyApp);
+        UrlRouter.register(FamilyRouter.ACTIVITY_ROOM_MANAGE, familyApp);
+        UrlRouter.register(FamilyRouter.ACTIVITY_FAMILY_DEVICES, familyApp);
+        services.registerService(com.tuya.smart.family.api.AbsFamilyBusinessService.class.getName(),
+                new com.tuya.smart.family.api.FamilyBusinessService());
 
         // Web pages (issue 8): the "tuyaweb" route opens them in the service page, which hosts
         // the hybrid components and the personal web APIs. (React Native packages are joined

@@ -270,4 +270,24 @@ public class DeviceBean {
     public void setCapability(int capability) {
         this.capability = capability;
     }
+
+    // Order of the device in its room and in the whole home (family rooms and device order).
+    private int displayOrder;
+    private int homeDisplayOrder;
+
+    public int getDisplayOrder() {
+        return displayOrder;
+    }
+
+    public void setDisplayOrder(int displayOrder) {
+        this.displayOrder = displayOrder;
+    }
+
+    public int getHomeDisplayOrder() {
+        return homeDisplayOrder;
+    }
+
+    public void setHomeDisplayOrder(int homeDisplayOrder) {
+        this.homeDisplayOrder = homeDisplayOrder;
+    }
 }

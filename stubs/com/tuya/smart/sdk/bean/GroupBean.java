@@ -68,4 +68,33 @@ public class GroupBean {
     public void setDevIds(List<String> devIds) {
         this.devIds = devIds;
     }
+
+    // Icon and order of the group in its room and in the whole home (family rooms and device order).
+    private String iconUrl;
+    private int displayOrder;
+    private int homeDisplayOrder;
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public int getDisplayOrder() {
+        return displayOrder;
+    }
+
+    public void setDisplayOrder(int displayOrder) {
+        this.displayOrder = displayOrder;
+    }
+
+    public int getHomeDisplayOrder() {
+        return homeDisplayOrder;
+    }
+
+    public void setHomeDisplayOrder(int homeDisplayOrder) {
+        this.homeDisplayOrder = homeDisplayOrder;
+    }
 }

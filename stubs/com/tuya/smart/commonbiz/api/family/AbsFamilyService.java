@@ -25,4 +25,15 @@ public abstract class AbsFamilyService extends MicroService {
 
     /** Answers the invitation into a home: accepting joins it, rejecting drops the invitation. */
     public abstract void processInvitation(long homeId, boolean isAccept, IResultCallback callback);
+
+    public abstract void registerFamilyShiftObserver(OnFamilyChangeObserver observer);
+
+    public abstract void unRegisterFamilyShiftObserver(OnFamilyChangeObserver observer);
+
+    /** Family settings: dismissing a home, removing one of its members, the user leaving it. */
+    public abstract void dismissHome(long homeId, IResultCallback callback);
+
+    public abstract void removeMember(long homeId, long memberId, IResultCallback callback);
+
+    public abstract void leaveHome(long homeId, long memberId, IResultCallback callback);
 }

@@ -21,6 +21,7 @@ public class FamilyService extends AbsFamilyService {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<OnFamilyChangeExObserver> observers = new CopyOnWriteArrayList<>();
     private final List<OnCurrentFamilyGetter> getters = new CopyOnWriteArrayList<>();
+    private final List<OnFamilyChangeObserver> shiftObservers = new CopyOnWriteArrayList<>();
     private long currentHomeId;
 
     @Override
@@ -48,6 +49,9 @@ public class FamilyService extends AbsFamilyService {
     public void shiftCurrentFamily(long homeId, String homeName) {
         currentHomeId = homeId;
         for (OnFamilyChangeExObserver observer : observers) {
+            observer.onFamilyShift(homeId, homeName);
+        }
+        for (OnFamilyChangeObserver observer : shiftObservers) {
             observer.onFamilyShift(homeId, homeName);
         }
     }
@@ -110,5 +114,66 @@ public class FamilyService extends AbsFamilyService {
                 callback.onSuccess();
             }
         });
+    }
+
+    @Override
+    public void registerFamilyShiftObserver(OnFamilyChangeObserver observer) {
+        if (!shiftObservers.contains(observer)) {
+            shiftObservers.add(observer);
+        }
+    }
+
+    @Override
+    public void unRegisterFamilyShiftObserver(OnFamilyChangeObserver observer) {
+        shiftObservers.remove(observer);
+    }
+
+    private void answer(String error, IResultCallback callback) {
+        main.post(() -> {
+            if (error == null) {
+                callback.onSuccess();
+            } else {
+                callback.onError(error, error);
+            }
+        });
+    }
+
+    private static JSONObject member(long homeId, long memberId) {
+        JSONObject member = StandInStore.get().find("members", "memberId", memberId);
+        return member != null && member.getLongValue("homeId") == homeId ? member : null;
+    }
+
+    @Override
+    public void dismissHome(long homeId, IResultCallback callback) {
+        StandInStore store = StandInStore.get();
+        JSONObject home = store.find("homes", "homeId", homeId);
+        if (home != null) {
+            store.table("homes").remove(home);
+            store.table("members").removeAll(store.where("members", "homeId", homeId));
+        }
+        answer(home == null ? "HOME_NOT_EXIST" : null, callback);
+    }
+
+    @Override
+    public void removeMember(long homeId, long memberId, IResultCallback callback) {
+        JSONObject member = member(homeId, memberId);
+        String error = member == null ? "MEMBER_NOT_EXIST" : member.getIntValue("role") == 2 ? "OWNER_CANNOT_BE_REMOVED" : null;
+        if (error == null) {
+            StandInStore.get().table("members").remove(member);
+        }
+        answer(error, callback);
+    }
+
+    /** The user leaves the home: its member row and the home leave the user's data; an owner must hand over first. */
+    @Override
+    public void leaveHome(long homeId, long memberId, IResultCallback callback) {
+        StandInStore store = StandInStore.get();
+        JSONObject member = member(homeId, memberId);
+        String error = member == null ? "MEMBER_NOT_EXIST" : member.getIntValue("role") == 2 ? "OWNER_CANNOT_LEAVE" : null;
+        if (error == null) {
+            store.table("members").remove(member);
+            store.table("homes").remove(store.find("homes", "homeId", homeId));
+        }
+        answer(error, callback);
     }
 }

@@ -31,4 +31,16 @@ public interface ITuyaHome {
 
     /** Removes the home; key is the one getKeyFromPassword gave for the user's password. */
     void dismissHome(String key, IResultCallback callback);
+
+    // Family rooms and device order.
+    void updateHome(String name, double lon, double lat, String geoName, IResultCallback callback);
+
+    void addRoom(String name, ITuyaResultCallback<com.tuya.smart.home.sdk.bean.RoomBean> callback);
+
+    void removeRoom(long roomId, IResultCallback callback);
+
+    void sortRoom(java.util.List<Long> roomIds, IResultCallback callback);
+
+    void sortDevInHome(String homeId, java.util.List<com.tuya.smart.home.sdk.bean.DeviceAndGroupInHomeBean> list,
+                       IResultCallback callback);
 }

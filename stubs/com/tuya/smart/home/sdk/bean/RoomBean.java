@@ -29,4 +29,33 @@ public class RoomBean {
     public void setDisplayOrder(long displayOrder) {
         this.displayOrder = displayOrder;
     }
+
+    // The room's picture and the groups and devices in it (family rooms).
+    private String background;
+    private java.util.List<com.tuya.smart.sdk.bean.GroupBean> groupList = new java.util.ArrayList<>();
+    private java.util.List<com.tuya.smart.sdk.bean.DeviceBean> deviceList = new java.util.ArrayList<>();
+
+    public String getBackground() {
+        return background;
+    }
+
+    public void setBackground(String background) {
+        this.background = background;
+    }
+
+    public java.util.List<com.tuya.smart.sdk.bean.GroupBean> getGroupList() {
+        return groupList;
+    }
+
+    public void setGroupList(java.util.List<com.tuya.smart.sdk.bean.GroupBean> groupList) {
+        this.groupList = groupList;
+    }
+
+    public java.util.List<com.tuya.smart.sdk.bean.DeviceBean> getDeviceList() {
+        return deviceList;
+    }
+
+    public void setDeviceList(java.util.List<com.tuya.smart.sdk.bean.DeviceBean> deviceList) {
+        this.deviceList = deviceList;
+    }
 }

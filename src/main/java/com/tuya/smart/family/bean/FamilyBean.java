@@ -69,4 +69,15 @@ public class FamilyBean implements Serializable {
     public void setFamilyStatus(int familyStatus) {
         this.familyStatus = familyStatus;
     }
+
+    /** The family's rooms, with the devices and groups in each. */
+    private java.util.List<TRoomBean> rooms;
+
+    public java.util.List<TRoomBean> getRooms() {
+        return rooms;
+    }
+
+    public void setRooms(java.util.List<TRoomBean> rooms) {
+        this.rooms = rooms;
+    }
 }

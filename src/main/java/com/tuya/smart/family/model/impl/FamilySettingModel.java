@@ -140,17 +140,16 @@ public class FamilySettingModel extends BaseModel implements IFamilySettingModel
             return;
         }
         L.i(TAG, "removeMember is called projectId=" + projectId + " memberId=" + memberId);
-        // Reports under the leave-family codes, the same as leaveFamily, so a handler cannot tell
-        // the two apart by what alone.
+        // A removed member reloads the member list; a failure is reported as a member change's.
         absFamilyService.removeMember(projectId, memberId, new IResultCallback() {
             @Override
             public void onError(String s, String s1) {
-                resultError(WHAT_LEAVE_FAMILY_FAIL, s, s1);
+                resultError(WHAT_UPDATE_MEMBER_ROLE_FAIL, s, s1);
             }
 
             @Override
             public void onSuccess() {
-                resultSuccess(WHAT_LEAVE_FAMILY_SUC, null);
+                getMembers(projectId);
             }
         });
     }

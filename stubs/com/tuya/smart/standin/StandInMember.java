@@ -30,6 +30,19 @@ public final class StandInMember {
     private StandInMember() {
     }
 
+    /** The members of a home ("members" rows of its homeId), for family settings. */
+    public void queryMemberList(long homeId, com.tuya.smart.home.sdk.callback.ITuyaGetMemberListCallback callback) {
+        List<MemberBean> list = new ArrayList<>();
+        for (JSONObject row : StandInStore.get().where("members", "homeId", homeId)) {
+            MemberBean bean = bean(row);
+            bean.setAccount(row.getString("account"));
+            bean.setUid(row.getString("uid"));
+            bean.setMemberStatus(row.getIntValue("memberStatus"));
+            list.add(bean);
+        }
+        MAIN.post(() -> callback.onSuccess(list));
+    }
+
     private static JSONObject member(long homeId, long memberId) {
         JSONObject row = StandInStore.get().find("members", "memberId", memberId);
         return row != null && row.getLongValue("homeId") == homeId ? row : null;

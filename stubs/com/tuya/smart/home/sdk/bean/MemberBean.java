@@ -56,4 +56,33 @@ public class MemberBean {
     public void setRole(int role) {
         this.role = role;
     }
+
+    // The member's account, user id and status in the home (family settings' member list).
+    private String account;
+    private String uid;
+    private int memberStatus;
+
+    public String getAccount() {
+        return account;
+    }
+
+    public void setAccount(String account) {
+        this.account = account;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public int getMemberStatus() {
+        return memberStatus;
+    }
+
+    public void setMemberStatus(int memberStatus) {
+        this.memberStatus = memberStatus;
+    }
 }

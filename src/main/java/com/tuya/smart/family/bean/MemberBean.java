@@ -79,4 +79,24 @@ public class MemberBean implements Serializable {
     public void setAdmin(boolean admin) {
         this.admin = admin;
     }
+
+    // The member's user id and status in the home (family settings' member list).
+    private String uid;
+    private int memberStatus;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public int getMemberStatus() {
+        return memberStatus;
+    }
+
+    public void setMemberStatus(int memberStatus) {
+        this.memberStatus = memberStatus;
+    }
 }

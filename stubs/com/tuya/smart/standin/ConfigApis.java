@@ -83,7 +83,7 @@ final class ConfigApis {
         JSONObject token = new JSONObject(true);
         token.put("token", UUID.randomUUID().toString().replace("-", "").substring(0, 8).toUpperCase(Locale.ROOT));
         token.put("secret", UUID.randomUUID().toString().substring(0, 4));
-        token.put("region", "standin");
+        token.put("region", com.tuya.smart.android.network.TuyaSmartNetWork.REGION);
         token.put("homeId", homeId);
         token.put("expireTime", System.currentTimeMillis() + TOKEN_LIFE_MS);
         store.table("tokens").add(token);

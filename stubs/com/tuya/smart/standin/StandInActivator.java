@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.home.sdk.builder.ActivatorBuilder;
+import com.tuya.smart.home.sdk.builder.TuyaAutoConfigActivatorBuilder;
 import com.tuya.smart.home.sdk.builder.TuyaCameraActivatorBuilder;
 import com.tuya.smart.home.sdk.builder.TuyaGwActivatorBuilder;
 import com.tuya.smart.home.sdk.builder.TuyaQRCodeActivatorBuilder;
@@ -134,6 +135,12 @@ public final class StandInActivator {
     /** The home a valid token was made for, or -1. */
     static long tokenHome(String token) {
         JSONObject row = StandInStore.get().find("tokens", "token", token);
+        for (JSONObject t : StandInStore.get().table("tokens")) {
+            // The activators of the free scan are given region + token + secret.
+            if (row == null && String.valueOf(token).equals(t.getString("region") + t.getString("token") + t.getString("secret"))) {
+                row = t;
+            }
+        }
         if (row == null || row.getLongValue("expireTime") < System.currentTimeMillis()) {
             return -1;
         }
@@ -163,6 +170,22 @@ public final class StandInActivator {
         device.put("dps", pending.getJSONObject("dps") == null ? new JSONObject() : pending.getJSONObject("dps"));
         store.insert("devices", device);
         return JSON.parseObject(device.toJSONString(), DeviceBean.class);
+    }
+
+    /** EZ run of the free scan: pairs every EZ device that joins the given Wi-Fi within the time-out. */
+    public ITuyaActivator newEZWifiConfigDevActivator(ActivatorBuilder builder) {
+        return new Run(1, builder.getSsid(), builder.getPassword(), builder.getToken(), null, 0, builder.getTimeOut(),
+                true, listener(builder.getListener()));
+    }
+
+    /** Pending devices with "freePwd" join through the online free-password devices of the run. */
+    public ITuyaActivator newAutoConfigDevActivator(TuyaAutoConfigActivatorBuilder builder) {
+        return new StandInAutoConfig(builder, "freePwd");
+    }
+
+    /** Pending devices with "router" join through the online gateway-router devices of the run. */
+    public ITuyaActivator newGatewayRouterDevActivator(TuyaAutoConfigActivatorBuilder builder) {
+        return new StandInAutoConfig(builder, "router");
     }
 
     /** Wired gateways and their sub-devices: the gateway device stand-in. */

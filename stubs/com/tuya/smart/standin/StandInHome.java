@@ -114,6 +114,24 @@ public class StandInHome implements ITuyaHome {
         answer(error, callback);
     }
 
+    /** Binds devices a pairing run activated into this home: each must be a row of "devices". */
+    @Override
+    public void bindNewConfigDevs(java.util.List<String> devIds, IResultCallback callback) {
+        StandInStore store = StandInStore.get();
+        String error = store.find("homes", "homeId", homeId) == null ? "HOME_NOT_EXIST" : null;
+        for (int i = 0; error == null && i < devIds.size(); i++) {
+            if (store.find("devices", "devId", devIds.get(i)) == null) {
+                error = "DEVICE_NOT_FOUND";
+            }
+        }
+        for (int i = 0; error == null && i < devIds.size(); i++) {
+            JSONObject row = store.find("devices", "devId", devIds.get(i));
+            row.put("homeId", homeId);
+            row.remove("activated");
+        }
+        answer(error, callback);
+    }
+
     private static void answer(String error, IResultCallback callback) {
         MAIN.post(() -> {
             if (error == null) {

@@ -65,4 +65,10 @@ public class BaseFragment extends Fragment {
     public ImageView setDisplayRightIconFirst(int resId, View.OnClickListener listener) {
         return toolbar().setRightIconFirst(resId, listener);
     }
+
+    protected void finishActivity() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
 }

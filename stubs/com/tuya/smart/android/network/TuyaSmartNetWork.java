@@ -17,7 +17,14 @@ public final class TuyaSmartNetWork {
             .addInterceptor(new com.tuya.sdk.network.interceptor.LoggingInterceptor())
             .build();
 
+    public static final String REGION = "standin";
+
     private TuyaSmartNetWork() {
+    }
+
+    /** The region the SDK was set up for; the cloud stand-in's tokens carry it. */
+    public static String getRegion() {
+        return REGION;
     }
 
     public static OkHttpClient getOkHttpClient() {

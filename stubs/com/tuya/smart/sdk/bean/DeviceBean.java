@@ -26,6 +26,16 @@ public class DeviceBean {
     private String communicationType;
     private Integer masterGroupJoinStatus;
     private String power;
+    private long devAttribute;
+
+    /** Bit flags of what the device can do for others: bit 0 free-password helper, bit 3 gateway router. */
+    public long getDevAttribute() {
+        return devAttribute;
+    }
+
+    public void setDevAttribute(long devAttribute) {
+        this.devAttribute = devAttribute;
+    }
 
     public String getMac() {
         return mac;

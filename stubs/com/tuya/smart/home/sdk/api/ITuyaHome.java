@@ -31,4 +31,6 @@ public interface ITuyaHome {
 
     /** Removes the home; key is the one getKeyFromPassword gave for the user's password. */
     void dismissHome(String key, IResultCallback callback);
+
+    void bindNewConfigDevs(java.util.List<String> devIds, IResultCallback callback);
 }

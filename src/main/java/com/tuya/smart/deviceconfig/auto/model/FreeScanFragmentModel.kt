@@ -132,7 +132,7 @@ class FreeScanFragmentModel(ctx: Context, handler: SafeHandler) : BaseModel(ctx,
                 devList.forEach {
                     // A gateway whose gwId matches a device id in the current home returns before
                     // it is stored or reported.
-                    if (it.devId == hgwBean!!.gwId) {
+                    if (it.devId == hgwBean?.gwId) {
                         return
                     }
                 }

@@ -1,7 +1,11 @@
 package com.tuya.smart.deviceconfig.base.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -9,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syteno.stencil.base.activity.BaseActivity;
 import com.tuya.smart.deviceconfig.R;
+import com.tuya.smart.deviceconfig.auto.fragment.FreeScanFragment;
 import com.tuya.smart.deviceconfig.base.adapter.ConfigAllHandLeftAdapter;
 import com.tuya.smart.deviceconfig.base.adapter.ConfigAllHandRightAdapter;
 import com.tuya.smart.deviceconfig.base.bean.DeviceTypeBean;
@@ -23,7 +28,8 @@ import java.util.List;
 
 /**
  * The device catalogue (route "config_device"): categories on the left, the chosen category's
- * device types on the right; choosing one opens its pairing flow.
+ * device types on the right; choosing one opens its pairing flow. Its second tab is the free scan
+ * (FreeScanFragment), which gets the results of the pages it opens from here.
  */
 public class ConfigAllDMSActivity extends BaseActivity implements IDeviceTypeView, IHandClickCallBack {
     private DeviceTypePresenter mPresenter;
@@ -32,6 +38,7 @@ public class ConfigAllDMSActivity extends BaseActivity implements IDeviceTypeVie
     private SparseArray<List<GrideData>> mGroups = new SparseArray<>();
     private ConfigAllHandLeftAdapter mLeftAdapter;
     private ConfigAllHandRightAdapter mRightAdapter;
+    private FreeScanFragment mFreeScanFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,6 +67,42 @@ public class ConfigAllDMSActivity extends BaseActivity implements IDeviceTypeVie
 
         mPresenter = new DeviceTypePresenter(this, this);
         mPresenter.obtainDevicesList();
+
+        findViewById(R.id.config_tab_manual).setOnClickListener(v -> showLeft());
+        findViewById(R.id.config_tab_scan).setOnClickListener(v -> showRight());
+    }
+
+    /** The free scan while its tab is shown, else null (the catalogue). */
+    public Fragment getCurrentFragment() {
+        return findViewById(R.id.config_scan_container).getVisibility() == View.VISIBLE ? mFreeScanFragment : null;
+    }
+
+    /** Shows the catalogue tab; the free scan stops. */
+    public void showLeft() {
+        findViewById(R.id.config_manual_layout).setVisibility(View.VISIBLE);
+        findViewById(R.id.config_scan_container).setVisibility(View.GONE);
+        if (mFreeScanFragment != null) {
+            mFreeScanFragment.setUserVisibleHint(false);
+        }
+    }
+
+    /** Shows the free-scan tab; the scan starts once its checklist is done. */
+    public void showRight() {
+        if (mFreeScanFragment == null) {
+            mFreeScanFragment = new FreeScanFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.config_scan_container, mFreeScanFragment).commitNow();
+        }
+        findViewById(R.id.config_manual_layout).setVisibility(View.GONE);
+        findViewById(R.id.config_scan_container).setVisibility(View.VISIBLE);
+        mFreeScanFragment.setUserVisibleHint(true);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (mFreeScanFragment != null) {
+            mFreeScanFragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
@@ -99,6 +142,9 @@ public class ConfigAllDMSActivity extends BaseActivity implements IDeviceTypeVie
 
     @Override
     protected void onDestroy() {
+        if (mFreeScanFragment != null) {
+            mFreeScanFragment.removeDevices();
+        }
         mPresenter.onDestroy();
         super.onDestroy();
     }

@@ -7,8 +7,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.widget.EditText;
 import android.os.Message;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -25,6 +33,7 @@ import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.deviceconfig.auto.activity.FreeScanDeviceBindActivity;
 import com.tuya.smart.deviceconfig.auto.activity.ScanConfigFindDeviceActivity;
+import com.tuya.smart.deviceconfig.auto.activity.ScanConfigWifiChooseActivity;
 import com.tuya.smart.deviceconfig.auto.model.FreeScanFragmentModel;
 import com.tuya.smart.deviceconfig.base.activity.ConfigAllDMSActivity;
 import com.tuya.smart.deviceconfig.lighting.ConnectedDevicesActivity;
@@ -39,6 +48,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,5 +200,30 @@ public class FreeScanTest {
         model.stopAllScan();
         assertEquals(1, messages.size());
         assertEquals("gwNew", ((HgwBean) ((Result) messages.get(0).obj).getObj()).getGwId());
+    }
+
+    @Test
+    public void theWifiGivenOnTheWifiPageFindsEzDevices() throws InterruptedException {
+        StandInStore.seed("{\"homes\":[{\"homeId\":1,\"name\":\"HQ\"}],\"wifi\":[{\"ssid\":\"Home\",\"password\":\"secret123\"}],"
+                + "\"pending\":[{\"uuid\":\"u-bulb\",\"name\":\"Bulb\",\"linkModes\":[1],\"pairSeconds\":2}]}");
+        Context app = RuntimeEnvironment.getApplication();
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("Home");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo
+                .newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+
+        ActivityController<ConfigAllDMSActivity> catalogue = scan();
+        catalogue.get().findViewById(com.tuya.smart.deviceconfig.R.id.config_wifi_con).performClick();
+        Intent wifiIntent = nextStarted();
+        Activity wifiPage = open(ScanConfigWifiChooseActivity.class, wifiIntent).get();
+        ((EditText) wifiPage.findViewById(com.tuya.smart.deviceconfig.R.id.et_wifi_pass)).setText("secret123");
+        wifiPage.findViewById(com.tuya.smart.deviceconfig.R.id.btn_wifi_confirm).performClick();
+        assertEquals(100002, shadowOf(wifiPage).getResultCode());
+        shadowOf(catalogue.get()).receiveResult(wifiIntent, 100002, shadowOf(wifiPage).getResultIntent());
+        waitFor(() -> found(catalogue.get()).getChildCount() == 1);
+        assertNotNull(StandInStore.get().find("devices", "uuid", "u-bulb"));
     }
 }

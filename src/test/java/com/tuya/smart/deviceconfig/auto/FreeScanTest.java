@@ -226,4 +226,18 @@ public class FreeScanTest {
         waitFor(() -> found(catalogue.get()).getChildCount() == 1);
         assertNotNull(StandInStore.get().find("devices", "uuid", "u-bulb"));
     }
+
+    @Test
+    public void goingBackRemovesTheSubDevicesTheScanBound() throws InterruptedException {
+        StandInStore.seed("{\"homes\":[{\"homeId\":1,\"name\":\"HQ\"}],"
+                + "\"devices\":[{\"devId\":\"gw\",\"name\":\"Gateway\",\"homeId\":1,\"isOnline\":true,\"capability\":4097}],"
+                + "\"pending\":[{\"uuid\":\"s1\",\"name\":\"Sensor\",\"sub\":true,\"pairSeconds\":2}]}");
+        ActivityController<ConfigAllDMSActivity> catalogue = scan();
+        waitFor(() -> found(catalogue.get()).getChildCount() == 1);
+        assertEquals("gw", StandInStore.get().find("devices", "name", "Sensor").getString("parentId"));
+        catalogue.get().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertNull(StandInStore.get().find("devices", "name", "Sensor"));
+        assertNotNull(StandInStore.get().find("devices", "devId", "gw"));
+    }
 }

@@ -141,10 +141,16 @@ public class ConfigAllDMSActivity extends BaseActivity implements IDeviceTypeVie
     }
 
     @Override
-    protected void onDestroy() {
+    public void onBackPressed() {
+        // Going back (not on to the found devices) removes the sub-devices the scan bound.
         if (mFreeScanFragment != null) {
             mFreeScanFragment.removeDevices();
         }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
         mPresenter.onDestroy();
         super.onDestroy();
     }

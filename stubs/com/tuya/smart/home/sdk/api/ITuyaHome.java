@@ -43,4 +43,5 @@ public interface ITuyaHome {
 
     void sortDevInHome(String homeId, java.util.List<com.tuya.smart.home.sdk.bean.DeviceAndGroupInHomeBean> list,
                        IResultCallback callback);
+    void bindNewConfigDevs(java.util.List<String> devIds, IResultCallback callback);
 }

@@ -45,7 +45,7 @@ import com.tuya.smart.deviceconfig.auto.activity.ScanConfigSubChooseGatewayActiv
 import com.tuya.smart.deviceconfig.auto.activity.ScanConfigWifiChooseActivity;
 import com.tuya.smart.deviceconfig.auto.presenter.FreeScanFragmentPresenter;
 import com.tuya.smart.deviceconfig.auto.view.IScanDeviceView;
-import com.tuya.smart.deviceconfig.base.action.MeshServiceManager;
+import com.tuya.smart.bleconfig.action.MeshServiceManager;
 import com.tuya.smart.deviceconfig.base.activity.ConfigAllDMSActivity;
 import com.tuya.smart.deviceconfig.base.bean.DeviceScanConfigBean;
 import com.tuya.smart.deviceconfig.base.view.RippleView;

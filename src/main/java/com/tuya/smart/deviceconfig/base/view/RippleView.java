@@ -8,8 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * The search animation: a circle that grows from the centre and fades, over and over, while a
- * search runs.
+ * Circles spreading from the centre while a scan runs.
  */
 public class RippleView extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -18,37 +17,43 @@ public class RippleView extends View {
 
     public RippleView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mPaint.setColor(0xff4a90e2);
+        mPaint.setColor(0xFF1082FE);
     }
 
     public void startRippleAnimation() {
-        stopRippleAnimation();
-        mAnimator = ValueAnimator.ofFloat(0f, 1f).setDuration(2000);
-        mAnimator.setRepeatCount(ValueAnimator.INFINITE);
-        mAnimator.addUpdateListener(a -> {
-            mFraction = (float) a.getAnimatedValue();
-            invalidate();
-        });
+        if (mAnimator == null) {
+            mAnimator = ValueAnimator.ofFloat(0f, 1f);
+            mAnimator.setDuration(3000);
+            mAnimator.setRepeatCount(ValueAnimator.INFINITE);
+            mAnimator.addUpdateListener(animation -> {
+                mFraction = (float) animation.getAnimatedValue();
+                invalidate();
+            });
+        }
         mAnimator.start();
     }
 
     public void stopRippleAnimation() {
         if (mAnimator != null) {
             mAnimator.cancel();
+        }
+    }
+
+    public void releaseAnimation() {
+        if (mAnimator != null) {
+            mAnimator.removeAllUpdateListeners();
             mAnimator = null;
         }
-        mFraction = 0f;
-        invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (mAnimator == null) {
-            return;
+        float max = Math.min(getWidth(), getHeight()) / 2f;
+        for (int i = 0; i < 3; i++) {
+            float f = (mFraction + i / 3f) % 1f;
+            mPaint.setAlpha((int) (255 * (1 - f) * 0.4f));
+            canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, max * f, mPaint);
         }
-        mPaint.setAlpha((int) (255 * (1 - mFraction)));
-        float radius = Math.min(getWidth(), getHeight()) / 2f * mFraction;
-        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, mPaint);
     }
 }

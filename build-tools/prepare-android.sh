@@ -67,7 +67,7 @@ done
 rm -rf "$STAGED_DIR"
 mkdir -p "$STAGED_DIR"
 cp -r src/main/java/. "$STAGED_DIR"/
-printf '%s\n' "${NOT_YET_BUILT:-}" | sed -e 's/^[[:space:]]*//' -e 's/[[:space:]]*$//' | grep -v '^$' |
+printf '%s\n' "${NOT_YET_BUILT:-}" | sed -e 's/^[[:space:]]*//' -e 's/[[:space:]]*$//' | { grep -v '^$' || true; } |
   while IFS= read -r f; do rm -f "$STAGED_DIR/$f"; done
 cp -r stubs/. "$STAGED_DIR"/
 

@@ -8,6 +8,8 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
+
 import com.tuya.smart.family.activity.ScenePickActivity;
 import com.tuya.smart.standin.StandInStore;
 
@@ -18,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScenePickTest {
@@ -35,8 +39,9 @@ public class ScenePickTest {
         ScenePickActivity page = Robolectric.buildActivity(ScenePickActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         LinearLayout root = (LinearLayout) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
-        CheckBox manual = (CheckBox) ((LinearLayout) root.getChildAt(0)).getChildAt(0);
-        CheckBox smart = (CheckBox) ((LinearLayout) root.getChildAt(1)).getChildAt(0);
+        List<Fragment> tabs = page.getSupportFragmentManager().getFragments();
+        CheckBox manual = (CheckBox) ((ViewGroup) tabs.get(0).getView()).getChildAt(0);
+        CheckBox smart = (CheckBox) ((ViewGroup) tabs.get(1).getView()).getChildAt(0);
         assertEquals("Night", manual.getText().toString());
         assertEquals("Dusk", smart.getText().toString());
 

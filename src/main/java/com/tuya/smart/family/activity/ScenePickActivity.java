@@ -1,13 +1,18 @@
 package com.tuya.smart.family.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.tuya.smart.family.R;
+import com.tuya.smart.family.adapter.SceneAdapter;
+import com.tuya.smart.family.adapter.ScenePagerAdapter;
+import com.tuya.smart.family.fragment.SceneListFragment;
 import com.tuya.smart.family.presenter.ScenePickPresenter;
 import com.tuya.smart.family.view.IScenePickView;
 import com.tuya.smart.home.sdk.bean.scene.SceneAuthBean;
@@ -16,15 +21,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The scene rights of a member (extras "homeId", "memberId"): check boxes for the manual scenes,
- * then for the automations; saving keeps the checked ones. With extra "pick" (a member being added
- * or linked) the checked scenes go back to the caller as "ruleIds" instead.
+ * The scene rights of a member (extras "homeId", "memberId"): two tabs, the manual scenes and the
+ * automations, each a list with a check per scene; saving keeps the checked ones. With extra "pick"
+ * (a member being added or linked) the checked scenes go back to the caller as "ruleIds" instead.
  */
-public class ScenePickActivity extends Activity implements IScenePickView {
+public class ScenePickActivity extends AppCompatActivity implements IScenePickView, SceneAdapter.OnSelectionChangeListener {
     private ScenePickPresenter mPresenter;
-    private LinearLayout mManual;
-    private LinearLayout mSmart;
-    private final List<SceneAuthBean> mScenes = new ArrayList<>();
+    private final List<SceneAuthBean> mManual = new ArrayList<>();
+    private final List<SceneAuthBean> mSmart = new ArrayList<>();
     private long mHomeId;
     private long mMemberId;
 
@@ -33,22 +37,22 @@ public class ScenePickActivity extends Activity implements IScenePickView {
         super.onCreate(savedInstanceState);
         mHomeId = getIntent().getLongExtra("homeId", 0L);
         mMemberId = getIntent().getLongExtra("memberId", 0L);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        mManual = new LinearLayout(this);
-        mManual.setOrientation(LinearLayout.VERTICAL);
-        mSmart = new LinearLayout(this);
-        mSmart.setOrientation(LinearLayout.VERTICAL);
-        Button save = new Button(this);
-        save.setText(com.tuya.smart.family.R.string.save);
-        root.addView(mManual);
-        root.addView(mSmart);
-        root.addView(save);
-        setContentView(root);
+        setContentView(R.layout.family_activity_scene_pick);
+        // Pages the pager adds get the scenes loaded so far; later loads reach them through feedPages().
+        getSupportFragmentManager().addFragmentOnAttachListener((fm, fragment) -> {
+            if (fragment instanceof SceneListFragment) {
+                feed((SceneListFragment) fragment);
+            }
+        });
+        ViewPager pager = findViewById(R.id.family_scene_pager);
+        pager.setAdapter(new ScenePagerAdapter(this, getSupportFragmentManager(), this));
+        ((TabLayout) findViewById(R.id.family_scene_tabs)).setupWithViewPager(pager);
         mPresenter = new ScenePickPresenter(this, this);
-        save.setOnClickListener(v -> {
+        findViewById(R.id.family_scene_save).setOnClickListener(v -> {
             List<SceneAuthBean> checked = new ArrayList<>();
-            for (SceneAuthBean bean : mScenes) {
+            List<SceneAuthBean> all = new ArrayList<>(mManual);
+            all.addAll(mSmart);
+            for (SceneAuthBean bean : all) {
                 if (bean.isAuth()) {
                     checked.add(bean);
                 }
@@ -67,27 +71,37 @@ public class ScenePickActivity extends Activity implements IScenePickView {
         mPresenter.reqSceneData(mHomeId, mMemberId);
     }
 
-    private void show(LinearLayout list, List<SceneAuthBean> beans) {
-        mScenes.addAll(beans);
-        list.removeAllViews();
-        for (SceneAuthBean bean : beans) {
-            CheckBox box = new CheckBox(this);
-            box.setText(bean.getName());
-            box.setChecked(bean.isAuth());
-            box.setOnCheckedChangeListener((b, checked) -> bean.setAuth(checked));
-            list.addView(box);
+    private void feed(SceneListFragment page) {
+        // Pages restored by the FragmentManager did not pass through the pager's getItem.
+        page.setOnSelectionChangeListener(this);
+        page.setScenes(page.isManual() ? mManual : mSmart);
+    }
+
+    private void feedPages() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SceneListFragment) {
+                feed((SceneListFragment) fragment);
+            }
         }
     }
 
     @Override
+    public void onSelectionChange(SceneAuthBean bean, boolean selected) {
+        bean.setAuth(selected);
+    }
+
+    @Override
     public void onGetSceneManualData(List<SceneAuthBean> list) {
-        mScenes.clear();
-        show(mManual, list);
+        mManual.clear();
+        mManual.addAll(list);
+        feedPages();
     }
 
     @Override
     public void onGetSceneSmartData(List<SceneAuthBean> list) {
-        show(mSmart, list);
+        mSmart.clear();
+        mSmart.addAll(list);
+        feedPages();
     }
 
     @Override

@@ -202,10 +202,8 @@ public class FreeScanTest {
         assertEquals("gwNew", ((HgwBean) ((Result) messages.get(0).obj).getObj()).getGwId());
     }
 
-    @Test
-    public void theWifiGivenOnTheWifiPageFindsEzDevices() throws InterruptedException {
-        StandInStore.seed("{\"homes\":[{\"homeId\":1,\"name\":\"HQ\"}],\"wifi\":[{\"ssid\":\"Home\",\"password\":\"secret123\"}],"
-                + "\"pending\":[{\"uuid\":\"u-bulb\",\"name\":\"Bulb\",\"linkModes\":[1],\"pairSeconds\":2}]}");
+    /** The phone is on the Wi-Fi "Home" and may locate. */
+    private static void onWifi() {
         Context app = RuntimeEnvironment.getApplication();
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID("Home");
@@ -214,7 +212,13 @@ public class FreeScanTest {
                 .newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
 
+    @Test
+    public void theWifiGivenOnTheWifiPageFindsEzDevices() throws InterruptedException {
+        StandInStore.seed("{\"homes\":[{\"homeId\":1,\"name\":\"HQ\"}],\"wifi\":[{\"ssid\":\"Home\",\"password\":\"secret123\"}],"
+                + "\"pending\":[{\"uuid\":\"u-bulb\",\"name\":\"Bulb\",\"linkModes\":[1],\"pairSeconds\":2}]}");
+        onWifi();
         ActivityController<ConfigAllDMSActivity> catalogue = scan();
         catalogue.get().findViewById(com.tuya.smart.deviceconfig.R.id.config_wifi_con).performClick();
         Intent wifiIntent = nextStarted();
@@ -239,5 +243,26 @@ public class FreeScanTest {
         ShadowLooper.idleMainLooper();
         assertNull(StandInStore.get().find("devices", "name", "Sensor"));
         assertNotNull(StandInStore.get().find("devices", "devId", "gw"));
+    }
+
+    @Test
+    public void aFoundWiredGatewayIsPairedAndItsStatusComesBackToTheScan() throws InterruptedException {
+        StandInStore.seed("{\"homes\":[{\"homeId\":1,\"name\":\"HQ\"}],"
+                + "\"pending\":[{\"uuid\":\"gw1\",\"productId\":\"zgw\",\"gateway\":true,\"pairSeconds\":1}]}");
+        onWifi();
+        ActivityController<ConfigAllDMSActivity> catalogue = scan();
+        waitFor(() -> found(catalogue.get()).getChildCount() == 1);
+        catalogue.get().findViewById(com.tuya.smart.deviceconfig.R.id.config_scan_confirm_next).performClick();
+        Intent bindIntent = nextStarted();
+        ActivityController<FreeScanDeviceBindActivity> bind = open(FreeScanDeviceBindActivity.class, bindIntent);
+        waitFor(() -> bind.get().isFinishing());
+        assertNotNull(StandInStore.get().find("devices", "devId", "gw1"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(catalogue.get()).receiveResult(bindIntent, shadowOf(bind.get()).getResultCode(), shadowOf(bind.get()).getResultIntent());
+        Intent result = nextStarted();
+        assertEquals(ConnectedDevicesActivity.class.getName(), result.getComponent().getClassName());
+        JSONArray paired = JSONArray.parseArray(result.getStringExtra("devicelist"));
+        assertEquals(1, paired.size());
+        assertEquals("gw1", paired.getJSONObject(0).getString("devId"));
     }
 }

@@ -9,6 +9,7 @@ import com.syteno.stencil.base.activity.BaseActivity;
 import com.tuya.smart.deviceconfig.R;
 import com.tuya.smart.deviceconfig.auto.fragment.FreeScanBindSuccessFragment;
 import com.tuya.smart.deviceconfig.base.bean.DeviceScanConfigBean;
+import com.tuya.smart.deviceconfig.wired.presenter.GWBindDeviceManager;
 
 /**
  * The binding page of a device the free scan found. With "configBean" (a found gateway) it binds
@@ -31,6 +32,9 @@ public class FreeScanDeviceBindActivity extends BaseActivity {
         if (configBeanJson == null) {
             fragment = new FreeScanBindSuccessFragment();
         } else {
+            // A new binding reports no results of an earlier one.
+            GWBindDeviceManager.getInstance().getDevList().clear();
+            GWBindDeviceManager.getInstance().getErrorList().clear();
             DeviceScanConfigBean bean = JSONObject.parseObject(configBeanJson, DeviceScanConfigBean.class);
             Bundle args = new Bundle();
             args.putParcelable("hgwBean", bean.getGwInfoBean().getHgwBean());

@@ -178,6 +178,15 @@ public final class StandInMember {
                 row.put("admin", wrapper.getAdmin());
             }
             if (wrapper.getRole() != null) {
+                if (wrapper.getRole() == 2) {
+                    // a home has one owner: handing it on makes the old owner an administrator
+                    for (JSONObject other : StandInStore.get().table("members")) {
+                        if (other != row && other.getLongValue("homeId") == row.getLongValue("homeId")
+                                && other.getIntValue("role") == 2) {
+                            other.put("role", 1);
+                        }
+                    }
+                }
                 row.put("role", wrapper.getRole());
             }
         }

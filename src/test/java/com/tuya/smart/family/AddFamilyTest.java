@@ -42,12 +42,17 @@ public class AddFamilyTest {
         Intent result = Shadows.shadowOf(name).getResultIntent();
         Shadows.shadowOf(page).receiveResult(request, Shadows.shadowOf(name).getResultCode(), result);
 
+        ((LinearLayout) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        Intent mapRequest = RoomPages.next(page);
+        Shadows.shadowOf(page).receiveResult(mapRequest, 10001, new Intent().putExtra("address", "Lake 3").putExtra("lat", 1.5).putExtra("lng", 2.5));
         field(page).setText("Cabin");
         RoomPages.click(page, "Save");
         JSONObject home = StandInStore.get().find("homes", "name", "Cabin");
         assertEquals("Living room", home.getJSONArray("rooms").getJSONObject(0).getString("name"));
         assertEquals("Study", home.getJSONArray("rooms").getJSONObject(1).getString("name"));
         assertEquals(2, home.getJSONArray("rooms").size());
+        assertEquals("Lake 3", home.getString("geoName"));
+        assertEquals(2.5, home.getDoubleValue("lon"), 0);
         assertEquals(FamilySettingActivity.class.getName(), RoomPages.next(page).getComponent().getClassName());
     }
 

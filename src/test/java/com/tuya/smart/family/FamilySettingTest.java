@@ -66,6 +66,7 @@ public class FamilySettingTest {
         RoomPages.inRow(page, "Bo", "Make owner").performClick();
         RoomPages.idle();
         assertEquals(2, StandInStore.get().find("members", "memberId", 2).getIntValue("role"));
+        assertEquals(1, StandInStore.get().find("members", "memberId", 1).getIntValue("role"));
 
         RoomPages.click(page, "Bo");
         assertEquals(FamilyMemberActivity.class.getName(), RoomPages.next(page).getComponent().getClassName());

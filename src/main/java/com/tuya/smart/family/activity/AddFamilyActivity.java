@@ -7,12 +7,15 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
+import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.family.bean.FamilyBean;
 import com.tuya.smart.family.bean.RoomCheckBean;
 import com.tuya.smart.family.bean.TRoomBean;
 import com.tuya.smart.family.presenter.AddFamilyPresenter;
+import com.tuya.smart.family.presenter.MapPresenter;
 import com.tuya.smart.family.view.IAddFamilyView;
 
 import java.util.ArrayList;
@@ -30,6 +33,7 @@ public class AddFamilyActivity extends Activity implements IAddFamilyView {
     private LinearLayout mRoomList;
     private List<RoomCheckBean> mRooms = new ArrayList<>();
     private String mAddress = "";
+    private TextView mLocation;
     private double mLat;
     private double mLng;
 
@@ -49,6 +53,13 @@ public class AddFamilyActivity extends Activity implements IAddFamilyView {
         addRoom.setText(com.tuya.smart.family.R.string.add_room);
         Button save = new Button(this);
         save.setText(com.tuya.smart.family.R.string.save);
+        // the family's place, chosen on the map page (route map_location_setting); the presenter
+        // takes its answer (result code 10001)
+        mLocation = new TextView(this);
+        mLocation.setHint(com.tuya.smart.family.R.string.family_location);
+        mLocation.setOnClickListener(v -> UrlRouter.execute(UrlRouter.makeBuilder(this,
+                "map_location_setting", new Bundle(), MapPresenter.MAP_RESULT_OK)));
+        root.addView(mLocation);
         root.addView(mRoomList);
         root.addView(addRoom);
         root.addView(save);
@@ -146,6 +157,7 @@ public class AddFamilyActivity extends Activity implements IAddFamilyView {
     @Override
     public void setLocation(String address, double lat, double lng) {
         mAddress = address;
+        mLocation.setText(address);
         mLat = lat;
         mLng = lng;
     }

@@ -166,7 +166,7 @@ public class FamilySettingActivity extends Activity implements IMapView, IFamily
             mBean.setFamilyName(data.getStringExtra("familyName"));
             mName.setText(mBean.getFamilyName());
         }
-        if (requestCode == MapPresenter.MAP_RESULT_OK && resultCode == RESULT_OK && data != null && mBean != null) {
+        if (requestCode == MapPresenter.MAP_RESULT_OK && resultCode == MapPresenter.MAP_RESULT_OK && data != null && mBean != null) {
             mMapPresenter.saveAddress(mBean, data.getStringExtra(MapPresenter.ADDRESS),
                     data.getDoubleExtra(MapPresenter.LAT, 0), data.getDoubleExtra(MapPresenter.LNG, 0));
         }

@@ -65,6 +65,6 @@ public class WifiBleConfigTest {
         Intent data = shadowOf(page).getResultIntent();
         assertEquals("plug02", data.getStringExtra("key_uuid"));
         assertNotNull(StandInStore.get().find("devices", "uuid", "plug02"));
-        assertEquals(data.getStringExtra("key_devId"), StandInStore.get().find("devices", "uuid", "plug02").getString("devId"));
+        assertEquals(data.getStringExtra("key_deviceId"), StandInStore.get().find("devices", "uuid", "plug02").getString("devId"));
     }
 }

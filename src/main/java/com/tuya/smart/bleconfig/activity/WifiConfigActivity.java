@@ -58,9 +58,9 @@ public class WifiConfigActivity extends BaseActivity implements IWifiContract.Vi
     public void onConfigResult(boolean success, String msg, String devId, String uuid, String name) {
         Intent data = new Intent();
         data.putExtra("key_msg", msg);
-        data.putExtra("key_devId", devId);
+        data.putExtra("key_deviceId", devId);
         data.putExtra("key_uuid", uuid);
-        data.putExtra("key_name", name);
+        data.putExtra("key_deviceName", name);
         setResult(success ? RESULT_OK : RESULT_CANCELED, data);
         finish();
     }

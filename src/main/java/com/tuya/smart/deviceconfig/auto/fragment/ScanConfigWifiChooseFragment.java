@@ -11,7 +11,7 @@ import com.tuya.smart.deviceconfig.ez.presenter.EzWifiChooseFragmentPresenter;
 public class ScanConfigWifiChooseFragment extends WifiChooseFragment {
     @Override
     protected WifiChooseFragmentPresenter getPresenter() {
-        return new EzWifiChooseFragmentPresenter(getActivity(), this, this, false);
+        return new EzWifiChooseFragmentPresenter(getActivity(), this, this, getArguments() != null && getArguments().getBoolean("is_support_5g_wifi"));
     }
 
     @Override

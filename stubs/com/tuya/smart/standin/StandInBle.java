@@ -160,6 +160,9 @@ public final class StandInBle {
                     device.put("isOnline", true);
                     device.put("isLocalOnline", true);
                     device.put("dps", new JSONObject());
+                    if (params == null) {
+                        device.put("communicationType", "ble");
+                    }
                     store.insert("devices", device);
                     row.put("bound", true);
                 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.syteno.stencil.base.activity.BaseActivity;
+import com.tuya.smart.bleconfig.presenter.FirmwareUpgradeBLEPresenter;
 import com.tuya.smart.bluemesh.activity.MeshGroupListActivity;
 import com.tuya.smart.bluemesh.presenter.FirmwareUpgradeMeshPresenter;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -19,8 +20,8 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.SigMeshBean;
 
 /**
- * A device panel's "more" page: the firmware check (a mesh device's through the mesh, any other
- * device's through the cloud; a silent check runs on opening) and, for a mesh device, making a
+ * A device panel's "more" page: the firmware check (a mesh device's through the mesh, a BLE
+ * device's over its BLE link, any other device's through the cloud; a silent check runs on opening) and, for a mesh device, making a
  * group of its kind.
  */
 public class PanelMoreActivity extends BaseActivity {
@@ -60,7 +61,9 @@ public class PanelMoreActivity extends BaseActivity {
             return;
         }
         boolean mesh = !TextUtils.isEmpty(mDevice.getMeshId());
-        mFirmwareUpgrade = mesh ? new FirmwareUpgradeMeshPresenter(this, devId) : new OTAUpdatePresenter(this, devId);
+        mFirmwareUpgrade = mesh ? new FirmwareUpgradeMeshPresenter(this, devId)
+                : "ble".equals(mDevice.getCommunicationType()) ? new FirmwareUpgradeBLEPresenter(this, devId)
+                : new OTAUpdatePresenter(this, devId);
         firmware.setOnClickListener(v -> mFirmwareUpgrade.upgradeCheck());
         group.setVisibility(mesh ? View.VISIBLE : View.GONE);
         group.setOnClickListener(v -> MeshGroupListActivity.gotoMeshGroupListActivity(this, mDevice.getMeshId(), -1L,

@@ -20,6 +20,8 @@ import java.util.Map;
  */
 public class PersonalModuleApp extends ModuleApp {
     public static final String ROUTE_FEEDBACK = "feedback";
+    /** Feedback on one device (the pairing result page sends its "hdId" and "hdType"). */
+    public static final String ROUTE_ADD_FEEDBACK = "add_feedback";
     public static final String ROUTE_SETTING = "setting";
     public static final String ROUTE_GALLERY = "gallery";
     public static final String ROUTE_MESSAGE_CENTER = "messageCenter";
@@ -35,6 +37,7 @@ public class PersonalModuleApp extends ModuleApp {
 
     static {
         PAGES.put(ROUTE_FEEDBACK, FeedbackActivity.class);
+        PAGES.put(ROUTE_ADD_FEEDBACK, com.tuya.smart.personal.base.activity.AddFeedbackActivity.class);
         PAGES.put(ROUTE_SETTING, SettingActivity.class);
         PAGES.put(ROUTE_GALLERY, com.tuya.smart.gallery.activity.GalleryActivity.class);
         PAGES.put(ROUTE_MESSAGE_CENTER, MessageCenterActivity.class);

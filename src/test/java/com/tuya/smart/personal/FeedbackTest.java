@@ -78,7 +78,11 @@ public class FeedbackTest {
 
     @Test
     public void emptyFeedbackIsRefused() {
-        submit(new Intent(app, AddFeedbackActivity.class).putExtra("hdId", "d1").putExtra("hdType", 2), "  ");
+        android.os.Bundle device = new android.os.Bundle();
+        device.putString("hdId", "d1");
+        device.putInt("hdType", 2);
+        UrlRouter.execute(UrlRouter.makeBuilder(app, "add_feedback", device));
+        submit(next(), "  ");
         assertEquals(app.getString(R.string.feaadback_is_null), ShadowToast.getTextOfLatestToast());
         assertTrue(StandInStore.get().table("feedbacks").isEmpty());
     }

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.draleria.smart.MainActivity;
+import com.tuya.smart.api.router.UrlRouter;
+import com.tuya.smart.family.activity.FamilyManageActivity;
+import com.tuya.smart.family.activity.FamilySettingActivity;
 import com.tuya.smart.family.lighting.ControlWaysActivity;
 import com.tuya.smart.family.lighting.project.ProjectActivity;
 import com.tuya.smart.family.lighting.view.ItemView;
@@ -15,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,13 +27,16 @@ public class ControlWaysTest {
             + "\"homes\":[{\"homeId\":7,\"name\":\"Plant\",\"admin\":true,\"controlMode\":\"remote\",\"leaderName\":\"Ann\",\"leaderMobile\":\"5550100\",\"geoName\":\"Dock 1\"}],"
             + "\"areas\":[{\"areaId\":71,\"homeId\":7,\"parentAreaId\":0,\"name\":\"Hall A\",\"type\":1,\"level\":1}]}";
 
+    /** The project's page as the app opens it: the home tab's project list, the project's settings. */
     static ProjectActivity editProject(long projectId) {
-        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
-        ProjectActivity.Companion.actionStart(host.get(), projectId);
-        Intent intent = Shadows.shadowOf(host.get()).getNextStartedActivity();
-        ProjectActivity page = Robolectric.buildActivity(ProjectActivity.class, intent).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         CreateProjectTest.idle();
-        return page;
+        UrlRouter.execute(UrlRouter.makeBuilder(main, FamilyRouter.ACTIVITY_FAMILY_MANAGE));
+        FamilyManageActivity list = RoomPages.open(main, FamilyManageActivity.class);
+        RoomPages.click(list, StandInStore.get().find("homes", "homeId", projectId).getString("name"));
+        FamilySettingActivity settings = RoomPages.open(list, FamilySettingActivity.class);
+        RoomPages.click(settings, "Project management");
+        return RoomPages.open(settings, ProjectActivity.class);
     }
 
     @Test

@@ -63,6 +63,7 @@ public class FamilySettingActivity extends Activity implements IMapView, IFamily
 
     // Family settings: rename, rooms, device order, the members (opening a member, making one the
     // owner, removing one), and removing or leaving the family.
+    private static final int REQUEST_PROJECT = 4;
     private FamilySettingPresenter mSettingPresenter;
     private TextView mName;
     private LinearLayout mMembers;
@@ -81,6 +82,13 @@ public class FamilySettingActivity extends Activity implements IMapView, IFamily
         mMembers = new LinearLayout(this);
         mMembers.setOrientation(LinearLayout.VERTICAL);
         mQuit = new Button(this);
+        // The family's project (a lighting project is a home): editing it, its buildings, floors
+        // and areas, its control way, or deleting it.
+        Button project = new Button(this);
+        project.setText(com.tuya.smart.family.R.string.family_manage);
+        project.setOnClickListener(v -> com.tuya.smart.family.lighting.project.ProjectActivity.Companion
+                .actionStartForResult(this, mBean.getHomeId(), REQUEST_PROJECT));
+        root.addView(project);
         root.addView(rooms);
         root.addView(devices);
         root.addView(mMembers);
@@ -162,6 +170,11 @@ public class FamilySettingActivity extends Activity implements IMapView, IFamily
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PROJECT && resultCode == RESULT_OK && data != null
+                && data.hasExtra(com.tuya.smart.family.lighting.project.fragment.ProjectFragment.DELETE_ID)) {
+            removeFamilySuc();
+            return;
+        }
         if (resultCode == RESULT_OK && data != null && data.hasExtra("familyName")) {
             mBean.setFamilyName(data.getStringExtra("familyName"));
             mName.setText(mBean.getFamilyName());

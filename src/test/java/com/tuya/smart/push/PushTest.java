@@ -61,6 +61,11 @@ public class PushTest {
         assertEquals("syteNo://messageCenter", saved.getStringExtra("url"));
         assertEquals("d1", saved.getBundleExtra("params").getString("devId"));
         assertEquals("doorbell", saved.getBundleExtra("params").getString("extra_camera_type"));
+        // tapped, it opens the message centre through the router page
+        android.app.Activity router = org.robolectric.Robolectric.buildActivity(com.tuya.smart.api.router.RouterStandInActivity.class, saved).setup().get();
+        android.content.Intent opened = shadowOf(router).getNextStartedActivity();
+        assertEquals(com.tuya.smart.personal.base.activity.MessageCenterActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("d1", opened.getStringExtra("devId"));
     }
 
     @Test

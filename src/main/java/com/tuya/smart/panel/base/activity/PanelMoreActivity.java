@@ -11,6 +11,7 @@ import com.syteno.stencil.base.activity.BaseActivity;
 import com.tuya.smart.bleconfig.presenter.FirmwareUpgradeBLEPresenter;
 import com.tuya.smart.bluemesh.activity.MeshGroupListActivity;
 import com.tuya.smart.bluemesh.presenter.FirmwareUpgradeMeshPresenter;
+import com.tuya.smart.deviceconfig.wired.activity.AddChildDevActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.panel.R;
@@ -22,7 +23,7 @@ import com.tuya.smart.sdk.bean.SigMeshBean;
 /**
  * A device panel's "more" page: the firmware check (a mesh device's through the mesh, a BLE
  * device's over its BLE link, any other device's through the cloud; a silent check runs on opening) and, for a mesh device, making a
- * group of its kind.
+ * group of its kind; for a Zigbee or 433 gateway, adding sub-devices to it.
  */
 public class PanelMoreActivity extends BaseActivity {
     public static final String EXTRA_DEV_ID = "extra_dev_id";
@@ -55,11 +56,16 @@ public class PanelMoreActivity extends BaseActivity {
         mDevice = devId == null ? null : TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         TextView firmware = findViewById(R.id.tv_panel_more_firmware);
         TextView group = findViewById(R.id.tv_panel_more_group);
+        TextView addChild = findViewById(R.id.tv_panel_more_add_child);
         if (mDevice == null) {
             firmware.setVisibility(View.GONE);
             group.setVisibility(View.GONE);
             return;
         }
+        // a gateway: its capability has the Zigbee (4096) or 433 (16384) radio bit
+        boolean gateway = (mDevice.getCapability() & (4096 | 16384)) != 0;
+        addChild.setVisibility(gateway ? View.VISIBLE : View.GONE);
+        addChild.setOnClickListener(v -> AddChildDevActivity.actionStart(this, devId, mDevice.getCapability()));
         boolean mesh = !TextUtils.isEmpty(mDevice.getMeshId());
         mFirmwareUpgrade = mesh ? new FirmwareUpgradeMeshPresenter(this, devId)
                 : "ble".equals(mDevice.getCommunicationType()) ? new FirmwareUpgradeBLEPresenter(this, devId)

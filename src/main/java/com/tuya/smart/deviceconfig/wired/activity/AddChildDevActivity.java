@@ -1,0 +1,117 @@
+package com.tuya.smart.deviceconfig.wired.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.syteno.stencil.base.activity.BaseActivity;
+import com.syteno.stencil.utils.PreferencesUtil;
+import com.tuya.smart.deviceconfig.R;
+import com.tuya.smart.deviceconfig.base.bean.DeviceTypeBean;
+import com.tuya.smart.deviceconfig.base.presenter.DeviceActivedGatewayPresenter;
+import com.tuya.smart.deviceconfig.constant.ConfigConstant;
+import com.tuya.smart.deviceconfig.sub.activity.kotlin.search.SubDeviceConfigSearchActivity;
+import com.tuya.smart.deviceconfig.wired.presenter.AddChildDevPresenter;
+import com.tuya.smart.deviceconfig.wired.view.IAddChild;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The sub-device types a gateway (extra "devid") can take, asked for by its radio bits (extra
+ * "capability"). A type picked starts its sub-device pairing through that gateway, as the
+ * gateway choice page does.
+ */
+public class AddChildDevActivity extends BaseActivity implements IAddChild.IAddChildDevView {
+    public static final String EXTRA_DEV_ID = "devid";
+    public static final String EXTRA_CAPABILITY = "capability";
+
+    private final List<DeviceTypeBean> mTypes = new ArrayList<>();
+    private AddChildDevPresenter mPresenter;
+    private RecyclerView mList;
+
+    public static void actionStart(Context context, String devId, int capability) {
+        Intent intent = new Intent(context, AddChildDevActivity.class);
+        intent.putExtra(EXTRA_DEV_ID, devId);
+        intent.putExtra(EXTRA_CAPABILITY, capability);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.config_activity_add_child);
+        initToolbar();
+        setTitle(getString(R.string.config_add_child_title));
+        setDisplayHomeAsUpEnabled();
+        mList = findViewById(R.id.rv_add_child_list);
+        mList.setLayoutManager(new LinearLayoutManager(this));
+        mList.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                View item = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
+                return new RecyclerView.ViewHolder(item) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                DeviceTypeBean type = mTypes.get(position);
+                ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(type.getName());
+                holder.itemView.setOnClickListener(v -> choose(type));
+            }
+
+            @Override
+            public int getItemCount() {
+                return mTypes.size();
+            }
+        });
+        mPresenter = new AddChildDevPresenter(this, this);
+        // only the gateway's sub-device radios (Zigbee 0x1000, 433 0x4000) filter the types
+        mPresenter.queryList(getIntent().getIntExtra(EXTRA_CAPABILITY, 0) & (4096 | 16384));
+    }
+
+    /** Hands the type on as the catalogue does, and the gateway as the gateway choice page does. */
+    private void choose(DeviceTypeBean type) {
+        PreferencesUtil.set("wrapper_device_type_config_json", JSONObject.toJSONString(type));
+        ConfigConstant.setDeviceTypeBean(type);
+        String devId = getIntent().getStringExtra(EXTRA_DEV_ID);
+        if (ConfigConstant.isIsUseNewInterAction()) {
+            SubDeviceConfigSearchActivity.Companion.actionStart(this, devId);
+        } else {
+            new DeviceActivedGatewayPresenter(this, null).gotoSmartGatewayActivity(this, devId);
+        }
+    }
+
+    @Override
+    public void updateList(List<DeviceTypeBean> list) {
+        mTypes.clear();
+        for (DeviceTypeBean type : list) {
+            // a gateway type (bit 0 set) is not a sub-device
+            if ((type.getCapability() & 1) == 0) {
+                mTypes.add(type);
+            }
+        }
+        mList.getAdapter().notifyDataSetChanged();
+    }
+
+    @Override
+    public void showToast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mPresenter.onDestroy();
+        super.onDestroy();
+    }
+}

@@ -27,7 +27,7 @@ public final class HomeDatabase_Impl extends HomeDatabase {
     // schema edit below. On open, Room compares the identity hash stored in room_master_table with
     // the first of them, and a mismatch stops the database from opening rather than reading rows
     // with the wrong layout.
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(22) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // blue_mesh_table and sig_mesh_table share their first 14 columns, and only sig_mesh_table

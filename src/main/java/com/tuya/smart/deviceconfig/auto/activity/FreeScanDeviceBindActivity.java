@@ -33,8 +33,7 @@ public class FreeScanDeviceBindActivity extends BaseActivity {
             fragment = new FreeScanBindSuccessFragment();
         } else {
             // A new binding reports no results of an earlier one.
-            GWBindDeviceManager.getInstance().getDevList().clear();
-            GWBindDeviceManager.getInstance().getErrorList().clear();
+            GWBindDeviceManager.getInstance().onDestroy();
             DeviceScanConfigBean bean = JSONObject.parseObject(configBeanJson, DeviceScanConfigBean.class);
             Bundle args = new Bundle();
             args.putParcelable("hgwBean", bean.getGwInfoBean().getHgwBean());

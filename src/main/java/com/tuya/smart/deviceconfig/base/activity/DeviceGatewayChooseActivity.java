@@ -1,5 +1,6 @@
 package com.tuya.smart.deviceconfig.base.activity;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,10 +69,15 @@ public class DeviceGatewayChooseActivity extends BaseActivity implements IDevice
     }
 
     private void choose(String devId) {
+        openSubDeviceConfig(this, mPresenter, devId);
+    }
+
+    /** Starts the sub-device pairing through the chosen gateway: the search page or the guided one. */
+    public static void openSubDeviceConfig(Activity activity, DeviceActivedGatewayPresenter presenter, String devId) {
         if (ConfigConstant.isIsUseNewInterAction()) {
-            SubDeviceConfigSearchActivity.Companion.actionStart(this, devId);
+            SubDeviceConfigSearchActivity.Companion.actionStart(activity, devId);
         } else {
-            mPresenter.gotoSmartGatewayActivity(this, devId);
+            presenter.gotoSmartGatewayActivity(activity, devId);
         }
     }
 

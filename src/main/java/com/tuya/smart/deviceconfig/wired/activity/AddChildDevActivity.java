@@ -17,9 +17,9 @@ import com.syteno.stencil.base.activity.BaseActivity;
 import com.syteno.stencil.utils.PreferencesUtil;
 import com.tuya.smart.deviceconfig.R;
 import com.tuya.smart.deviceconfig.base.bean.DeviceTypeBean;
+import com.tuya.smart.deviceconfig.base.activity.DeviceGatewayChooseActivity;
 import com.tuya.smart.deviceconfig.base.presenter.DeviceActivedGatewayPresenter;
 import com.tuya.smart.deviceconfig.constant.ConfigConstant;
-import com.tuya.smart.deviceconfig.sub.activity.kotlin.search.SubDeviceConfigSearchActivity;
 import com.tuya.smart.deviceconfig.wired.presenter.AddChildDevPresenter;
 import com.tuya.smart.deviceconfig.wired.view.IAddChild;
 
@@ -80,16 +80,12 @@ public class AddChildDevActivity extends BaseActivity implements IAddChild.IAddC
         mPresenter.queryList(getIntent().getIntExtra(EXTRA_CAPABILITY, 0) & (4096 | 16384));
     }
 
-    /** Hands the type on as the catalogue does, and the gateway as the gateway choice page does. */
+    /** Hands the type on as the catalogue does, and the gateway to the gateway choice page's next step. */
     private void choose(DeviceTypeBean type) {
         PreferencesUtil.set("wrapper_device_type_config_json", JSONObject.toJSONString(type));
         ConfigConstant.setDeviceTypeBean(type);
-        String devId = getIntent().getStringExtra(EXTRA_DEV_ID);
-        if (ConfigConstant.isIsUseNewInterAction()) {
-            SubDeviceConfigSearchActivity.Companion.actionStart(this, devId);
-        } else {
-            new DeviceActivedGatewayPresenter(this, null).gotoSmartGatewayActivity(this, devId);
-        }
+        DeviceGatewayChooseActivity.openSubDeviceConfig(this, new DeviceActivedGatewayPresenter(this, null),
+                getIntent().getStringExtra(EXTRA_DEV_ID));
     }
 
     @Override

@@ -40,8 +40,7 @@ public class GatewayListActivity extends BaseActivity implements IGatewayConfigV
         setTitle(getString(R.string.config_wired_list_title));
         setDisplayHomeAsUpEnabled();
         // A new flow starts with no results of an earlier one.
-        GWBindDeviceManager.getInstance().getDevList().clear();
-        GWBindDeviceManager.getInstance().getErrorList().clear();
+        GWBindDeviceManager.getInstance().onDestroy();
         mPresenter = new GatewayListPresenter(this, this);
         mAdapter = new GatewayListAdapter(this);
         mAdapter.setOnActivateListener(mPresenter::config);

@@ -1,39 +1,24 @@
 package com.tuya.smart.deviceconfig.wired.presenter;
 
 import com.tuya.smart.android.config.bean.ConfigErrorRespBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.tuya.smart.deviceconfig.base.presenter.BindDeviceManager;
 
 /**
- * Collects what the gateway binding runs paired and what failed, for the result pages.
+ * Collects what the gateway binding runs paired and what failed, for the result pages. Unlike the
+ * shared BindDeviceManager it keeps its own instance and records every failure.
  */
-public class GWBindDeviceManager {
+public class GWBindDeviceManager extends BindDeviceManager {
     private static final GWBindDeviceManager INSTANCE = new GWBindDeviceManager();
-    private final List<DeviceBean> mDevList = new ArrayList<>();
-    private final List<ConfigErrorRespBean> mErrorList = new ArrayList<>();
 
     public static GWBindDeviceManager getInstance() {
         return INSTANCE;
     }
 
-    public void configDevSuccess(DeviceBean devResp) {
-        mDevList.add(devResp);
-    }
-
+    @Override
     public void configDevError(String errorCode, String error) {
         ConfigErrorRespBean bean = new ConfigErrorRespBean();
         bean.setErrorCode(errorCode);
         bean.setErrorMsg(error);
-        mErrorList.add(bean);
-    }
-
-    public List<DeviceBean> getDevList() {
-        return mDevList;
-    }
-
-    public List<ConfigErrorRespBean> getErrorList() {
-        return mErrorList;
+        errorList.add(bean);
     }
 }

@@ -95,10 +95,10 @@ public class SmartApplication extends Application {
         UrlRouter.register(FamilyRouter.ACTIVITY_COMPLETE_FAMILY, familyApp);
         UrlRouter.register(FamilyRouter.ACTIVITY_ROOM_MANAGE, familyApp);
         UrlRouter.register(FamilyRouter.ACTIVITY_FAMILY_DEVICES, familyApp);
-        // The map module's location page (no map renderer here): a stand-in where the place is typed.
-        UrlRouter.register(com.tuya.smart.standin.MapLocationStandIn.ROUTE, new com.tuya.smart.standin.MapLocationStandIn.Route());
         services.registerService(com.tuya.smart.family.api.AbsFamilyBusinessService.class.getName(),
                 new com.tuya.smart.family.api.FamilyBusinessService());
+        // The map module's location page (no map renderer here): a stand-in where the place is typed.
+        UrlRouter.register(com.tuya.smart.standin.MapLocationStandIn.ROUTE, new com.tuya.smart.standin.MapLocationStandIn.Route());
 
         // Web pages (issue 8): the "tuyaweb" route opens them in the service page, which hosts
         // the hybrid components and the personal web APIs. (React Native packages are joined

@@ -11,15 +11,19 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.fastjson.JSONObject;
 import com.draleria.smart.MainActivity;
+import com.tuya.smart.family.lighting.ControlWaysActivity;
 import com.tuya.smart.family.lighting.project.ProjectActivity;
 import com.tuya.smart.family.lighting.project.ProjectViewModel;
+import com.tuya.smart.family.lighting.view.ItemView;
 import com.tuya.smart.standin.StandInStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,18 +37,25 @@ public class CreateProjectTest {
         }
     }
 
-    @Test
-    public void emptyProjectPageCreatesProjectWithItsBuilding() {
+    /** The create page, as the home tab's empty-project page opens it. */
+    static ProjectActivity openCreatePage() {
         StandInStore.reset();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         Dialog empty = ShadowDialog.getLatestDialog();
         empty.findViewById(com.tuya.smart.lighting.R.id.tv_operation).performClick();
-        Intent started = Shadows.shadowOf(main).getNextStartedActivity();
+        Intent started = Shadows.shadowOf(home.get()).getNextStartedActivity();
         assertEquals(ProjectActivity.class.getName(), started.getComponent().getClassName());
-
+        empty.dismiss();
+        home.pause().stop().destroy();
         ProjectActivity page = Robolectric.buildActivity(ProjectActivity.class, started).setup().get();
         idle();
+        return page;
+    }
+
+    @Test
+    public void emptyProjectPageCreatesProjectWithItsBuilding() {
+        ProjectActivity page = openCreatePage();
         ProjectViewModel model = ViewModelProviders.of(page).get(ProjectViewModel.class);
         model.onProjectNameChange("Plant");
         model.onProjectAddressChange("Dock 1", 8.5, 47.3);
@@ -70,5 +81,35 @@ public class CreateProjectTest {
         assertEquals("Hall A", areas.get(0).getString("name"));
         assertEquals(areas.get(0).get("areaId"), areas.get(1).get("parentAreaId"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void renamedBuildingFreesItsOldNameAndCanBeDeleted() {
+        ProjectViewModel model = ViewModelProviders.of(openCreatePage()).get(ProjectViewModel.class);
+        model.onAddBuildingNameChange("Hall A");
+        model.addBuilding();
+        model.enterEditBuilding(model.getProjectLiveData().getValue().get(0));
+        model.onBuildingNameChange("Hall B");
+        model.deleteBuilding();
+        model.exitEditBuilding();
+        assertTrue(model.getProjectLiveData().getValue().isEmpty());
+        model.onAddBuildingNameChange("Hall A");
+        model.addBuilding();
+        assertEquals("Hall A", model.getProjectLiveData().getValue().get(0).getName());
+    }
+
+    @Test
+    public void controlModeChosenBeforeTheProjectExistsComesBackAsItsLabel() {
+        ProjectActivity page = openCreatePage();
+        ItemView control = page.findViewById(R.id.itControl);
+        control.performClick();
+        ShadowActivity.IntentForResult sent = Shadows.shadowOf(page).getNextStartedActivityForResult();
+        ControlWaysActivity ways = Robolectric.buildActivity(ControlWaysActivity.class, sent.intent).setup().get();
+        ways.findViewById(R.id.ll_local_control_ways).performClick();
+        idle();
+        ways.onBackPressed();
+        ShadowActivity shadowWays = Shadows.shadowOf(ways);
+        Shadows.shadowOf(page).receiveResult(sent.intent, shadowWays.getResultCode(), shadowWays.getResultIntent());
+        assertEquals("Local", control.getContent());
     }
 }

@@ -85,8 +85,8 @@ public class ControlWaysActivity extends BaseActivity implements IControlWaysVie
 
     private void getbean() {
         mcontrolwayspresenter = new ControlWaysPresenter(this, this);
-        // With no extra, homeId is 0. updatepicture skips a null mhomeBean, but the click handlers
-        // pass it on unchecked.
+        // With no extra (a project not created yet), homeId is 0: updatepicture and the click
+        // handlers skip the null mhomeBean, and the chosen label is only returned.
         long homeId = getIntent().getLongExtra(HOME_ID, 0);
         mhomeBean = TuyaHomeSdk.getDataInstance().getHomeBean(homeId);
     }
@@ -110,7 +110,9 @@ public class ControlWaysActivity extends BaseActivity implements IControlWaysVie
                                 iv_which_control_way.setColorFilter(-16776961);
                                 iv_which_control_way.setImageDrawable(getResources().getDrawable(com.tuya.smart.family.R.drawable.family_confirm));
                 //记录控制方式
-                mcontrolwayspresenter.savecontrolways(controlModeEnum,mhomeBean);
+                if (mhomeBean != null) {
+                    mcontrolwayspresenter.savecontrolways(controlModeEnum,mhomeBean);
+                }
                 // The stored value is the localised label, not the mode type string.
                 mResult.putExtra("new_control_mode", getResources().getString(stringsresource));
                 mResultCode = results;

@@ -187,7 +187,11 @@ class LocalAddProjectRepository {
         } else if (mCache.containsKey(newName)) {
             failAction(MicroContext.getApplication().resources.getString(R.string.family_area_name_exist))
         } else {
+            // A building is keyed by its name: the cache is rebuilt, in its order, under the new one.
+            val buildings = mCache.values.toList()
+            mCache.clear()
             current().name = newName
+            buildings.forEach { mCache[it.name] = it }
             successAction(current)
         }
     }

@@ -1,6 +1,7 @@
-// Stand-in for a React Native host (no JavaScript engine runs here): it makes a React context,
-// takes the native modules and view managers of the packages by name, creates views and sets
-// their props as the JS side would, and records the events the native side emits to JS.
+// Stand-in for a React Native host (no JavaScript engine runs here): it makes a React context
+// and the display metrics, takes the native modules and view managers of the packages by name,
+// creates views and sets their props as the JS side would, and records the events the native
+// side emits to JS. Its JvmArguments shadow (robolectric.properties) makes the maps for JS.
 package com.tuya.smart.standin;
 
 import android.app.Activity;
@@ -9,9 +10,11 @@ import android.content.res.AssetManager;
 import android.view.View;
 
 import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.JSIModule;
 import com.facebook.react.bridge.JSIModuleSpec;
+import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.JavaScriptContextHolder;
 import com.facebook.react.bridge.JavaScriptModule;
@@ -22,11 +25,17 @@ import com.facebook.react.bridge.NativeModuleRegistry;
 import com.facebook.react.bridge.NotThreadSafeBridgeIdleDebugListener;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.WritableArray;
+import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.queue.MessageQueueThread;
 import com.facebook.react.bridge.queue.ReactQueueConfiguration;
+import com.facebook.react.uimanager.DisplayMetricsHolder;
 import com.facebook.react.uimanager.ReactStylesDiffMap;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewManager;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -44,6 +53,7 @@ public final class ReactHostStandIn {
     private final List<List<Object>> jsCalls = new ArrayList<>();
 
     public ReactHostStandIn(Context appContext, ReactPackage... packages) {
+        DisplayMetricsHolder.initDisplayMetricsIfNotInitialized(appContext);
         context = new ReactApplicationContext(appContext);
         context.initializeWithInstance(catalystInstance());
         for (ReactPackage reactPackage : packages) {
@@ -58,6 +68,23 @@ public final class ReactHostStandIn {
             for (ViewManager manager : reactPackage.createViewManagers(context)) {
                 viewManagers.put(manager.getName(), manager);
             }
+        }
+    }
+
+    /**
+     * React Native's maps and arrays for JS are native ones, whose library does not load on the
+     * JVM; in every Robolectric run Arguments makes the Java-only kind.
+     */
+    @Implements(Arguments.class)
+    public static class JvmArguments {
+        @Implementation
+        public static WritableMap createMap() {
+            return new JavaOnlyMap();
+        }
+
+        @Implementation
+        public static WritableArray createArray() {
+            return new JavaOnlyArray();
         }
     }
 

@@ -75,15 +75,15 @@ public final class StandInMesh {
 
     /**
      * A classic mesh device's advertisement: flags, the mesh name, a manufacturer structure with
-     * a 2-byte prefix, 4 more bytes, the MAC, the vendor id (big-endian), the provision status,
-     * the mesh address (low byte first), the product id and two version characters.
+     * the MAC's last 4 bytes, 4 more bytes, the MAC, the vendor id (big-endian), the provision
+     * status, the mesh address (low byte first), the product id and two version characters.
      */
     public static byte[] classicAdvertisement(JSONObject row) {
         byte[] name = row.getString("meshName") == null ? "out_of_mesh".getBytes(StandardCharsets.US_ASCII)
                 : row.getString("meshName").getBytes(StandardCharsets.US_ASCII);
         int address = row.getIntValue("meshAddress");
         String version = row.getString("version") == null ? "10" : row.getString("version").replace(".", "");
-        byte[] out = new byte[3 + 2 + name.length + 2 + 2 + 4 + 6 + 2 + 1 + 2 + 8 + 2];
+        byte[] out = new byte[3 + 2 + name.length + 2 + 4 + 4 + 6 + 2 + 1 + 2 + 8 + 2];
         int i = 0;
         out[i++] = 2;
         out[i++] = 1;
@@ -92,11 +92,10 @@ public final class StandInMesh {
         out[i++] = 9;
         System.arraycopy(name, 0, out, i, name.length);
         i += name.length;
-        out[i++] = 3;
+        out[i++] = 5;
         out[i++] = (byte) 0xff;
-        out[i++] = 0x11;
-        out[i++] = 0x02;
-        i += 4;
+        System.arraycopy(mac(row), 2, out, i, 4);
+        i += 8;
         System.arraycopy(mac(row), 0, out, i, 6);
         i += 6;
         int vendor = vendorId(row);

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -24,7 +23,6 @@ import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowArguments.class, instrumentedPackages = "com.facebook.react.bridge")
 public class EncryptImageUploadTest {
 
     private static ReadableMap awaitEnd(ReactHostStandIn host) throws InterruptedException {

@@ -13,8 +13,8 @@ import okhttp3.OkHttpClient;
 public final class TuyaSmartNetWork {
     public static Context mAppContext = TuyaSdk.getApplication();
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
-            .addInterceptor(new StandInStorage())
             .addInterceptor(new com.tuya.sdk.network.interceptor.LoggingInterceptor())
+            .addInterceptor(new StandInStorage())
             .build();
 
     public static final String REGION = "standin";

@@ -44,6 +44,9 @@ public final class UrlRouter {
 
     /** Opens an address (a route name, or a web address for the route module that shows pages). */
     public static boolean execute(Context context, String url) {
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            return execute(context, url, null);
+        }
         android.net.Uri uri = android.net.Uri.parse(url);
         if (!(getScheme() + "://").regionMatches(0, url, 0, getScheme().length() + 3) || uri.getHost() == null) {
             return execute(new UrlBuilder(context, url));

@@ -3,9 +3,12 @@ package com.tuya.smart.bluemesh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.api.router.UrlRouter;
+import com.tuya.smart.bleconfig.activity.BLEScanActivity;
 import com.tuya.smart.bluemesh.activity.AddMeshDeviceActivity;
 import com.tuya.smart.deviceconfig.lighting.ConnectedDevicesActivity;
 import com.tuya.smart.standin.StandInStore;
@@ -26,20 +30,30 @@ import org.robolectric.Shadows;
 
 import java.util.List;
 
-/** Job 2: scanned mesh devices are added to a mesh made for the home, renamed, then listed. */
+/** Job 2: mesh devices found by the BLE scan are added to a mesh made for the home, renamed, then listed. */
 @RunWith(RobolectricTestRunner.class)
 public class AddMeshDeviceTest {
     @Test
-    public void makesTheMeshAddsRenamesAndFinishesToTheDeviceList() {
+    public void makesTheMeshAddsRenamesAndFinishesToTheDeviceList() throws Exception {
         StandInStore.seed("{\"homes\":[{\"homeId\":1,\"name\":\"Home\"}],\"meshDevices\":["
                 + "{\"mac\":\"aa:bb:cc:dd:ee:02\",\"name\":\"Bulb\",\"productId\":\"pm2\",\"category\":\"1001\"},"
                 + "{\"mac\":\"aa:bb:cc:dd:ee:03\",\"name\":\"Strip\",\"productId\":\"pm3\",\"category\":\"1001\"}]}");
-        Activity scan = Robolectric.buildActivity(Activity.class).setup().get();
-        Bundle bundle = new Bundle();
-        bundle.putString("data", JSON.toJSONString(new String[]{
-                "{\"macAdress\":\"aa:bb:cc:dd:ee:02\"}", "{\"macAdress\":\"aa:bb:cc:dd:ee:03\"}"}));
-        bundle.putString("mesh_type", "bluemesh");
-        UrlRouter.execute(UrlRouter.makeBuilder(scan, "meshConfig", bundle).setRequestCode(912));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Shadows.shadowOf(home.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Shadows.shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        UrlRouter.execute(UrlRouter.makeBuilder(home, "bleScan"));
+        BLEScanActivity scan = Robolectric.buildActivity(BLEScanActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 3; i++) {
+            MeshTestSupport.idle(1);
+            Thread.sleep(50);
+        }
+        MeshTestSupport.idle(0);
+        // the scan page lists the classic mesh devices heard in one row, which adds them together
+        RecyclerView found = scan.findViewById(com.tuya.bleconfig.R.id.ble_scan_list);
+        found.measure(0, 0);
+        found.layout(0, 0, 1000, 2000);
+        found.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent started = Shadows.shadowOf(scan).getNextStartedActivity();
 
         AddMeshDeviceActivity page = Robolectric.buildActivity(AddMeshDeviceActivity.class, started).setup().get();

@@ -61,4 +61,16 @@ public class MeshFirmwareUpgradeTest {
         assertEquals(null, StandInStore.get().find("devices", "devId", "d1").getJSONObject("firmware"));
         assertEquals("1.0", StandInStore.get().find("devices", "devId", "d1").getString("version"));
     }
+
+    @Test
+    public void aDeviceThatFailsTheUpgradeKeepsItsFirmware() {
+        StandInStore.get().find("firmware", "productId", "pm1").put("failCode", "-20");
+        PanelMoreActivity activity = open();
+        activity.findViewById(R.id.tv_panel_more_firmware).performClick();
+        ShadowLooper.idleMainLooper();
+        MeshTestSupport.confirmDialog();
+        MeshTestSupport.idle(10);
+
+        assertEquals(null, StandInStore.get().find("devices", "devId", "d1").getJSONObject("firmware"));
+    }
 }

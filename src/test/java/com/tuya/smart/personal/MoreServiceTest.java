@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.net.Uri;
+import android.widget.ListView;
 
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.personal.base.activity.MoreServiceActivity;
@@ -47,5 +48,9 @@ public class MoreServiceTest {
         assertEquals("4tsDNeVZ7lGTJU4J9j8rU", call.getEventName());
         assertEquals("186", Uri.parse(call.getUrl()).getQueryParameter("appId"));
         assertFalse(entries.get(3).isDiscounts());
+
+        // a third-party service opens its address in the web page
+        ((ListView) activity.findViewById(R.id.more_service_list)).performItemClick(null, 1, 1);
+        assertEquals(call.getUrl(), shadowOf(app).getNextStartedActivity().getStringExtra("Uri"));
     }
 }

@@ -6,6 +6,7 @@ import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.network.api.ApiEventBean;
 import com.tuya.smart.android.network.api.IApiEvent;
 import com.tuya.smart.android.network.stat.ApiEvent;
+import com.tuya.smart.standin.StandInStorage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,8 @@ public class LoggingInterceptorTest {
         ApiEvent.register(listener);
         try {
             client.newCall(new Request.Builder().url("https://cloud.example/api.json?a=smart.home.list&v=2.0&t=1").build()).execute().close();
-            client.newCall(new Request.Builder().url("https://cloud.example/ping").build()).execute().close();
+            // the cloud's file storage, as an upload sign addresses it
+            client.newCall(new Request.Builder().url("https://" + StandInStorage.HOST + "/ping").build()).execute().close();
         } finally {
             ApiEvent.unregister(listener);
         }

@@ -69,7 +69,7 @@ public class LaserMapTest {
         for (int i = 0; i < 4 * 3; i++) {
             pixels.add(0xFF000000 | i * 0x101010);
         }
-        host.setProps("TYRCTLaserMap", map, "edit", true, "sweepRegionColor", "#3D00FF00",
+        host.setProps("TYRCTLaserMap", map, "edit", true, "sweepRegionColor", "#3D00FF00", "pathWidth", 2.0,
                 "mapData", JavaOnlyMap.of("origin", JavaOnlyMap.of("x", 1.0, "y", 2.0),
                         "width", 4, "height", 3, "data", JSON.toJSONString(pixels)));
         awaitQueue(map);

@@ -3,7 +3,8 @@
 #  1. unpacks the AARs that dependency:copy-dependencies put in target/aar (classes into
 #     target/classes, resources kept for aapt),
 #  2. stages the sources (src/main/java less the pom's not.yet.built list, plus stubs/),
-#  3. runs aapt over src/main/res and the AARs' res, making every R the code imports,
+#  3. runs aapt over src/main/res and the AARs' res, making every R the code imports, and packs
+#     src/main/assets (read by Robolectric from the same package),
 #  4. writes Robolectric's test_config.properties.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -76,7 +77,7 @@ joined=$(IFS=:; echo "${extra[*]}")
 rm -rf "$T/generated-sources/r"
 mkdir -p "$T/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_dirs[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res_dirs[@]}" -A src/main/assets \
   -I "$FRAMEWORK" -J "$T/generated-sources/r" --extra-packages "$joined" \
   -F "$T/app.ap_"
 cp -r "$T/generated-sources/r"/. "$STAGED_DIR"/

@@ -1,4 +1,4 @@
-// Stand-in for the framework's app constants: keeps the stack of live activities.
+// Stand-in for the framework's app constants: keeps the stack of live activities and the one shown.
 package com.syteno.stencil.app;
 
 import android.app.Activity;
@@ -11,6 +11,7 @@ import java.util.List;
 public final class Constant {
     private static final List<Activity> ACTIVITIES = new ArrayList<>();
     private static Application registeredApp;
+    private static Activity resumed;
 
     private Constant() {
     }
@@ -22,6 +23,7 @@ public final class Constant {
         }
         registeredApp = app;
         ACTIVITIES.clear();
+        resumed = null;
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -37,10 +39,14 @@ public final class Constant {
                 // the resumed one is the fore activity
                 ACTIVITIES.remove(activity);
                 ACTIVITIES.add(activity);
+                resumed = activity;
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
+                if (resumed == activity) {
+                    resumed = null;
+                }
             }
 
             @Override
@@ -58,15 +64,9 @@ public final class Constant {
         });
     }
 
-    /** The activity in front, or null when none is alive. */
+    /** The activity in front (resumed), or null when no page of the app is shown. */
     public static Activity getForeActivity() {
-        for (int i = ACTIVITIES.size() - 1; i >= 0; i--) {
-            Activity activity = ACTIVITIES.get(i);
-            if (!activity.isFinishing()) {
-                return activity;
-            }
-        }
-        return null;
+        return resumed != null && !resumed.isFinishing() ? resumed : null;
     }
 
     /** Finishes every activity. */

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
+import android.webkit.URLUtil;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -34,7 +36,8 @@ import wendu.dsbridge.DWebView;
 /**
  * The hybrid container: a web page with a toolbar, an error page and in-page loading. It
  * registers the native components in its hybrid context and drives its page through them: the
- * white list first (then the page loads), URL handling, loading, first show and errors.
+ * white list first (then the page loads, if the list holds its host), URL handling, loading, first
+ * show and errors. Web requests to hosts outside the list are answered empty.
  */
 public class HybridBrowserActivity extends AppCompatActivity implements HybridContainer {
 
@@ -89,6 +92,11 @@ public class HybridBrowserActivity extends AppCompatActivity implements HybridCo
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 return Boolean.TRUE.equals(hybridContext.doAction(R.id.url_component, R.id.url_is_override_url_action, url));
+            }
+
+            @Override
+            public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+                return mayLoad(url) ? null : new WebResourceResponse("text/plain", "utf-8", null);
             }
 
             @Override
@@ -258,9 +266,17 @@ public class HybridBrowserActivity extends AppCompatActivity implements HybridCo
         return true;
     }
 
+    /** The app's own (local) pages, and web addresses whose host is in the domain white list. */
+    private boolean mayLoad(String url) {
+        return !URLUtil.isNetworkUrl(url)
+                || Boolean.TRUE.equals(hybridContext.doAction(R.id.url_component, R.id.url_is_intercept_url_action, url));
+    }
+
     @Override
     public void webViewLoad(Map<String, String> header) {
-        if (!TextUtils.isEmpty(url)) {
+        // a web page only if the white list holds its host (the stored list read again if it is not in the one held)
+        if (!TextUtils.isEmpty(url) && (!URLUtil.isNetworkUrl(url) || Boolean.TRUE.equals(hybridContext.doAction(
+                R.id.whitelist_component, R.id.whitelist_update_list_action, null)) && mayLoad(url))) {
             webView.loadUrl(url, header);
         }
     }

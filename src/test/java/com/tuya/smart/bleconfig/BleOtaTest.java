@@ -48,6 +48,7 @@ public class BleOtaTest {
         BLEOTAActivity ota = page.get();
         assertTrue(((TextView) ota.findViewById(R.id.ble_ota_subtitle)).getText().toString().endsWith("V1.2.0"));
         ota.findViewById(R.id.ble_ota_button).performClick();
+        assertEquals("Upgrading to: V1.2.0", ((TextView) ota.findViewById(R.id.ble_ota_subtitle)).getText().toString());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals("1.2.0", TuyaHomeSdk.getDataInstance().getDeviceBean("d1").getVersion());
         assertTrue(ota.isFinishing());

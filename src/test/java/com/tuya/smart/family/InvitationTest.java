@@ -50,4 +50,12 @@ public class InvitationTest {
         assertTrue(StandInStore.get().table("invitations").isEmpty());
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void homeWithAWaitingInvitationIsNotTheCurrentOne() {
+        StandInStore.seed(ControlWaysTest.SEED.replace("\"homes\":[", "\"homes\":[{\"homeId\":9,\"name\":\"Lab\",\"homeStatus\":1},"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CreateProjectTest.idle();
+        assertNotNull(RoomPages.text(main, "Plant"));
+    }
 }

@@ -2,6 +2,7 @@ package com.tuya.smart.jsbridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,5 +63,15 @@ public class HybridBrowserTest {
         // The page URL is not listed and nothing stored to reload from.
         assertFalse((Boolean) context.doAction(R.id.whitelist_component, R.id.whitelist_update_list_action, null));
         assertTrue(page.getWebView().getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void pageOutsideTheWhiteListNeitherLoadsNorIsServed() {
+        StandInStore.seed("{\"h5Domains\":[{\"host\":\"example.com\"}]}");
+        HybridBrowserActivity page = open("https://other.org/");
+        assertNull(shadowOf(page.getWebView()).getLastLoadedUrl());
+        android.webkit.WebViewClient client = shadowOf(page.getWebView()).getWebViewClient();
+        assertNotNull(client.shouldInterceptRequest(page.getWebView(), "https://other.org/"));
+        assertNull(client.shouldInterceptRequest(page.getWebView(), "https://cdn.example.com/a.js"));
     }
 }

@@ -3,6 +3,7 @@ package com.tuya.smart.personal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -36,8 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 public class AboutUpdateTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Settings, its About row, then the About page's update check row. */
-    private AboutActivity openAboutAndCheck() throws InterruptedException {
+    /** Settings, then its About row. */
+    private AboutActivity openAbout() {
         UrlRouter.execute(UrlRouter.makeBuilder(app, "setting"));
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
@@ -45,7 +46,12 @@ public class AboutUpdateTest {
         View rows = setting.findViewById(R.id.setting_rows);
         rows.findViewWithTag("start_notifysetting_about").performClick();
         Intent page = shadowOf(app).getNextStartedActivity();
-        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class, page).setup().get();
+        return Robolectric.buildActivity(AboutActivity.class, page).setup().get();
+    }
+
+    /** The About page, then its update check row. */
+    private AboutActivity openAboutAndCheck() throws InterruptedException {
+        AboutActivity activity = openAbout();
         row(activity, app.getString(R.string.version_check)).performClick();
         for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
             Thread.sleep(20);
@@ -89,6 +95,18 @@ public class AboutUpdateTest {
         openAboutAndCheck();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(app.getString(R.string.update_no_new_version), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void policyAgreementAndOpenSourceRowsOpenShippedPages() throws Exception {
+        AboutActivity about = openAbout();
+        for (int title : new int[]{R.string.privacy, R.string.service_agreement, R.string.set_sourcecomponent}) {
+            row(about, app.getString(title)).performClick();
+            String uri = shadowOf(about).getNextStartedActivity().getStringExtra("Uri");
+            try (java.util.Scanner page = new java.util.Scanner(app.getAssets().open(uri.replace("file:///android_asset/", "")))) {
+                assertTrue(page.useDelimiter("\\A").next().contains("<h1>" + app.getString(title) + "</h1>"));
+            }
+        }
     }
 
     @Test

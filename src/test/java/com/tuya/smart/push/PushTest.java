@@ -47,8 +47,17 @@ public class PushTest {
         assertNotNull(bound);
         assertEquals(PushAgent.getInstance(app).getAlias("TUYA_SMART"), bound.getString("alias"));
 
+        // the app's page was left (paused and stopped): no page is shown
+        org.robolectric.Robolectric.buildActivity(com.draleria.smart.MainActivity.class).setup().pause().stop();
         PushAgent.getInstance(app).deliver(app, "tuya://message?ct=Hello&cc=Lamp%20on&a=view");
         assertEquals("Hello", posted()[0].extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void doorbellOfKnownDeviceOpensItsRoute() throws Exception {
+        StandInStore.seed("{\"devices\":[{\"devId\":\"d1\",\"name\":\"Door\"}]}");
+        PushAgent.getInstance(app).deliver(app, "tuya://action?a=view&type=doorbell&devId=d1&msgId=m3&ts=" + System.currentTimeMillis());
+        assertEquals("syteNo://camera_door_bell", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 // Stand-in implementation of the maker's family service over the cloud stand-in: the current
-// home is the one last shifted to, else the first home of the "homes" table.
+// home is the one last shifted to, else the first home of the "homes" table that the user has
+// joined (homeStatus neither 1, invitation waiting, nor 3, rejected).
 package com.tuya.smart.commonbiz.api.family;
 
 import android.os.Handler;
@@ -39,8 +40,9 @@ public class FamilyService extends AbsFamilyService {
     private JSONObject currentHome() {
         StandInStore store = StandInStore.get();
         JSONObject home = store.find("homes", "homeId", currentHomeId);
-        if (home == null && !store.table("homes").isEmpty()) {
-            home = store.table("homes").get(0);
+        for (int i = 0; home == null && i < store.table("homes").size(); i++) {
+            int status = store.table("homes").get(i).getIntValue("homeStatus");
+            home = status == 1 || status == 3 ? null : store.table("homes").get(i);
         }
         return home;
     }

@@ -97,7 +97,7 @@ public class OTANormalPresenter extends OTAPresenter {
 
     public void updatingUI(List<UpgradeInfoBean> deviceList) {
         iView.setOTAStatus(1);
-        iView.setSubTitle(mContext.getString(R.string.ota_upgrading_to, getSingleVerion()));
+        iView.setSubTitle(mContext.getString(R.string.ota_upgrading_to) + ": V" + getSingleVerion());
         iView.setProgressBarLeftText(true, mContext.getString(R.string.ota_upgrading_firmware));
         iView.setOperationButtonText("");
         for (UpgradeInfoBean bean : deviceList) {
@@ -135,7 +135,7 @@ public class OTANormalPresenter extends OTAPresenter {
         iView.setOTAStatus(1);
         iView.setCurrentProgress(0);
         iView.setOperationButtonText("");
-        iView.setSubTitle(mContext.getString(R.string.ota_upgrading_to, getSingleVerion()));
+        iView.setSubTitle(mContext.getString(R.string.ota_upgrading_to) + ": V" + getSingleVerion());
     }
 
     @Override

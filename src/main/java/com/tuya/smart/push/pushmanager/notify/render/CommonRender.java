@@ -150,7 +150,7 @@ public class CommonRender implements IRender {
             if (notify.getCommonMeta().getIntent() != null) {
                 // A known device with a fresh, unseen push opens its page directly, with no
                 // notification.
-                context.startActivity(notify.getCommonMeta().getIntent());
+                context.startActivity(notify.getCommonMeta().getIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } else {
                 L.e(TAG, "error start activity ,intent =null");
             }
@@ -164,7 +164,7 @@ public class CommonRender implements IRender {
                 // directly.
                 if (notify.getCommonMeta().isSpecialChannel()) {
                     if (notify.getCommonMeta().getIntent() != null) {
-                        context.startActivity(notify.getCommonMeta().getIntent());
+                        context.startActivity(notify.getCommonMeta().getIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 } else {
                     if (Constant.getForeActivity() != null) {//当前处于应用内

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.base.ApiParams;
+import com.tuya.smart.lighting.sdk.util.StandardCategoryHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,6 +41,17 @@ final class LightingApis {
             throw new CloudException("HOME_NOT_EXIST", "no project " + homeId);
         }
         return home;
+    }
+
+    /** The project as the cloud answers it: its address and leader fields are strings, empty when unset. */
+    static JSONObject project(ApiParams params) throws CloudException {
+        JSONObject bean = (JSONObject) home(params).clone();
+        for (String key : new String[]{"geoName", "leaderName", "leaderMobile"}) {
+            if (bean.get(key) == null) {
+                bean.put(key, "");
+            }
+        }
+        return bean;
     }
 
     static long longValue(ApiParams params, String key) {
@@ -85,6 +97,12 @@ final class LightingApis {
         return "zm".equals(dev.getString("parentCategory"));
     }
 
+    /** The top category the device list groups by ("zm", "dgzm", ...), others when it has none. */
+    static String topCategory(JSONObject dev) {
+        String parent = dev.getString("parentCategory");
+        return parent == null ? StandardCategoryHelper.Category.OTHER.getType() : parent;
+    }
+
     static JSONObject dps(JSONObject dev) {
         JSONObject dps = dev.getJSONObject("dps");
         if (dps == null) {
@@ -113,10 +131,7 @@ final class LightingApis {
             if (!online) {
                 offline.add(devId);
             }
-            for (String key : new String[]{"all", dev.getString("category")}) {
-                if (key == null) {
-                    continue;
-                }
+            for (String key : new String[]{"all", topCategory(dev)}) {
                 JSONObject info = categories.computeIfAbsent(key, k -> {
                     JSONObject c = new JSONObject();
                     c.put("category", k);
@@ -240,14 +255,15 @@ final class LightingApis {
             String category = categoryValue == null ? "" : categoryValue.toString();
             int tag = (int) longValue(params, "tag");
             Object offset = params.getPostData().get("offsetKey");
-            int start = offset == null || offset.toString().isEmpty() ? 0 : Integer.parseInt(offset.toString());
+            int pageNo = offset == null || offset.toString().isEmpty() ? 1 : Integer.parseInt(offset.toString());
             int limit = params.getPostData().containsKey("limit") ? (int) longValue(params, "limit") : 20;
+            int start = (pageNo - 1) * limit;
             List<JSONObject> all = areaId == 0 ? store().where("devices", "homeId", home.get("homeId")) : devicesIn(home, areaId);
             JSONArray page = new JSONArray();
             int index = 0;
             for (JSONObject dev : all) {
                 boolean categoryMatch = category.isEmpty() || "all".equals(category)
-                        || category.equals(dev.getString("parentCategory")) || category.equals(dev.getString("category"));
+                        || category.equals(topCategory(dev)) || category.equals(dev.getString("category"));
                 boolean tagMatch = tag == 0 || (tag == 1 && !dev.getBooleanValue("isOnline"))
                         || (tag == 2 && Integer.valueOf(0).equals(dev.getInteger("masterGroupJoinStatus")));
                 if (!categoryMatch || !tagMatch) {
@@ -263,7 +279,7 @@ final class LightingApis {
             answer.put("homeId", home.get("homeId"));
             answer.put("name", home.get("name"));
             answer.put("currentAddedDevices", page);
-            answer.put("offsetKey", String.valueOf(next));
+            answer.put("offsetKey", String.valueOf(pageNo + 1));
             answer.put("end", next >= index);
             return answer;
         });
@@ -460,7 +476,7 @@ final class LightingApis {
             answer.put("permissions", codes);
             return answer;
         });
-        StandInCloud.register("tuya.m.cl.project.get", LightingApis::home);
+        StandInCloud.register("tuya.m.cl.project.get", LightingApis::project);
         StandInCloud.register("tuya.m.cl.project.add", params -> {
             Map<String, Object> data = params.getPostData();
             JSONObject home = new JSONObject();
@@ -499,7 +515,7 @@ final class LightingApis {
                 areas.add(areaBean(home, area));
             }
             JSONObject answer = new JSONObject();
-            answer.put("homeBean", home);
+            answer.put("homeBean", project(params));
             answer.put("areaBeans", areas);
             answer.put("areaLevels", levels(home, 0));
             return answer;
@@ -518,6 +534,11 @@ final class LightingApis {
                 list.add(summary(home, project));
             } else {
                 list.add(summary(home, area(home, areaId)));
+            }
+            for (JSONObject area : store().where("areas", "homeId", home.get("homeId"))) {
+                if (areaId != -1 && area.getLongValue("parentAreaId") == areaId) {
+                    list.add(summary(home, area));
+                }
             }
             return list;
         });

@@ -36,6 +36,8 @@ import com.tuya.smart.panel.base.activity.DevPanelMoreActivity;
 import com.tuya.lighting_panel.base.activity.LightingDevPanelActivity;
 import com.tuya.smart.standin.StandInInvitations;
 import com.tuya.smart.standin.StandInImages;
+import com.tuya.smart.standin.PanelCallerStandIn;
+import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 
 /**
  * The start: sets up the framework the code calls, then registers each part's services under the
@@ -79,6 +81,9 @@ public class SmartApplication extends Application {
         services.registerService(AbsLightingMonitorService.class.getName(), new LightingMonitorServiceImpl());
         services.registerService(AbsHomepageService.class.getName(), new LightingHomepageServiceImpl());
         services.registerService(AbsDeviceService.class.getName(), new DeviceService());
+        // A device row's tap (goPanel): the React Native panel cannot run here; its stand-in opens the
+        // device's "more" page, as the panel's top bar does.
+        services.registerService(AbsPanelCallerService.class.getName(), new PanelCallerStandIn());
 
         // Family: creating and editing projects, their buildings, floors and areas, control ways.
         FamilyModuleApp familyApp = new FamilyModuleApp();

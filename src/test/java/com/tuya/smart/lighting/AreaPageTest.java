@@ -22,6 +22,7 @@ public class AreaPageTest {
     @Test
     public void areaCardOpensItsPageWithSubAreasAndGroupSwitch() {
         StandInStore.seed(HomeTabTest.SEED);
+        StandInStore.get().find("devices", "devId", "d4").put("areaId", 13);
         MainActivity main = HomeTabTest.start();
         RecyclerView cards = main.findViewById(R.id.rv_device_list);
         cards.measure(0, 0);
@@ -35,6 +36,7 @@ public class AreaPageTest {
         RecyclerView subAreas = page.findViewById(R.id.rv_device_list);
         assertEquals(1, subAreas.getAdapter().getItemCount());
         assertEquals("Desk", ((TextView) DeviceListTest.find(subAreas, R.id.tv_area_name).get(0)).getText().toString());
+        assertEquals("[1 devices]", DeviceListTest.texts(subAreas, R.id.tv_total_device).toString());
 
         DeviceListTest.find(page.getWindow().getDecorView(), R.id.iv_dev_switch).get(0).performClick();
         DeviceListTest.settle();

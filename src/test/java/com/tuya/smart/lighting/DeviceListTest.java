@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.draleria.smart.MainActivity;
+import com.tuya.lighting_panel.base.activity.LightingDevPanelActivity;
 import com.tuya.smart.lighting.homepage.ui.activity.LightingDeviceListActivity;
 import com.tuya.smart.standin.StandInStore;
 
@@ -54,8 +55,16 @@ public class DeviceListTest {
         }
     }
 
-    @Test
-    public void deviceCountOpensTheProjectDeviceListAndSwitchesADevice() {
+    static List<String> texts(View root, int id) {
+        List<String> texts = new ArrayList<>();
+        for (View view : find(root, id)) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        return texts;
+    }
+
+    /** The home tab's "N devices": the project's device list. */
+    static LightingDeviceListActivity openList() {
         StandInStore.seed(HomeTabTest.SEED);
         MainActivity main = HomeTabTest.start();
         main.findViewById(R.id.normal_device_count).performClick();
@@ -64,17 +73,32 @@ public class DeviceListTest {
 
         LightingDeviceListActivity list = Robolectric.buildActivity(LightingDeviceListActivity.class, intent).setup().get();
         settle();
-        View root = list.getWindow().getDecorView();
-        List<String> names = new ArrayList<>();
-        for (View name : find(root, com.tuya.smart.widget.R.id.tv_name)) {
-            names.add(((TextView) name).getText().toString());
-        }
-        assertEquals("[Lamp, Plug]", names.subList(0, 2).toString());
+        return list;
+    }
+
+    @Test
+    public void deviceCountOpensTheProjectDeviceListAndSwitchesADevice() {
+        View root = openList().getWindow().getDecorView();
+        assertEquals("[All, Lighting, Others]", texts(root, com.tuya.smart.uispecs.R.id.title).toString());
+        assertEquals("[Lamp, Plug]", texts(root, com.tuya.smart.widget.R.id.tv_name).subList(0, 2).toString());
 
         List<View> switches = find(root, com.tuya.smart.widget.R.id.iv_switch);
         assertNotNull(switches.isEmpty() ? null : switches.get(0));
         switches.get(0).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(Boolean.TRUE, StandInStore.get().find("devices", "devId", "d1").getJSONObject("dps").get("20"));
+
+        find(root, com.tuya.smart.widget.R.id.tv).get(0).performClick(); // the label "Offline 1"
+        settle();
+        assertEquals("Plug", texts(root, com.tuya.smart.widget.R.id.tv_name).get(0));
+    }
+
+    @Test
+    public void deviceRowOpensTheDeviceMorePage() {
+        LightingDeviceListActivity list = openList();
+        find(list.getWindow().getDecorView(), com.tuya.smart.widget.R.id.rl_content).get(0).performClick();
+        Intent more = shadowOf(list).getNextStartedActivity();
+        assertEquals(LightingDevPanelActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("Lamp", Robolectric.buildActivity(LightingDevPanelActivity.class, more).setup().get().getTitle().toString());
     }
 }

@@ -3,13 +3,17 @@ package com.tuya.smart.lighting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draleria.smart.MainActivity;
+import com.tuya.smart.family.lighting.manage.BuildingManageActivity;
 import com.tuya.smart.lighting.fragment.EmptyProjectFragment;
 import com.tuya.smart.standin.StandInStore;
 
@@ -66,5 +70,16 @@ public class HomeTabTest {
         lobby.findViewById(R.id.iv_dev_switch).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(Boolean.TRUE, StandInStore.get().find("devices", "devId", "d1").getJSONObject("dps").get("20"));
+    }
+
+    @Test
+    public void areasEntryOpensTheProjectsBuildings() {
+        StandInStore.seed(SEED);
+        MainActivity main = start();
+        main.findViewById(R.id.area_setting_operation).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        BuildingManageActivity page = Robolectric.buildActivity(BuildingManageActivity.class, intent).setup().get();
+        DeviceListTest.settle();
+        assertEquals("[Buildings, Lobby, Office]", DeviceListTest.texts(page.getWindow().getDecorView(), com.tuya.smart.family.lighting.R.id.tvTitle).toString());
     }
 }

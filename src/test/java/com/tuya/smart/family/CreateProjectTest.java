@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,26 +36,38 @@ public class CreateProjectTest {
         }
     }
 
-    /** The create page, as the home tab's empty-project page opens it. */
-    static ProjectActivity openCreatePage() {
+    @Test
+    public void emptyProjectPageCreatesProjectWithItsBuilding() {
         StandInStore.reset();
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         Dialog empty = ShadowDialog.getLatestDialog();
         empty.findViewById(com.tuya.smart.lighting.R.id.tv_operation).performClick();
-        Intent started = Shadows.shadowOf(home.get()).getNextStartedActivity();
+        Intent started = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(ProjectActivity.class.getName(), started.getComponent().getClassName());
-        empty.dismiss();
-        home.pause().stop().destroy();
+
         ProjectActivity page = Robolectric.buildActivity(ProjectActivity.class, started).setup().get();
         idle();
-        return page;
-    }
-
-    @Test
-    public void emptyProjectPageCreatesProjectWithItsBuilding() {
-        ProjectActivity page = openCreatePage();
         ProjectViewModel model = ViewModelProviders.of(page).get(ProjectViewModel.class);
+        // a building renamed before saving is deleted, and its old name is free again
+        model.onAddBuildingNameChange("Hall A");
+        model.addBuilding();
+        model.enterEditBuilding(model.getProjectLiveData().getValue().get(0));
+        model.onBuildingNameChange("Hall B");
+        model.deleteBuilding();
+        model.exitEditBuilding();
+        assertTrue(model.getProjectLiveData().getValue().isEmpty());
+        // the control mode, chosen before the project exists, comes back as its label
+        ItemView control = page.findViewById(R.id.itControl);
+        control.performClick();
+        ShadowActivity.IntentForResult sent = Shadows.shadowOf(page).getNextStartedActivityForResult();
+        ControlWaysActivity ways = Robolectric.buildActivity(ControlWaysActivity.class, sent.intent).setup().get();
+        ways.findViewById(R.id.ll_local_control_ways).performClick();
+        idle();
+        ways.onBackPressed();
+        Shadows.shadowOf(page).receiveResult(sent.intent, Shadows.shadowOf(ways).getResultCode(), Shadows.shadowOf(ways).getResultIntent());
+        assertEquals("Local", control.getContent());
+
         model.onProjectNameChange("Plant");
         model.onProjectAddressChange("Dock 1", 8.5, 47.3);
         model.onProjectLeaderNameChange("Ann");
@@ -81,35 +92,5 @@ public class CreateProjectTest {
         assertEquals("Hall A", areas.get(0).getString("name"));
         assertEquals(areas.get(0).get("areaId"), areas.get(1).get("parentAreaId"));
         assertTrue(page.isFinishing());
-    }
-
-    @Test
-    public void renamedBuildingFreesItsOldNameAndCanBeDeleted() {
-        ProjectViewModel model = ViewModelProviders.of(openCreatePage()).get(ProjectViewModel.class);
-        model.onAddBuildingNameChange("Hall A");
-        model.addBuilding();
-        model.enterEditBuilding(model.getProjectLiveData().getValue().get(0));
-        model.onBuildingNameChange("Hall B");
-        model.deleteBuilding();
-        model.exitEditBuilding();
-        assertTrue(model.getProjectLiveData().getValue().isEmpty());
-        model.onAddBuildingNameChange("Hall A");
-        model.addBuilding();
-        assertEquals("Hall A", model.getProjectLiveData().getValue().get(0).getName());
-    }
-
-    @Test
-    public void controlModeChosenBeforeTheProjectExistsComesBackAsItsLabel() {
-        ProjectActivity page = openCreatePage();
-        ItemView control = page.findViewById(R.id.itControl);
-        control.performClick();
-        ShadowActivity.IntentForResult sent = Shadows.shadowOf(page).getNextStartedActivityForResult();
-        ControlWaysActivity ways = Robolectric.buildActivity(ControlWaysActivity.class, sent.intent).setup().get();
-        ways.findViewById(R.id.ll_local_control_ways).performClick();
-        idle();
-        ways.onBackPressed();
-        ShadowActivity shadowWays = Shadows.shadowOf(ways);
-        Shadows.shadowOf(page).receiveResult(sent.intent, shadowWays.getResultCode(), shadowWays.getResultIntent());
-        assertEquals("Local", control.getContent());
     }
 }

@@ -187,6 +187,7 @@ final class LightingApis {
             if (area.getLongValue("parentAreaId") == parentAreaId) {
                 JSONObject bean = (JSONObject) area.clone();
                 bean.put("areas", levels(home, area.getLongValue("areaId")));
+                bean.put("clientCount", devicesIn(home, area.getLongValue("areaId")).size());
                 list.add(bean);
             }
         }

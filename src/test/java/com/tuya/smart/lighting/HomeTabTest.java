@@ -81,5 +81,6 @@ public class HomeTabTest {
         BuildingManageActivity page = Robolectric.buildActivity(BuildingManageActivity.class, intent).setup().get();
         DeviceListTest.settle();
         assertEquals("[Buildings, Lobby, Office]", DeviceListTest.texts(page.getWindow().getDecorView(), com.tuya.smart.family.lighting.R.id.tvTitle).toString());
+        assertEquals("[1 devices, 1 devices]", DeviceListTest.texts(page.getWindow().getDecorView(), com.tuya.smart.family.lighting.R.id.tvContent).toString());
     }
 }

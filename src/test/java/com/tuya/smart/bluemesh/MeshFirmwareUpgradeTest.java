@@ -50,27 +50,18 @@ public class MeshFirmwareUpgradeTest {
     }
 
     @Test
-    public void aPackageThatFailsItsCheckIsRefused() {
-        StandInStore.get().find("firmware", "productId", "pm1").put("content", "CQkJCQ==");
-        PanelMoreActivity activity = open();
-        activity.findViewById(R.id.tv_panel_more_firmware).performClick();
-        ShadowLooper.idleMainLooper();
-        MeshTestSupport.confirmDialog();
-        MeshTestSupport.idle(10);
+    public void aRefusedPackageOrAFailingDeviceKeepsTheFirmware() {
+        for (String[] fault : new String[][]{{"content", "CQkJCQ=="}, {"failCode", "-20"}}) {
+            StandInStore.seed(MeshTestSupport.SEED);
+            StandInStore.get().find("firmware", "productId", "pm1").put(fault[0], fault[1]);
+            PanelMoreActivity activity = open();
+            activity.findViewById(R.id.tv_panel_more_firmware).performClick();
+            ShadowLooper.idleMainLooper();
+            MeshTestSupport.confirmDialog();
+            MeshTestSupport.idle(10);
 
-        assertEquals(null, StandInStore.get().find("devices", "devId", "d1").getJSONObject("firmware"));
-        assertEquals("1.0", StandInStore.get().find("devices", "devId", "d1").getString("version"));
-    }
-
-    @Test
-    public void aDeviceThatFailsTheUpgradeKeepsItsFirmware() {
-        StandInStore.get().find("firmware", "productId", "pm1").put("failCode", "-20");
-        PanelMoreActivity activity = open();
-        activity.findViewById(R.id.tv_panel_more_firmware).performClick();
-        ShadowLooper.idleMainLooper();
-        MeshTestSupport.confirmDialog();
-        MeshTestSupport.idle(10);
-
-        assertEquals(null, StandInStore.get().find("devices", "devId", "d1").getJSONObject("firmware"));
+            assertEquals(fault[0], null, StandInStore.get().find("devices", "devId", "d1").getJSONObject("firmware"));
+            assertEquals("1.0", StandInStore.get().find("devices", "devId", "d1").getString("version"));
+        }
     }
 }

@@ -207,7 +207,6 @@ public final class StandInActivator {
         private final long timeOutSeconds;
         private final boolean multi;
         private final Listener listener;
-        private final List<Runnable> scheduled = new ArrayList<>();
         private int paired;
         private boolean running;
 
@@ -295,17 +294,13 @@ public final class StandInActivator {
         }
 
         private void schedule(long delayMs, Runnable task) {
-            scheduled.add(task);
-            MAIN.postDelayed(task, delayMs);
+            MAIN.postAtTime(task, this, android.os.SystemClock.uptimeMillis() + delayMs);
         }
 
         @Override
         public void stop() {
             running = false;
-            for (Runnable task : scheduled) {
-                MAIN.removeCallbacks(task);
-            }
-            scheduled.clear();
+            MAIN.removeCallbacksAndMessages(this);
         }
 
         @Override

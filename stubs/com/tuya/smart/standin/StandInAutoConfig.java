@@ -15,14 +15,10 @@ import com.tuya.smart.home.sdk.builder.TuyaAutoConfigActivatorBuilder;
 import com.tuya.smart.sdk.api.ITuyaActivator;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
-import java.util.ArrayList;
-import java.util.List;
-
 final class StandInAutoConfig implements ITuyaActivator {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final TuyaAutoConfigActivatorBuilder builder;
     private final String kind;
-    private final List<Runnable> scheduled = new ArrayList<>();
 
     StandInAutoConfig(TuyaAutoConfigActivatorBuilder builder, String kind) {
         this.builder = builder;
@@ -81,16 +77,12 @@ final class StandInAutoConfig implements ITuyaActivator {
     }
 
     private void schedule(long delayMs, Runnable task) {
-        scheduled.add(task);
-        MAIN.postDelayed(task, delayMs);
+        MAIN.postAtTime(task, this, android.os.SystemClock.uptimeMillis() + delayMs);
     }
 
     @Override
     public void stop() {
-        for (Runnable task : scheduled) {
-            MAIN.removeCallbacks(task);
-        }
-        scheduled.clear();
+        MAIN.removeCallbacksAndMessages(this);
     }
 
     @Override

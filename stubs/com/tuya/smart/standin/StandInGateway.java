@@ -139,7 +139,6 @@ public final class StandInGateway {
         private final long timeOutSeconds;
         private final ITuyaSmartActivatorListener listener;
         private final boolean multi;
-        private final List<Runnable> scheduled = new ArrayList<>();
         private int paired;
 
         Run(long timeOutSeconds, ITuyaSmartActivatorListener listener, boolean multi) {
@@ -189,8 +188,7 @@ public final class StandInGateway {
         }
 
         void schedule(long delayMs, Runnable task) {
-            scheduled.add(task);
-            MAIN.postDelayed(task, delayMs);
+            MAIN.postAtTime(task, this, android.os.SystemClock.uptimeMillis() + delayMs);
         }
 
         void finish(String code, String message) {
@@ -200,10 +198,7 @@ public final class StandInGateway {
 
         @Override
         public void stop() {
-            for (Runnable task : scheduled) {
-                MAIN.removeCallbacks(task);
-            }
-            scheduled.clear();
+            MAIN.removeCallbacksAndMessages(this);
         }
 
         @Override

@@ -36,8 +36,8 @@ import wendu.dsbridge.DWebView;
 /**
  * The hybrid container: a web page with a toolbar, an error page and in-page loading. It
  * registers the native components in its hybrid context and drives its page through them: the
- * white list first (then the page loads, if the list holds its host), URL handling, loading, first
- * show and errors. Web requests to hosts outside the list are answered empty.
+ * white list first (then a web page loads, if the list holds its host; a local page loads at once),
+ * URL handling, loading, first show and errors. Web requests to hosts outside the list are answered empty.
  */
 public class HybridBrowserActivity extends AppCompatActivity implements HybridContainer {
 
@@ -116,9 +116,13 @@ public class HybridBrowserActivity extends AppCompatActivity implements HybridCo
                 hybridContext.doAction(R.id.error_page_component, R.id.error_page_show_action, failingUrl);
             }
         });
-        // The page loads once the white list is there (or could not be had).
-        hybridContext.doAction(R.id.whitelist_component, R.id.whitelist_request_list_action,
-                new Object[]{true, new HashMap<String, String>()});
+        // A local page loads at once; a web page once the white list is there (or could not be had).
+        Map<String, String> header = new HashMap<>();
+        boolean local = !URLUtil.isNetworkUrl(url);
+        if (local) {
+            webViewLoad(header);
+        }
+        hybridContext.doAction(R.id.whitelist_component, R.id.whitelist_request_list_action, new Object[]{!local, header});
     }
 
     public HybridContext getHybridContext() {

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draleria.smart.MainActivity;
 import com.tuya.smart.lighting.activity.AreaControlListActivity;
+import com.tuya.smart.lighting.homepage.ui.activity.LightingDeviceListActivity;
 import com.tuya.smart.standin.StandInStore;
 
 import org.junit.Test;
@@ -23,6 +25,8 @@ public class AreaPageTest {
     public void areaCardOpensItsPageWithSubAreasAndGroupSwitch() {
         StandInStore.seed(HomeTabTest.SEED);
         StandInStore.get().find("devices", "devId", "d4").put("areaId", 13);
+        // a top category the list files under Others: the device list fetches it again, with its in-page spinner
+        StandInStore.get().find("devices", "devId", "d4").put("parentCategory", "xx");
         MainActivity main = HomeTabTest.start();
         RecyclerView cards = main.findViewById(R.id.rv_device_list);
         cards.measure(0, 0);
@@ -41,5 +45,14 @@ public class AreaPageTest {
         DeviceListTest.find(page.getWindow().getDecorView(), R.id.iv_dev_switch).get(0).performClick();
         DeviceListTest.settle();
         assertEquals(Boolean.TRUE, StandInStore.get().find("devices", "devId", "d1").getJSONObject("dps").get("20"));
+
+        // the sub-area's device list
+        DeviceListTest.find(subAreas, R.id.cl_parent).get(0).performClick();
+        LightingDeviceListActivity list = Robolectric.buildActivity(LightingDeviceListActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        DeviceListTest.settle();
+        View root = list.getWindow().getDecorView();
+        assertEquals("[All, Others]", DeviceListTest.texts(root, com.tuya.smart.uispecs.R.id.title).toString());
+        assertEquals("Bulb", DeviceListTest.texts(root, com.tuya.smart.widget.R.id.tv_name).get(0));
     }
 }

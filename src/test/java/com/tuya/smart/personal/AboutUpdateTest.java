@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.syteno.stencil.app.GlobalConfig;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.personal.base.activity.AboutActivity;
+import com.tuya.smart.personal.base.activity.ServiceHybridBrowserActivity;
 import com.tuya.smart.personal.base.activity.SettingActivity;
 import com.tuya.smart.standin.StandInStore;
 import com.tuya.smart.upgrade.UpdateUtil;
@@ -79,6 +80,7 @@ public class AboutUpdateTest {
         assertEquals("Faster", shadowOf(offer).getMessage().toString());
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+        assertEquals("Downloading version 1.9.0...", ShadowToast.getTextOfLatestToast());
         UpdateDO record = InstallPackageManager.getInstance().getDownloadRecord();
         assertEquals("1.9.0", record.version);
         assertEquals(DownloadStatusEnum.DOWNLOADING.type, record.status);
@@ -99,10 +101,14 @@ public class AboutUpdateTest {
 
     @Test
     public void policyAgreementAndOpenSourceRowsOpenShippedPages() throws Exception {
+        StandInStore.reset(); // no web host in the white list: the shipped pages load all the same
         AboutActivity about = openAbout();
         for (int title : new int[]{R.string.privacy, R.string.service_agreement, R.string.set_sourcecomponent}) {
             row(about, app.getString(title)).performClick();
-            String uri = shadowOf(about).getNextStartedActivity().getStringExtra("Uri");
+            Intent intent = shadowOf(about).getNextStartedActivity();
+            String uri = intent.getStringExtra("Uri");
+            ServiceHybridBrowserActivity browser = Robolectric.buildActivity(ServiceHybridBrowserActivity.class, intent).setup().get();
+            assertEquals(uri, shadowOf(browser.getWebView()).getLastLoadedUrl());
             try (java.util.Scanner page = new java.util.Scanner(app.getAssets().open(uri.replace("file:///android_asset/", "")))) {
                 assertTrue(page.useDelimiter("\\A").next().contains("<h1>" + app.getString(title) + "</h1>"));
             }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.draleria.smart.MainActivity;
 import com.tuya.smart.scene.action.activity.ActionCreateListActivity;
@@ -46,6 +47,11 @@ public class AreaPickerTest {
         idle();
         AreaChooseActivity areas = Robolectric.buildActivity(AreaChooseActivity.class).setup().get();
         assertEquals(View.VISIBLE, areas.findViewById(R.id.fl_content).getVisibility());
+        idle();
+        View content = areas.findViewById(R.id.fl_content);
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 1080, 1920);
+        assertEquals("1 devices", ((TextView) content.findViewById(R.id.tv_dev_num)).getText().toString());
         areas.onItemClick("11", "Lobby");
         Intent next = shadowOf(areas).getNextStartedActivity();
         assertEquals(11L, next.getLongExtra("extra_chooseAreaId", 0));

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,6 +28,7 @@ public final class ProgressUtils {
     private static Dialog sFullPage;
     private static WeakReference<View> sInPage;
     private static WeakReference<View> sAnimInPage;
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private ProgressUtils() {
     }
@@ -80,21 +83,34 @@ public final class ProgressUtils {
 
     /** A spinner over the page's content; taps still reach the page. */
     public static void showLoadViewInPage(Context context) {
-        hideLoadingViewInPage();
-        sInPage = addInPage(context);
+        onMain(() -> {
+            hideLoadingViewInPage();
+            sInPage = addInPage(context);
+        });
     }
 
     public static void hideLoadingViewInPage() {
-        sInPage = removeInPage(sInPage);
+        onMain(() -> sInPage = removeInPage(sInPage));
     }
 
     public static void showLoadingAnimViewInPage(Context context) {
-        hideLoadingAnimViewInPage();
-        sAnimInPage = addInPage(context);
+        onMain(() -> {
+            hideLoadingAnimViewInPage();
+            sAnimInPage = addInPage(context);
+        });
     }
 
     public static void hideLoadingAnimViewInPage() {
-        sAnimInPage = removeInPage(sAnimInPage);
+        onMain(() -> sAnimInPage = removeInPage(sAnimInPage));
+    }
+
+    /** The in-page spinner is a view of the page: callers on other threads have it shown or hidden on the main one. */
+    private static void onMain(Runnable task) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
+        } else {
+            MAIN.post(task);
+        }
     }
 
     private static WeakReference<View> addInPage(Context context) {

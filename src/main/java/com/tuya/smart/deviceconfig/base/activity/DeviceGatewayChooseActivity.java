@@ -2,14 +2,11 @@ package com.tuya.smart.deviceconfig.base.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syteno.stencil.adapter.TextAdapter;
 import com.syteno.stencil.base.activity.BaseActivity;
 import com.tuya.smart.deviceconfig.R;
 import com.tuya.smart.deviceconfig.base.presenter.DeviceActivedGatewayPresenter;
@@ -30,6 +27,7 @@ import java.util.List;
 public class DeviceGatewayChooseActivity extends BaseActivity implements IDeviceGatewayView {
     private final List<DeviceBean> mGateways = new ArrayList<>();
     private DeviceActivedGatewayPresenter mPresenter;
+    private TextAdapter<String> mAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,26 +38,9 @@ public class DeviceGatewayChooseActivity extends BaseActivity implements IDevice
         setDisplayHomeAsUpEnabled();
         RecyclerView list = findViewById(R.id.rv_gateway_list);
         list.setLayoutManager(new LinearLayoutManager(this));
-        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                View item = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
-                return new RecyclerView.ViewHolder(item) {
-                };
-            }
-
-            @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                DeviceBean gateway = mGateways.get(position);
-                ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(gateway.getName());
-                holder.itemView.setOnClickListener(v -> choose(gateway.getDevId()));
-            }
-
-            @Override
-            public int getItemCount() {
-                return mGateways.size();
-            }
-        });
+        mAdapter = new TextAdapter<>(this);
+        mAdapter.setOnItemClickListener((name, position) -> choose(mGateways.get(position).getDevId()));
+        list.setAdapter(mAdapter);
         mPresenter = new DeviceActivedGatewayPresenter(this, this);
         if (getIntent().getIntExtra("extra_device_config_type", 0) == ConfigModeEnum.SUB433.getType()) {
             mPresenter.updateActive433GatewayList();
@@ -85,7 +66,11 @@ public class DeviceGatewayChooseActivity extends BaseActivity implements IDevice
     public void updateGateWayList(List<DeviceBean> list) {
         mGateways.clear();
         mGateways.addAll(list);
-        ((RecyclerView) findViewById(R.id.rv_gateway_list)).getAdapter().notifyDataSetChanged();
+        List<String> names = new ArrayList<>();
+        for (DeviceBean gateway : list) {
+            names.add(gateway.getName());
+        }
+        mAdapter.setData(names);
     }
 
     @Override

@@ -3,16 +3,13 @@ package com.tuya.smart.deviceconfig.wired.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.syteno.stencil.adapter.TextAdapter;
 import com.syteno.stencil.base.activity.BaseActivity;
 import com.syteno.stencil.utils.PreferencesUtil;
 import com.tuya.smart.deviceconfig.R;
@@ -37,7 +34,7 @@ public class AddChildDevActivity extends BaseActivity implements IAddChild.IAddC
 
     private final List<DeviceTypeBean> mTypes = new ArrayList<>();
     private AddChildDevPresenter mPresenter;
-    private RecyclerView mList;
+    private TextAdapter<String> mAdapter;
 
     public static void actionStart(Context context, String devId, int capability) {
         Intent intent = new Intent(context, AddChildDevActivity.class);
@@ -53,28 +50,11 @@ public class AddChildDevActivity extends BaseActivity implements IAddChild.IAddC
         initToolbar();
         setTitle(getString(R.string.config_add_child_title));
         setDisplayHomeAsUpEnabled();
-        mList = findViewById(R.id.rv_add_child_list);
-        mList.setLayoutManager(new LinearLayoutManager(this));
-        mList.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                View item = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
-                return new RecyclerView.ViewHolder(item) {
-                };
-            }
-
-            @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                DeviceTypeBean type = mTypes.get(position);
-                ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(type.getName());
-                holder.itemView.setOnClickListener(v -> choose(type));
-            }
-
-            @Override
-            public int getItemCount() {
-                return mTypes.size();
-            }
-        });
+        RecyclerView list = findViewById(R.id.rv_add_child_list);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        mAdapter = new TextAdapter<>(this);
+        mAdapter.setOnItemClickListener((name, position) -> choose(mTypes.get(position)));
+        list.setAdapter(mAdapter);
         mPresenter = new AddChildDevPresenter(this, this);
         // only the gateway's sub-device radios (Zigbee 0x1000, 433 0x4000) filter the types
         mPresenter.queryList(getIntent().getIntExtra(EXTRA_CAPABILITY, 0) & (4096 | 16384));
@@ -91,13 +71,15 @@ public class AddChildDevActivity extends BaseActivity implements IAddChild.IAddC
     @Override
     public void updateList(List<DeviceTypeBean> list) {
         mTypes.clear();
+        List<String> names = new ArrayList<>();
         for (DeviceTypeBean type : list) {
             // a gateway type (bit 0 set) is not a sub-device
             if ((type.getCapability() & 1) == 0) {
                 mTypes.add(type);
+                names.add(type.getName());
             }
         }
-        mList.getAdapter().notifyDataSetChanged();
+        mAdapter.setData(names);
     }
 
     @Override

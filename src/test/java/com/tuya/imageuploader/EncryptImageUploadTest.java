@@ -80,4 +80,19 @@ public class EncryptImageUploadTest {
         assertEquals(1, end.getInt("failed"));
         assertTrue(StandInStore.get().table("storage").isEmpty());
     }
+
+    @Test
+    public void twoImagesWithTheSameNameAreBothUploaded() throws Exception {
+        StandInStore.seed("{\"devices\":[{\"devId\":\"dev1\",\"name\":\"Cam\"}]}");
+        File a = new File(Files.createTempDirectory("a").toFile(), "photo.jpg");
+        File b = new File(Files.createTempDirectory("b").toFile(), "photo.jpg");
+        Files.write(a.toPath(), "first photo".getBytes("UTF-8"));
+        Files.write(b.toPath(), "second photo".getBytes("UTF-8"));
+        ReactHostStandIn host = new ReactHostStandIn(RuntimeEnvironment.getApplication(), new EncryptIamgeUploaderPackage());
+        ((TYRCTImageEncryptUploadManager) host.getModules().get("TYRCTImageEncryptUploadManager"))
+                .uploadImages("b3", "dev1", JavaOnlyArray.of(a.getAbsolutePath(), b.getAbsolutePath()));
+        assertEquals(2, awaitEnd(host).getInt("uploaded"));
+        List<JSONObject> stored = StandInStore.get().table("storage");
+        assertNotEquals(new String(stored.get(0).getBytes("data"), "ISO-8859-1"), new String(stored.get(1).getBytes("data"), "ISO-8859-1"));
+    }
 }

@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -39,11 +40,13 @@ public class UploadImage {
     private List<ImageBean> mSuccess = new ArrayList<>(9);
     private List<ImageBean> mFail = new ArrayList<>(9);
     private Call mUploadCall;
+    private final List<Call> mUploadCalls = new ArrayList<>(9);
     private String mTaskId;
     private String mDevId;
     private File mImageCacheFile;
     private int mImageSize;
     private boolean isCancel;
+    private boolean mCompleteSent;
 
     public UploadImage(ReactApplicationContext context, String batchTaskId, String devId, List<String> imagePaths) {
         mContext = context;
@@ -70,8 +73,10 @@ public class UploadImage {
 
         isCancel = true;
 
-        if (mUploadCall != null) {
-            mUploadCall.cancel();
+        synchronized (mUploadCalls) {
+            for (Call call : mUploadCalls) {
+                call.cancel();
+            }
         }
         if (mUploadBusiness != null) {
             mUploadBusiness.onDestroy();
@@ -128,15 +133,18 @@ public class UploadImage {
     }
 
     private void upload(final File originFile, final StorageSign storageSign) {
-        // Returns without recording any outcome for this image.
+        // A missing sign is reported as a failure, so the batch still completes.
         if (storageSign == null) {
+            BusinessResponse noSign = new BusinessResponse();
+            noSign.setErrorMsg("storage sign missing");
+            uploadFail(originFile.getAbsolutePath(), "", "", noSign);
             return;
         }
         // String.valueOf turns an absent header into the text "null" rather than null.
         final String cloudKey = String.valueOf(storageSign.getHeaders().get("cloudKey"));
         final String localKey = String.valueOf(storageSign.getHeaders().get("localKey"));
         final String contentType = String.valueOf(storageSign.getHeaders().get("Content-Type"));
-        final String destPath = mImageCacheFile + File.separator + originFile.getName();
+        final String destPath = mImageCacheFile + File.separator + UUID.randomUUID() + "_" + originFile.getName();
         // The same localKey that encrypts the file is later sent to saveImage.
         final File destFile = EncryptUtils.encryptFile(localKey, originFile, destPath);
 
@@ -159,10 +167,14 @@ public class UploadImage {
                 .readTimeout(60, TimeUnit.SECONDS)
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .build();
-        // Holds only the most recently enqueued call, so cancelTask and onDestroy reach just that
-        // one.
-        mUploadCall = okHttpClient.newCall(requestBuilder.build());
-        mUploadCall.enqueue(new Callback() {
+        // mUploadCall holds the most recently enqueued call; mUploadCalls keeps every call so
+        // cancelTask and onDestroy reach all of them.
+        final Call uploadCall = okHttpClient.newCall(requestBuilder.build());
+        mUploadCall = uploadCall;
+        synchronized (mUploadCalls) {
+            mUploadCalls.add(uploadCall);
+        }
+        uploadCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 BusinessResponse businessResponse = new BusinessResponse();
@@ -175,14 +187,18 @@ public class UploadImage {
             public void onResponse(Call call, Response response) {
                 // Only a successful status counts. The image is recorded as a success only after
                 // saveImage also succeeds.
-                if (response.isSuccessful()) {
-                    // The size sent is the encrypted file's length, not the original's.
-                    saveImage(originFile.getAbsolutePath(), destFile.getAbsolutePath(), cloudKey, localKey, storageSign.getUrl(), destFile.length());
-                } else {
-                    BusinessResponse businessResponse = new BusinessResponse();
-                    businessResponse.setErrorCode(response.code() + "");
-                    businessResponse.setErrorMsg(response.message());
-                    uploadFail(originFile.getAbsolutePath(), destFile.getAbsolutePath(), cloudKey, businessResponse);
+                try {
+                    if (response.isSuccessful()) {
+                        // The size sent is the encrypted file's length, not the original's.
+                        saveImage(originFile.getAbsolutePath(), destFile.getAbsolutePath(), cloudKey, localKey, storageSign.getUrl(), destFile.length());
+                    } else {
+                        BusinessResponse businessResponse = new BusinessResponse();
+                        businessResponse.setErrorCode(response.code() + "");
+                        businessResponse.setErrorMsg(response.message());
+                        uploadFail(originFile.getAbsolutePath(), destFile.getAbsolutePath(), cloudKey, businessResponse);
+                    }
+                } finally {
+                    response.close();
                 }
             }
         });
@@ -209,7 +225,7 @@ public class UploadImage {
      * Only successes delete the encrypted copy. Failed copies stay in the cache until cancelTask
      * clears it.
      */
-    private void uploadSuccess(String originPath, String destPath, String url) {
+    private synchronized void uploadSuccess(String originPath, String destPath, String url) {
         ImageBean imageBean = new ImageBean();
         imageBean.fileId = url;
         imageBean.imagePath = originPath;
@@ -220,7 +236,7 @@ public class UploadImage {
     }
 
 
-    private void uploadFail(String origin, String destPath, String url, BusinessResponse businessResponse) {
+    private synchronized void uploadFail(String origin, String destPath, String url, BusinessResponse businessResponse) {
         ImageBean imageBean = new ImageBean();
         imageBean.imagePath = origin;
         imageBean.error = businessResponse.getErrorMsg();
@@ -250,9 +266,9 @@ public class UploadImage {
         }
 
         mContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("batchUploadProgress", writableMap);
-        // After a cancel, every later callback also emits a complete event, because isCancel stays
-        // true.
-        if ((sizeSuccess + sizeFail) == mImageSize || isCancel) {
+        // The complete event is emitted at most once, including after a cancel.
+        if (!mCompleteSent && ((sizeSuccess + sizeFail) == mImageSize || isCancel)) {
+            mCompleteSent = true;
             WritableMap writableMapEnd = Arguments.createMap();
             writableMapEnd.putBoolean("complete", true);
             writableMapEnd.putInt("uploaded", sizeSuccess);
@@ -333,8 +349,10 @@ public class UploadImage {
      * Does not set isCancel or clear the cache, so later events are not marked as cancelled.
      */
     public void onDestroy() {
-        if (mUploadCall != null) {
-            mUploadCall.cancel();
+        synchronized (mUploadCalls) {
+            for (Call call : mUploadCalls) {
+                call.cancel();
+            }
         }
         mUploadBusiness.onDestroy();
     }

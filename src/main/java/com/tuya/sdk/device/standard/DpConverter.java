@@ -130,7 +130,11 @@ public class DpConverter implements IDpConverter {
         String dpIds = null;
         ProductBean productBean = TuyaProductCacheManager.getInstance().getProductBean(pid);
         if (productBean != null) {
-            dpIds = StandardDpConverter.convertCodeToIdString(dpCodeMap, productBean.getSchemaInfo().getDpCodeSchemaMap());
+            if (productBean.isStandard()) {
+                dpIds = StandardDpConverter.convertCodeToIdString(dpCodeMap, productBean.getSchemaInfo().getDpCodeSchemaMap());
+            } else {
+                dpIds = NonStandardConverter.convertCodeToIdStr(dpCodeMap, productBean);
+            }
         }
         return dpIds;
     }

@@ -87,4 +87,12 @@ public class SingleBleConfigTest {
         assertTrue(page.isFinishing());
         assertTrue(StandInStore.get().where("devices", "uuid", "lamp01").isEmpty());
     }
+
+    @Test
+    public void rotatingDuringPairingKeepsOnePairingPage() {
+        StandInStore.seed(BleScanTest.SEED);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleBleConfigActivity.class).putExtra("key_uuid", "lamp01");
+        SingleBleConfigActivity page = Robolectric.buildActivity(SingleBleConfigActivity.class, intent).setup().recreate().get();
+        assertEquals(1, page.getSupportFragmentManager().getFragments().size());
+    }
 }

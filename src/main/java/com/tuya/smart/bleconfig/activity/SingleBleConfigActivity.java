@@ -16,9 +16,14 @@ public class SingleBleConfigActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bleconfig_activity_wifi_config);
-        mFragment = new SingleBleBindDeviceFragment();
-        mFragment.setArguments(getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.bleconfig_fragment_container, mFragment).commit();
+        if (savedInstanceState != null) {
+            mFragment = (SingleBleBindDeviceFragment) getSupportFragmentManager().findFragmentById(R.id.bleconfig_fragment_container);
+        }
+        if (mFragment == null) {
+            mFragment = new SingleBleBindDeviceFragment();
+            mFragment.setArguments(getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.bleconfig_fragment_container, mFragment).commit();
+        }
     }
 
     @Override

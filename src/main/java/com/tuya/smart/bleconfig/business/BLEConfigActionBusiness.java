@@ -99,6 +99,8 @@ public class BLEConfigActionBusiness {
      */
     public void startMeshClientByAction() {
         BlueMeshService extendServiceWrapper = (BlueMeshService) MicroContext.getServiceManager().findServiceByInterface(BlueMeshService.class.getName());
-        extendServiceWrapper.startMeshSearch();
+        if (extendServiceWrapper != null) {
+            extendServiceWrapper.startMeshSearch();
+        }
     }
 }

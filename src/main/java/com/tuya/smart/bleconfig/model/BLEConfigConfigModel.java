@@ -12,6 +12,7 @@ import com.tuya.smart.bleconfig.business.BLEConfigActionBusiness;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Keeps the devices reported during the current scan. The scanner is a process-wide singleton, so
@@ -30,7 +31,7 @@ public class BLEConfigConfigModel extends BaseModel implements IBLEConfigModel {
 
     public BLEConfigConfigModel(Context context, String helpUrl, SafeHandler handler) {
         super(context, handler);
-        mData = new ArrayList<>();
+        mData = new CopyOnWriteArrayList<>();
         mBusiness = new BLEConfigActionBusiness();
         mBLEConfigScanner = BLEConfigScanner.instance();
         mBLEConfigScanner.setOnScanListener(new OnScanListener() {

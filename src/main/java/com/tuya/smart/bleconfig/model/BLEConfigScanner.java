@@ -20,6 +20,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -61,7 +62,7 @@ public class BLEConfigScanner {
     private BLEConfigScanner() {
         mIsScanning = false;
         bleScanner = TuyaBleScanner.newInstance(MicroContext.getApplication());
-        mAlwaysScanDevices = new ArrayList<>();
+        mAlwaysScanDevices = Collections.synchronizedList(new ArrayList<String>());
         mBusiness = new BLEConfigActionBusiness();
     }
 

@@ -58,6 +58,10 @@ public final class TuyaHomeSdk {
         return StandInMesh.INSTANCE;
     }
 
+    public static StandInMesh getTuyaSigMeshClient() {
+        return StandInMesh.INSTANCE;
+    }
+
     public static StandInMeshNetwork getMeshInstance() {
         return StandInMeshNetwork.INSTANCE;
     }

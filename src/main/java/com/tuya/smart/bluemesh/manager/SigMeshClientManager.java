@@ -28,7 +28,7 @@ public class SigMeshClientManager {
         }
         List<SigMeshBean> meshList = home.getSigMeshList();
         if (meshList != null && !meshList.isEmpty()) {
-            TuyaHomeSdk.getTuyaBlueMeshClient().startClient(meshList.get(0));
+            TuyaHomeSdk.getTuyaSigMeshClient().startClient(meshList.get(0));
         }
     }
 }

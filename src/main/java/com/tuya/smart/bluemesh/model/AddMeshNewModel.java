@@ -118,6 +118,7 @@ public class AddMeshNewModel extends AddMeshDeviceModel {
         // Clearing means only the latest retry is tracked.
         retryDevice.clear();
         retryDevice.add(searchDeviceBean.getMacAdress());
+        final String retryMac = searchDeviceBean.getMacAdress();
         TuyaBlueMeshActivatorBuilder builder = new TuyaBlueMeshActivatorBuilder()
                 .setSearchDeviceBeans(retrys) // 设置扫描到的设备
                 .setVersion("1.0")
@@ -136,6 +137,10 @@ public class AddMeshNewModel extends AddMeshDeviceModel {
                     @Override
                     public void onError(String mac, String errorCode, String errorMsg) {
                         L.d(TAG, "config mesh error" + errorCode + " " + errorMsg);
+                        // Only one device is retried here, so an error without a MAC belongs to it.
+                        if (TextUtils.isEmpty(mac)) {
+                            mac = retryMac;
+                        }
                         // Removed first so that every error path ends the retry, including the
                         // "103" branch and the empty-MAC return.
                         retryDevice.remove(mac);

@@ -64,4 +64,13 @@ public class MeshFirmwareUpgradeTest {
             assertEquals("1.0", StandInStore.get().find("devices", "devId", "d1").getString("version"));
         }
     }
+
+    @Test
+    public void aLampWithNoFirmwareIsToldItIsUpToDate() {
+        StandInStore.get().table("firmware").clear();
+        PanelMoreActivity activity = open();
+        activity.findViewById(R.id.tv_panel_more_firmware).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(MeshTestSupport.dialogText().contains(activity.getString(R.string.firmware_no_update_one)));
+    }
 }

@@ -174,7 +174,7 @@ public class FirmwareUpgradeMeshModel extends BaseModel implements IFirmwareUpgr
             public void onSuccess(ArrayList<BLEUpgradeBean> bleUpgradeBeans) {
                 L.e(TAG, "upgradeCheck success:   " + JSONObject.toJSONString(bleUpgradeBeans));
                 BLEUpgradeInfoBean infoBean = new BLEUpgradeInfoBean();
-                BLEUpgradeBean actUpgradeBritdge = bleUpgradeBeans.get(0);
+                BLEUpgradeBean actUpgradeBritdge = bleUpgradeBeans.isEmpty() ? null : bleUpgradeBeans.get(0);
                 String wifiVersion = "";
                 String bluetoothVersion = "";
                 for (BLEUpgradeBean bleUpgradeBean : bleUpgradeBeans) {
@@ -228,13 +228,22 @@ public class FirmwareUpgradeMeshModel extends BaseModel implements IFirmwareUpgr
 
     public byte[] getFromAssets(String fileName) {
         byte[] buffer = null;
+        InputStream in = null;
         try {
-            InputStream in = mContext.getResources().getAssets().open(fileName);
+            in = mContext.getResources().getAssets().open(fileName);
             int lenght = in.available();
             buffer = new byte[lenght];
             in.read(buffer);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return buffer;

@@ -75,6 +75,9 @@ public class MeshViewModel extends BaseModel implements IMeshModel, ITuyaBlueMes
                 .build();
         // Each scan replaces the previous search object. onDestroy stops only the one started
         // last.
+        if (null != mMeshSearch) {
+            mMeshSearch.stopSearch();
+        }
         mMeshSearch = TuyaHomeSdk.getTuyaBlueMeshConfig().newTuyaBlueMeshSearch(builder);
         mMeshSearch.startSearch();
     }

@@ -158,7 +158,7 @@ public class AddMeshDeviceDialogPresenter extends BasePresenter {
 
     private void addFailDevice(String mac) {
         MeshAddDeviceBean failDeviceBean = getCompleteBeanById(mac);
-        if (failDeviceBean == null) {
+        if (failDeviceBean == null && mModel.getFailBeanByMac(mac) != null) {
             failDeviceBean = new MeshAddDeviceBean();
             mCompleteData.add(failDeviceBean);
         }
@@ -201,7 +201,7 @@ public class AddMeshDeviceDialogPresenter extends BasePresenter {
         // yet. In that case the row keeps its previous contents.
         MeshDeviceServiceManager.onDeviceAdd(devId);
 
-        if (addDeviceBean == null) {
+        if (addDeviceBean == null && bean != null) {
             addDeviceBean = new MeshAddDeviceBean();
             mCompleteData.add(addDeviceBean);
         }

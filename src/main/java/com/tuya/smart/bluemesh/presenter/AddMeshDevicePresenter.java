@@ -189,6 +189,7 @@ public class AddMeshDevicePresenter extends BasePresenter implements DevConfigCh
         TuyaSdk.getEventBus().unregister(this);
         if (progressDialog != null) {
             progressDialog.dismiss();
+            progressDialog = null;
         }
     }
 

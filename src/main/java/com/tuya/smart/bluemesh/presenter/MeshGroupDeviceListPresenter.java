@@ -339,7 +339,7 @@ public class MeshGroupDeviceListPresenter extends BasePresenter implements IMesh
      * @param localId group local id
      */
     public void createMeshGroup(final String name, String localId) {
-        ITuyaBlueMeshDevice mITuyaBlueMesh = getMeshDevice(mMeshId);
+        ITuyaBlueMeshDevice mITuyaBlueMesh = mTuyaBlueMesh;
         L.e(TAG, "createMeshGroup  localId:" + localId);
         mITuyaBlueMesh.addGroup(name, mVendorId, localId, new IAddGroupCallback() {
             @Override

@@ -84,7 +84,7 @@ public class BlueMeshSearchUtils {
             start = start + MAC_PREFIX_LENGTH;
 
             //vendor id
-            int vendorId = scanRecord[start] << 8;
+            int vendorId = (scanRecord[start] & 0xff) << 8;
             start++;
             // Big-endian: the first byte supplies the high 8 bits, the second the low 8.
             vendorId += scanRecord[start] & 0xff;

@@ -118,13 +118,13 @@ public class SigMeshSearchUtils {
                 if (unsignedByteToInt(type) == 0x2B) {
                     // Stops instead of reading past the end when the declared length overruns the
                     // record.
-                    if (currentIndex + 2 + length > advertisementData.length) {
+                    if (currentIndex + 1 + length > advertisementData.length) {
                         break;
                     }
-                    meshBeaconData = new byte[length];
+                    meshBeaconData = new byte[length - 1];
                     final ByteBuffer buffer = ByteBuffer.wrap(advertisementData);
                     buffer.position(currentIndex + 2);
-                    buffer.get(meshBeaconData, 0, length);
+                    buffer.get(meshBeaconData, 0, length - 1);
                     break;
                 }
                 // The length counts the type byte, so length + 1 moves to the next length byte.

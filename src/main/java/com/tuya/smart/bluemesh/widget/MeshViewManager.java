@@ -122,6 +122,7 @@ public class MeshViewManager implements IBlueMeshViewManager, IMeshView {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         // Null when getView returned early.
         if(mPresenter!=null){
             mPresenter.onDestroy();
@@ -209,7 +210,7 @@ public class MeshViewManager implements IBlueMeshViewManager, IMeshView {
     }
 
     /**
-     * Reposts itself every 1000 ms with no stop condition, cycling through the four frames.
+     * Reposts itself every 1000 ms until onDestroy removes it, cycling through the four frames.
      */
     private void showScaningHintText() {
         mTvMeshScanningHint.setText(scanText[currentPos]);

@@ -601,7 +601,7 @@ public class FreeScanFragment extends BaseFragment implements IScanDeviceView {
         scanTimeoutPopWindow.setTouchable(true);
         scanTimeoutPopWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
         scanTimeoutPopWindow.setAnimationStyle(R.style.style_pop_animation);
-        View rootview = LayoutInflater.from(getActivity()).inflate(R.layout.config_fragment_free_scan, null);
+        View rootview = getActivity().getWindow().getDecorView();
         scanTimeoutPopWindow.showAtLocation(rootview, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 10);
         scanTimeoutContentView.findViewById(R.id.handle_config_button).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -125,8 +125,8 @@ class FreeScanFragmentModel(ctx: Context, handler: SafeHandler) : BaseModel(ctx,
         gwSearcher.registerGwSearchListener(object : IGwSearchListener {
             override fun onDevFind(hgwBean: HgwBean?) {
                 // The home id is read fresh on each find. mHomeId is not used here.
-                val mFamilyServiceImpl: AbsFamilyService = MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyService::class.java.name)
-                val homeId = mFamilyServiceImpl.currentHomeId
+                val mFamilyServiceImpl: AbsFamilyService? = MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyService::class.java.name)
+                val homeId = mFamilyServiceImpl?.currentHomeId ?: 0L
                 val devList = TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId)
                 // skip gateways that are already part of the current home
                 devList.forEach {

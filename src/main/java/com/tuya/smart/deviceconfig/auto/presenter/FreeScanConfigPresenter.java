@@ -135,6 +135,8 @@ public class FreeScanConfigPresenter extends BasePresenter {
         if (errorRespBean != null) {
             mConfigErrorDevs.clear();
             mConfigErrorDevs.add(errorRespBean);
+            mConfigSuccessDevs.clear();
+            ToastUtil.shortToast(mContext, errorRespBean.getErrorMsg());
             gotoConfigCompleteActivity(1);
             return;
         }
@@ -283,7 +285,8 @@ public class FreeScanConfigPresenter extends BasePresenter {
     }
 
     /**
-     * The device is already bound elsewhere, so only the error list is filled.
+     * The device is already bound elsewhere, so the error list is filled, the success list is
+     * emptied and the error is shown.
      */
     public void onBleConfigHasBindResult(String configId, String errorCode, String errorMsg, String devId, String iconUrl, String devName) {
         ConfigErrorRespBean errorRespBean = new ConfigErrorRespBean();
@@ -294,6 +297,8 @@ public class FreeScanConfigPresenter extends BasePresenter {
         errorRespBean.setName(devName);
         mConfigErrorDevs.clear();
         mConfigErrorDevs.add(errorRespBean);
+        mConfigSuccessDevs.clear();
+        ToastUtil.shortToast(mContext, errorMsg);
         gotoConfigCompleteActivity(2);
     }
 

@@ -105,6 +105,8 @@ public class FreeScanFragmentPresenter extends FreeScanConfigPresenter {
      */
     private boolean isFirstScanBlue = true;
 
+    private Runnable mBlueScanTimer;
+
     /**
      * Group names keyed by device config id. A key's presence means later together-mode devices
      * join that group rather than start a new one.
@@ -526,7 +528,10 @@ public class FreeScanFragmentPresenter extends FreeScanConfigPresenter {
      * Stops a still-running Bluetooth scan after 120000 ms, which is 2 minutes.
      */
     private void startBlueScanTimer() {
-        mHandler.postDelayed(new Runnable() {
+        if (mBlueScanTimer != null) {
+            mHandler.removeCallbacks(mBlueScanTimer);
+        }
+        mBlueScanTimer = new Runnable() {
             @Override
             public void run() {
                 if (isScanningBlueDev) {
@@ -534,7 +539,8 @@ public class FreeScanFragmentPresenter extends FreeScanConfigPresenter {
                 }
 
             }
-        }, 120000);
+        };
+        mHandler.postDelayed(mBlueScanTimer, 120000);
     }
 
     /**

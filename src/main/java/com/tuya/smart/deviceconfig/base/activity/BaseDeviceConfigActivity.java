@@ -201,6 +201,7 @@ public abstract class BaseDeviceConfigActivity extends BaseActivity implements I
     @Override
     public void setTvTip(String next, String helpTip) {
         mTvNext.setText(next);
+        mTvHelpTip.setText(helpTip);
     }
 
     @Override

@@ -66,13 +66,11 @@ public class ConfigAllHandRightAdapter extends RecyclerView.Adapter<RecyclerView
             if(deviceTypeBean != null) {
                 holder2.config_right_item_tv.setText(deviceTypeBean.getName());
                 List<Integer> linkModes = deviceTypeBean.getLinkModes();
-                if (linkModes == null || linkModes.size() == 0) {
-                    // This early return also skips the tag, icon, content description and click
-                    // listener below.
-                    return;
-                }
                 // 6: GPRS, 7: bluetooth, 3: zigbee, 5: NB
-                int model = linkModes.get(0);
+                int model = -1;
+                if (linkModes != null && linkModes.size() > 0) {
+                    model = linkModes.get(0);
+                }
                 // Only the first link mode picks the tag, e.g. [7, 3] shows the bluetooth label.
                 if (model == 6) {
                     holder2.config_right_item_category.setText("(GPRS)");

@@ -22,7 +22,9 @@ import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.deviceconfig.base.activity.ConfigAllDMSActivity;
 import com.tuya.smart.deviceconfig.ez.activity.DeviceEzConfigActivity;
 import com.tuya.smart.deviceconfig.lighting.ConnectedDevicesActivity;
+import com.tuya.smart.deviceconfig.base.model.DeviceTypeModel;
 import com.tuya.smart.deviceconfig.result.activity.ConfigFailureActivity;
+import com.tuya.smart.deviceconfig.utils.CacheUtil;
 import com.tuya.smart.standin.StandInStore;
 
 import org.junit.After;
@@ -37,6 +39,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -161,5 +165,15 @@ public class ConfigFlowTest {
         Intent failure = nextStarted();
         assertEquals(ConfigFailureActivity.class.getName(), failure.getComponent().getClassName());
         assertEquals(1, failure.getIntExtra("CONFIG_WAY", -1));
+    }
+
+    @Test
+    public void aDayOldCatalogueCacheStillShowsTheFetchedCatalogue() throws Exception {
+        StandInStore.seed(SEED);
+        File cache = CacheUtil.getCacheFile(RuntimeEnvironment.getApplication(), DeviceTypeModel.ALL_DEVICE_TYPE_LIST);
+        cache.getParentFile().mkdirs();
+        Files.write(cache.toPath(), "[]".getBytes());
+        cache.setLastModified(System.currentTimeMillis() - 25L * 3600 * 1000);
+        assertNotNull(openEzFromCatalogue());
     }
 }

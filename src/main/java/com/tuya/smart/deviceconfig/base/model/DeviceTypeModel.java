@@ -100,7 +100,7 @@ public class DeviceTypeModel extends BaseModel implements IDeviceTypeModel {
                     mMapArrayList.clear();
                     mMapArrayList.addAll(result);
                 }
-                if (FILE_STATE_UNEXIST == CacheUtil.getFileState(CacheUtil.getCacheFile(mContext, ALL_DEVICE_TYPE_LIST))) {
+                if (FILE_STATE_VALID != CacheUtil.getFileState(CacheUtil.getCacheFile(mContext, ALL_DEVICE_TYPE_LIST))) {
                     resultSuccess(MSG_GET_DEVICE_TYPE_LIST_SUCC, null);
                 }
                 //存储缓存列表到文件中
@@ -109,7 +109,7 @@ public class DeviceTypeModel extends BaseModel implements IDeviceTypeModel {
                     file.mkdirs();
                 }
                 if (!FileUtil.byteToFile(JSON.toJSONBytes(result), CacheUtil.getCacheFile(mContext, ALL_DEVICE_TYPE_LIST))) {
-                    FileUtil.delete(file);
+                    FileUtil.delete(CacheUtil.getCacheFile(mContext, ALL_DEVICE_TYPE_LIST));
                 }
                 if (ProgressUtil.isShowLoading()){
                     ProgressUtil.hideLoading();
@@ -146,7 +146,7 @@ public class DeviceTypeModel extends BaseModel implements IDeviceTypeModel {
             file.mkdirs();
         }
         if (!FileUtil.byteToFile(JSON.toJSONBytes(typeBean), CacheUtil.getCacheFile(context, filePath))) {
-            FileUtil.delete(file);
+            FileUtil.delete(CacheUtil.getCacheFile(context, filePath));
         }
     }
 

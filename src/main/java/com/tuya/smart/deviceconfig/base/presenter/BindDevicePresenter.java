@@ -150,7 +150,7 @@ public abstract class BindDevicePresenter extends BasePresenter {
             File file = new File(CacheUtil.getCachePath());
             file.mkdirs();
             if (!FileUtil.byteToFile(JSON.toJSONBytes(info), CacheUtil.getCacheFile(mActivity, "ez_wifi_config_info"))) {
-                FileUtil.delete(file);
+                FileUtil.delete(CacheUtil.getCacheFile(mActivity, "ez_wifi_config_info"));
             }
         }
         mHandler.postDelayed(new Runnable() {
@@ -167,13 +167,13 @@ public abstract class BindDevicePresenter extends BasePresenter {
             //日志埋点 不要删除
             ConfigBusinessLogUpdate mLogUpdate = ConfigBusinessLogUpdate.getInstanceUiFullLink();
             if (mLogUpdate.isUpdateStart()) {
-                Map<String, Object> mMap = new HashMap<>();
                 for (ConfigErrorRespBean item : errorList) {
+                    Map<String, Object> mMap = new HashMap<>();
                     mMap.put("device_id", item.getId());
                     mMap.put("device_name", item.getName());
                     mMap.put("device_bind_info", item.getErrorMsg());
+                    mLogUpdate.trackUpdateBusinessLog(mMap);
                 }
-                mLogUpdate.trackUpdateBusinessLog(mMap);
             }
         } else {
             //日志埋点 不要删除

@@ -211,9 +211,13 @@ public abstract class BindDeviceSuccessPresenter extends BasePresenter implement
         // A one-element array lets the anonymous callbacks increment the failure count.
         final int[] arr = new int[]{0};
         // Reset for each call. With an empty map no request is sent and no callback fires, so
-        // checkConfigDevsToRoomResult is never reached.
+        // checkConfigDevsToRoomResult is called directly.
         retCount = 0;
         mView.showButtonLoading(true);
+        if (roomMap.isEmpty()) {
+            checkConfigDevsToRoomResult(0);
+            return;
+        }
         while (iter.hasNext()) {
             entry = iter.next();
             devId = entry.getKey();

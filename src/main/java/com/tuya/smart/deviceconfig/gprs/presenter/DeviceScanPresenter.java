@@ -43,6 +43,7 @@ public class DeviceScanPresenter extends BasePresenter implements ScanGpsConfigE
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mModel.onDestroy();
         TuyaSdk.getEventBus().unregister(this);
     }
 

@@ -64,6 +64,7 @@ public class ConnectedDevicesActivity extends BaseActivity implements DevConfigS
     private static final int REQUEST_CODE_SET_POWER_AREA = 17;
     private AbsLightingService serviceByInterface;
     private boolean isContinueUploading;
+    private Timer mLoadingTimer;
 
 
     @Override
@@ -79,6 +80,9 @@ public class ConnectedDevicesActivity extends BaseActivity implements DevConfigS
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLoadingTimer != null) {
+            mLoadingTimer.cancel();
+        }
         mChooseWidget.onDestroy();
         // The area id is held by the shared lighting service. It is reset to -1 ("no area") when
         // leaving, and DeviceListChangedEvent is posted so other screens reload their device
@@ -125,13 +129,11 @@ public class ConnectedDevicesActivity extends BaseActivity implements DevConfigS
                 }
             }
             mSetDeviceList.addAll(deviceBeans);
-            // Only beans without an area name get the returned name, so names set by an earlier
+            // Only the beans set in this round get the returned name, so names set by an earlier
             // round are kept.
             if (areaName != null && !areaName.isEmpty()) {
-                for (DeviceBean deviceBean : mSetDeviceList) {
-                    if (deviceBean.getAreaName() == null) {
-                        deviceBean.setAreaName(areaName);
-                    }
+                for (DeviceBean deviceBean : deviceBeans) {
+                    deviceBean.setAreaName(areaName);
                 }
             }
             // This is the same difference getUnsetDeviceList computes. removeAll goes by
@@ -216,6 +218,9 @@ public class ConnectedDevicesActivity extends BaseActivity implements DevConfigS
         mChooseWidget.stopLoadingListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mLoadingTimer != null) {
+                    mLoadingTimer.cancel();
+                }
                 mChooseWidget.isShowLoadingView(false);
                 TuyaSdk.getEventBus().unregister(ConnectedDevicesActivity.this);
                 EventSender.closeBeforeActivity();
@@ -236,7 +241,8 @@ public class ConnectedDevicesActivity extends BaseActivity implements DevConfigS
         mChooseWidget.isShowLoadingView(true);
         // Fires once after 60 * 1000 = 60000 ms, i.e. 60 s. Timer runs on its own thread, so the
         // widget is touched only through runOnUiThread.
-        new Timer().schedule(new TimerTask() {
+        mLoadingTimer = new Timer();
+        mLoadingTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -344,9 +350,10 @@ public class ConnectedDevicesActivity extends BaseActivity implements DevConfigS
                 .putDevicesInNoneArea(deviceIds, new Business.ResultListener<Boolean>() {
                     @Override
                     public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
-                        // On failure only the loading page is hidden; the screen stays open and
-                        // shows no message.
+                        // On failure the loading page is hidden; the screen stays open and
+                        // shows the error message.
                         ProgressUtils.hideLoadingViewFullPage();
+                        ToastUtil.showToast(ConnectedDevicesActivity.this, businessResponse.getErrorMsg());
                     }
 
                     @Override
@@ -431,12 +438,13 @@ public class ConnectedDevicesActivity extends BaseActivity implements DevConfigS
             if (TextUtils.isEmpty(devId)) return;
             DeviceBean dev = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
 
-            // The title count is refreshed from the grown list. The empty-view check is not
+            // The title count is refreshed from the grown list. The empty-view check is
             // repeated here.
             mDeviceList.add(dev);
-            mChooseWidget.updateDevData(mDeviceList);
+            mChooseWidget.updateDevData(getUnsetDeviceList());
             updateTitileView(mDeviceList.size());
             setTabVisibility();
+            showSuitableView();
         }
     }
 }

@@ -55,17 +55,22 @@ public class FeedbackRepositiryImpl implements FeedbackRepositiry {
                 });
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
+            private Disposable mOwnDisposable;
+
             @Override
             public void onSubscribe(Disposable d) {
+                mOwnDisposable = d;
                 mDisposable = d;
             }
 
             @Override
             public void onNext(String s) {
                 // Disposed after the first value, because the source never completes on its own.
-                if (mDisposable != null && !mDisposable.isDisposed()) {
-                    mDisposable.dispose();
-                    mDisposable = null;
+                if (mOwnDisposable != null && !mOwnDisposable.isDisposed()) {
+                    mOwnDisposable.dispose();
+                    if (mDisposable == mOwnDisposable) {
+                        mDisposable = null;
+                    }
                 }
                 if (feedbackCallback != null) {
                     feedbackCallback.onFeedbackSuccess();
@@ -74,9 +79,11 @@ public class FeedbackRepositiryImpl implements FeedbackRepositiry {
 
             @Override
             public void onError(Throwable e) {
-                if (mDisposable != null && !mDisposable.isDisposed()) {
-                    mDisposable.dispose();
-                    mDisposable = null;
+                if (mOwnDisposable != null && !mOwnDisposable.isDisposed()) {
+                    mOwnDisposable.dispose();
+                    if (mDisposable == mOwnDisposable) {
+                        mDisposable = null;
+                    }
                 }
                 if (feedbackCallback != null) {
                     feedbackCallback.onFeedbackFailure();

@@ -48,18 +48,23 @@ public class DevicesRepositoryImpl implements com.tuya.smart.deviceconfig.search
                     @Override
                     public void onSuccess(BusinessResponse businessResponse, PageDevicesBean pageDevicesBean, String s) {
                         Boolean success = businessResponse.getSuccess();
-                        // A success reply whose flag is false, or whose body is null, emits
-                        // nothing. Neither callback then runs for that request.
+                        // A success reply whose flag is false, or whose body is null, is passed
+                        // on as a failure.
                         if (success && pageDevicesBean != null) {
                             emmitter.onNext(pageDevicesBean);
+                        } else {
+                            emmitter.onError(new Throwable(businessResponse.getErrorMsg()));
                         }
                     }
                 });
 
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<PageDevicesBean>() {
+            private Disposable mOwnDisposable;
+
             @Override
             public void onSubscribe(Disposable d) {
+                mOwnDisposable = d;
                 mKeywordDisposable = d;
             }
 
@@ -67,8 +72,10 @@ public class DevicesRepositoryImpl implements com.tuya.smart.deviceconfig.search
             public void onNext(PageDevicesBean value) {
                 // Disposing after the first page drops any later emissions from this request. The
                 // source never completes.
-                if (mKeywordDisposable != null && !mKeywordDisposable.isDisposed()) {
-                    mKeywordDisposable.dispose();
+                if (mOwnDisposable != null && !mOwnDisposable.isDisposed()) {
+                    mOwnDisposable.dispose();
+                }
+                if (mKeywordDisposable == mOwnDisposable) {
                     mKeywordDisposable = null;
                 }
                 if (getDevicesListCallback != null) {
@@ -78,8 +85,10 @@ public class DevicesRepositoryImpl implements com.tuya.smart.deviceconfig.search
 
             @Override
             public void onError(Throwable e) {
-                if (mKeywordDisposable != null && !mKeywordDisposable.isDisposed()) {
-                    mKeywordDisposable.dispose();
+                if (mOwnDisposable != null && !mOwnDisposable.isDisposed()) {
+                    mOwnDisposable.dispose();
+                }
+                if (mKeywordDisposable == mOwnDisposable) {
                     mKeywordDisposable = null;
                 }
                 if (getDevicesListCallback != null) {

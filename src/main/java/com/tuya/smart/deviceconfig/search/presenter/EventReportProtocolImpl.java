@@ -39,10 +39,10 @@ public class EventReportProtocolImpl implements EventReportProtocol {
                     @Override
                     public void onSuccess(BusinessResponse businessResponse, Boolean result, String s) {
                         Boolean success = businessResponse.getSuccess();
-                        // Only the response flag decides success. A null result is still passed
-                        // on, unlike in the feedback request.
+                        // Only the response flag decides success. A null result is replaced by
+                        // the flag, unlike in the feedback request.
                         if (success) {
-                            emmitter.onNext(result);
+                            emmitter.onNext(result != null ? result : success);
                         } else {
                             emmitter.onError(new Throwable());
                         }

@@ -36,6 +36,7 @@ class SubDeviceConfigSearchPresenter(
         // ones get null.
         private const val MAX_SHOW_DEVICE = 8
         private const val DEVICE_DISPLAY_WIDTH = 60
+        private const val MAX_RECT_ATTEMPTS = 100
     }
 
     override fun stopScanGWSubDevice() {
@@ -92,10 +93,15 @@ class SubDeviceConfigSearchPresenter(
 
     private fun buildAvailableRect(): Rect? {
         var rec: Rect? = buildRect()
+        var attempts = 1
         // Draws random rects until one overlaps no stored rect. A null from buildRect ends the
-        // loop.
+        // loop, and after MAX_RECT_ATTEMPTS draws the device gets no place (null).
         while (rec != null && intersect(rec)) {
+            if (attempts >= MAX_RECT_ATTEMPTS) {
+                return null
+            }
             rec = buildRect()
+            attempts++
         }
         return rec
     }
@@ -122,8 +128,9 @@ class SubDeviceConfigSearchPresenter(
     private fun intersect(rec: Rect): Boolean {
         for (rect in mRectangles) {
             // Rect.intersect shrinks rec when they overlap, but an overlapping rec is thrown away.
-            // Edges that only touch do not count as overlap.
-            if (rec.intersect(rect)) {
+            // Edges that only touch do not count as overlap, and a null entry (a device given no
+            // place) overlaps nothing.
+            if (rect != null && rec.intersect(rect)) {
                 return true
             }
         }

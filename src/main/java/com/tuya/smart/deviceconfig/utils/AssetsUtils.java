@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.tuya.smart.android.common.utils.L;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -24,14 +25,15 @@ public class AssetsUtils {
         StringAssets assets = new StringAssets();
         AssetManager assetManager = mContext.getAssets();
         StringBuilder sb = new StringBuilder();
-        try {
-            InputStream is = assetManager.open(assetName);
+        try (InputStream is = assetManager.open(assetName)) {
             byte[] b = new byte[512];
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
             //每次读取的字符串长度，如果为-1，代表全部读取完毕
             int len;
             while ((len = is.read(b)) != -1) {
-                sb.append(new String(b, 0, len));
+                bos.write(b, 0, len);
             }
+            sb.append(bos.toString());
             if (TextUtils.isEmpty(sb.toString().trim())) {
                 L.e(TAG, ASSETS_CONTENT + " content is empty");
                 return assets;

@@ -147,7 +147,7 @@ public class NetUtil {
         if (wifiSettingsIntent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(wifiSettingsIntent);
         } else {
-            wifiSettingsIntent = new Intent("android.settings.WIFI_SETTINGS");
+            wifiSettingsIntent = new Intent("android.settings.WIRELESS_SETTINGS");
             if (wifiSettingsIntent.resolveActivity(context.getPackageManager()) != null) {
                 context.startActivity(wifiSettingsIntent);
             }

@@ -132,5 +132,6 @@ public abstract class DeviceBaseBindActivity extends BaseActivity implements IBi
         super.onDestroy();
         // The presenter is torn down after the activity's own teardown.
         mPresenter.onDestroy();
+        TuyaSdk.getEventBus().unregister(this);
     }
 }

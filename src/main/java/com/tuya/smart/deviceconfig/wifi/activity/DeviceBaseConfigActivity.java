@@ -61,6 +61,12 @@ public abstract class DeviceBaseConfigActivity extends BaseActivity implements P
         TuyaSdk.getEventBus().register(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        TuyaSdk.getEventBus().unregister(this);
+    }
+
     /**
      * The device type comes from ConfigConstant, not the intent. If it is null, no animation is
      * set and the subclass sees a null mDeviceTypeBean.

@@ -128,7 +128,10 @@ class WifiHotspotTipActivity : DefaultBaseActivityImpl<BasePresenter>() {
     // Runs when returning from system settings, so the current connection is checked again.
     override fun onRestart() {
         super.onRestart()
-        checkSSID()
+        if (mChangeWifi) {
+            mChangeWifi = false
+            checkSSID()
+        }
     }
 
     override fun initEvent() {

@@ -30,6 +30,9 @@ class WorkWifiChooseFragment : BaseWorkWifiChooseFragment<WorkWifiChooseAPPresen
     // dialog's dismiss listener.
     private var m5GDialogShow = false
 
+    private var mRootView: View? = null
+    private var mGlobalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
     override fun getLayoutId(): Int =
         R.layout.config_wifi_fragment_ap
 
@@ -102,12 +105,22 @@ class WorkWifiChooseFragment : BaseWorkWifiChooseFragment<WorkWifiChooseAPPresen
         val activity = activity ?: return
         val window = activity.window
         val rootView: View = window.decorView.findViewById(android.R.id.content)
-        rootView.viewTreeObserver.addOnGlobalLayoutListener(ViewTreeObserver.OnGlobalLayoutListener {
+        val listener = ViewTreeObserver.OnGlobalLayoutListener {
             // Drops input focus once the keyboard is closed.
             if (!isKeyboardShown(rootView)) {
                 activity.currentFocus?.clearFocus()
             }
-        })
+        }
+        rootView.viewTreeObserver.addOnGlobalLayoutListener(listener)
+        mRootView = rootView
+        mGlobalLayoutListener = listener
+    }
+
+    override fun onDestroyView() {
+        mGlobalLayoutListener?.let { mRootView?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+        mGlobalLayoutListener = null
+        mRootView = null
+        super.onDestroyView()
     }
 
     // Treats a gap of more than 100dp below the visible frame as the soft keyboard.

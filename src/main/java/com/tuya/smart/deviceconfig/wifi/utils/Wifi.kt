@@ -40,6 +40,10 @@ object Wifi : WifiReceiver.DefaultOnReceiveBroadcastListener() {
 
     private val mReceiver = WifiReceiver()
 
+    private var mReceiverRegistered = false
+
+    private var mScanStopped = false
+
     /**
      * Handler() binds to the Looper of the thread that first touches this object.
      */
@@ -106,9 +110,9 @@ object Wifi : WifiReceiver.DefaultOnReceiveBroadcastListener() {
     }
 
     fun addWifiCallback(wifiCallback: WifiCallback) {
-        // The receiver is registered only when the first callback is added to an empty list. It is
+        // The receiver is registered when a callback is added while it is not registered. It is
         // unregistered only by stopScanWifi.
-        if (mWifiCallbacks.isEmpty()) {
+        if (!mReceiverRegistered) {
             registerReceiver()
         }
         mWifiCallbacks.add(wifiCallback)
@@ -221,10 +225,17 @@ object Wifi : WifiReceiver.DefaultOnReceiveBroadcastListener() {
     }
 
     fun init(application: Application) {
-        // A repeat call only resets the sort and filter. The first Application is kept and
-        // scanning is not restarted.
+        // A repeat call resets the sort and filter and keeps the first Application. Scanning is
+        // restarted only if stopScanWifi stopped it.
         if (::mApplication.isInitialized) {
             resetSortAndFilter()
+            if (mScanStopped) {
+                mScanStopped = false
+                if (mWifiCallbacks.isNotEmpty()) {
+                    registerReceiver()
+                }
+                startScanWifi()
+            }
             return
         }
         this.mApplication = application
@@ -235,6 +246,7 @@ object Wifi : WifiReceiver.DefaultOnReceiveBroadcastListener() {
 
     fun stopScanWifi() {
         mScanHandler.removeCallbacks(mScanRunnable)
+        mScanStopped = true
         unRegisterReceiver()
     }
 
@@ -401,6 +413,7 @@ object Wifi : WifiReceiver.DefaultOnReceiveBroadcastListener() {
     }
 
     private fun registerReceiver() {
+        if (mReceiverRegistered) return
         val wifiFilter = IntentFilter().apply {
             addAction(WifiManager.WIFI_STATE_CHANGED_ACTION)
             addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION)
@@ -408,10 +421,13 @@ object Wifi : WifiReceiver.DefaultOnReceiveBroadcastListener() {
             addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)
         }
         mApplication.registerReceiver(mReceiver, wifiFilter)
+        mReceiverRegistered = true
     }
 
     private fun unRegisterReceiver() {
+        if (!mReceiverRegistered) return
         mApplication.unregisterReceiver(mReceiver)
+        mReceiverRegistered = false
     }
 
     interface WifiCallback {

@@ -113,8 +113,8 @@ class WifiReceiver : BroadcastReceiver() {
                 mListener?.onWifiEnterNewState(netNewState)
             }
             WifiManager.SCAN_RESULTS_AVAILABLE_ACTION -> {
-                // Scans are reported only above API level M; on M and earlier, onWifiScanResult
-                // never fires.
+                // Above API level M the update flag is checked; on M and earlier every finished
+                // scan is reported.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     val isSuccess =
                         intent.getBooleanExtra(WifiManager.EXTRA_RESULTS_UPDATED, false)
@@ -123,6 +123,8 @@ class WifiReceiver : BroadcastReceiver() {
                     if (isSuccess) {
                         mListener?.onWifiScanResult()
                     }
+                } else {
+                    mListener?.onWifiScanResult()
                 }
             }
             else -> {

@@ -126,6 +126,12 @@ class WifiHotspotChooseView : RecyclerView {
         mOnItemCountChangeListener = listener
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        Wifi.removeWifiCallback(mWifiCallback)
+        Wifi.addWifiCallback(mWifiCallback)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         Wifi.removeWifiCallback(mWifiCallback)

@@ -52,4 +52,10 @@ public class AddChildDevPresenter extends BasePresenter {
         }
         return super.handleMessage(msg);
     }
+
+    @Override
+    public void onDestroy() {
+        mModel.onDestroy();
+        super.onDestroy();
+    }
 }

@@ -12,6 +12,8 @@ public interface IAddChild {
         void requestData(int parentId);
 
         List<DeviceTypeBean> getList();
+
+        void onDestroy();
     }
 
     interface IAddChildDevView {

@@ -39,6 +39,8 @@ public class ScanGatewayPresenter extends BasePresenter implements PageCloseEven
 
     private IDeviceTypeGWModel mModel;
 
+    private final Handler mDelayHandler = new Handler();
+
     /**
      * Construction starts the scan and the 90 s countdown. It must run on a thread with a Looper.
      * The context must be an Activity, because it is cast for dialogs and navigation.
@@ -84,7 +86,7 @@ public class ScanGatewayPresenter extends BasePresenter implements PageCloseEven
     private void startTimer() {
         // 90000 ms is 90 s. If the page is still running, the user is asked whether to search
         // again. Otherwise the searcher is released and the page closed.
-        new Handler().postDelayed(new Runnable() {
+        mDelayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mView.getRunningState()) {
@@ -132,7 +134,7 @@ public class ScanGatewayPresenter extends BasePresenter implements PageCloseEven
             if (mView.getRunningState()) {
                 // Navigation runs at 1000 ms and the broadcast at 1500 ms, so the list goes out
                 // 500 ms after GatewayListActivity is started.
-                new Handler().postDelayed(new Runnable() {
+                mDelayHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         gotoConfigActivity();
@@ -171,6 +173,7 @@ public class ScanGatewayPresenter extends BasePresenter implements PageCloseEven
         super.onDestroy();
         // Scanning stops and the bus registration ends together with the page.
         mModel.onDestroySearcher();
+        mDelayHandler.removeCallbacksAndMessages(null);
         TuyaSdk.getEventBus().unregister(this);
     }
 }

@@ -61,28 +61,35 @@ public class FamilyModuleApp extends ModuleApp {
                 }
                 break;
             case FamilyRouter.ACTIVITY_FAMILY_MANAGE:
-                context.startActivity(new Intent(context, com.tuya.smart.family.activity.FamilyManageActivity.class));
+                startPage(context, new Intent(context, com.tuya.smart.family.activity.FamilyManageActivity.class));
                 break;
             // Family rooms and settings: no family, adding or completing a family, rooms, device order.
             case FamilyRouter.ACTION_NO_FAMILY:
-                context.startActivity(new Intent(context, com.tuya.smart.family.activity.NoFamilyActivity.class));
+                startPage(context, new Intent(context, com.tuya.smart.family.activity.NoFamilyActivity.class));
                 break;
             case FamilyRouter.ACTIVITY_ADD_FAMILY:
-                context.startActivity(new Intent(context, com.tuya.smart.family.activity.AddFamilyActivity.class));
+                startPage(context, new Intent(context, com.tuya.smart.family.activity.AddFamilyActivity.class));
                 break;
             case FamilyRouter.ACTIVITY_COMPLETE_FAMILY:
-                context.startActivity(new Intent(context, com.tuya.smart.family.activity.AddFamilyActivity.class).putExtra("familyBean",
+                startPage(context, new Intent(context, com.tuya.smart.family.activity.AddFamilyActivity.class).putExtra("familyBean",
                         new com.tuya.smart.family.model.impl.RoomManageModel(context, null).getDefaultFamilyBean()));
                 break;
             case FamilyRouter.ACTIVITY_ROOM_MANAGE:
-                context.startActivity(new Intent(context, com.tuya.smart.family.activity.RoomManageActivity.class));
+                startPage(context, new Intent(context, com.tuya.smart.family.activity.RoomManageActivity.class));
                 break;
             case FamilyRouter.ACTIVITY_FAMILY_DEVICES:
-                context.startActivity(new Intent(context, com.tuya.smart.family.activity.FamilyDeviceActivity.class)
+                startPage(context, new Intent(context, com.tuya.smart.family.activity.FamilyDeviceActivity.class)
                         .putExtra("familyId", extras.getLong("familyId", 0L)));
                 break;
             default:
                 break;
         }
+    }
+
+    private static void startPage(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

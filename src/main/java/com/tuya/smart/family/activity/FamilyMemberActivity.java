@@ -39,6 +39,7 @@ public class FamilyMemberActivity extends Activity implements IFamilyMemberView,
     private MemberBean mMember;
     private long mHomeId;
     private int mEditorRole;
+    private int mSavedRole;
     private TextView mAvatar;
     private EditText mName;
     private TextView mRole;
@@ -156,6 +157,7 @@ public class FamilyMemberActivity extends Activity implements IFamilyMemberView,
     @Override
     public void showRightSettingDialog(Context context, long homeId, long memberId, int editorRole, int memberRole, boolean functionOpen, boolean hasAccount) {
         RoleDialog.show(context, editorRole, memberRole, functionOpen, hasAccount, role -> {
+            mSavedRole = mMember.getRole();
             mMember.setRole(role);
             mPresenter.updateMemberRole(mMember);
         });
@@ -210,6 +212,7 @@ public class FamilyMemberActivity extends Activity implements IFamilyMemberView,
 
     @Override
     public void updateMemberRoleFail(String error, String errorCode) {
+        mMember.setRole(mSavedRole);
         Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
     }
 

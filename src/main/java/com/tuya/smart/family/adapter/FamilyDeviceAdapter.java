@@ -69,9 +69,11 @@ public class FamilyDeviceAdapter extends RecyclerView.Adapter<FamilyDeviceAdapte
             holder.simpleDraweeView.setImageResource(R.drawable.family_mist_icon_qt);
         }
 
-        // An empty name leaves the text as it was on this holder.
+        // An empty name clears the text, so a recycled holder never keeps the previous row's name.
         if (!TextUtils.isEmpty(deviceInRoomBean.getName())) {
             holder.tvDeviceName.setText(deviceInRoomBean.getName());
+        } else {
+            holder.tvDeviceName.setText("");
         }
 
         holder.ivTouch.setVisibility(isEdit ? View.VISIBLE : View.GONE);

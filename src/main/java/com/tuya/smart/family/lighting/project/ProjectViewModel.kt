@@ -248,6 +248,7 @@ class ProjectViewModel : ViewModel(), IProjectViewModel {
     fun enterAddBuilding() {
         buildingNameLiveData.value = ""
         buildingAddressLiveData.value = ""
+        checkBuildingSaveButtonStatus()
     }
 
     fun onControlModeChange(newMode: String) {

@@ -442,6 +442,7 @@ class ProjectFragment : LightingFamilyBaseFragment<ProjectViewModel>(), View.OnC
     }
 
     protected fun showDeletePasswordVerifyTip(@StringRes resId:Int) {
+        passwordText = ""
         val contentTitle = context?.getString(resId) ?: ""
         val iTitleManager: ITitleManager = TitleManager(context, contentTitle, true)
         val leftBtn: String = context?.getString(R.string.cancel) ?: ""

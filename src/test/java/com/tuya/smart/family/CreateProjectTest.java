@@ -93,4 +93,28 @@ public class CreateProjectTest {
         assertEquals(areas.get(0).get("areaId"), areas.get(1).get("parentAreaId"));
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void editingAnotherFloorShowsItsOwnAreas() {
+        StandInStore.reset();
+        com.tuya.smart.family.lighting.BusinessProjectManager.INSTANCE.resetProjectId();
+        ProjectActivity page = Robolectric.buildActivity(ProjectActivity.class).setup().get();
+        idle();
+        ProjectViewModel model = ViewModelProviders.of(page).get(ProjectViewModel.class);
+        model.enterAddBuilding();
+        model.onAddBuildingNameChange("Hall A");
+        model.addBuilding();
+        model.enterEditBuilding(model.getProjectLiveData().getValue().get(0));
+        model.addFloor("F1");
+        model.addFloor("F2");
+        model.enterEditFloor(model.getBuildingLiveData().getValue().get(0));
+        model.addArea("Room 1");
+        model.exitEditFloor();
+        model.enterEditFloor(model.getBuildingLiveData().getValue().get(1));
+        assertTrue(model.getFloorLiveData().getValue() == null || model.getFloorLiveData().getValue().isEmpty());
+        model.exitEditFloor();
+        model.enterEditFloor(model.getBuildingLiveData().getValue().get(0));
+        model.addArea("Room 2");
+        assertEquals(2, model.getFloorLiveData().getValue().size());
+    }
 }

@@ -194,9 +194,9 @@ class AddProjectViewModel(
     override fun enterEditFloor(businessAreaBean: BusinessAreaBean) {
         mRepo.operateArea(businessAreaBean)
         floorNameLiveData.value = businessAreaBean.name
-        // Reassigning the current value re-emits it, so observers redraw the floor list without it
-        // changing.
-        floorLiveData.value = floorLiveData.value
+        // A copy of the chosen floor's areas replaces the list; the repository adds to the floor's
+        // own list, which the add callback must not see twice.
+        floorLiveData.value = businessAreaBean.areas?.toList()
     }
 
     override fun exitEditFloor() {
@@ -267,7 +267,7 @@ class AddProjectViewModel(
                 // Minus returns a new list without the first element equal to it. The !! assumes
                 // initData has already set the list.
                 floorLiveData.value = floorLiveData.value!! - it},
-            { deleteAreaLiveData.value = NetworkStatus.FAIL }
+            { deleteAreaLiveData.value = NetworkStatus.FAIL.apply { msg = it } }
         )
     }
 

@@ -50,4 +50,19 @@ public class EditProjectTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(page).getResultCode());
         assertEquals(7L, Shadows.shadowOf(page).getResultIntent().getLongExtra(ProjectFragment.DELETE_ID, 0));
     }
+
+    @Test
+    public void areaAddedToAFloorIsNotListedAsAFloor() {
+        StandInStore.seed(ControlWaysTest.SEED);
+        ProjectViewModel model = ViewModelProviders.of(ControlWaysTest.editProject(7)).get(ProjectViewModel.class);
+        model.enterEditBuilding(model.getProjectLiveData().getValue().get(0));
+        model.addFloor("F1");
+        CreateProjectTest.idle();
+        model.enterEditFloor(model.getBuildingLiveData().getValue().get(0));
+        CreateProjectTest.idle();
+        model.addArea("Room 1");
+        CreateProjectTest.idle();
+        assertEquals(1, model.getFloorLiveData().getValue().size());
+        assertEquals(1, model.getBuildingLiveData().getValue().size());
+    }
 }

@@ -250,7 +250,7 @@ class EditProjectViewModel(
             {
                 buildingAddressLiveData.value = newAddress
             },
-            { error -> projectNetworkLiveData.value = NetworkStatus.FAIL.also { it.msg = error } })
+            { error -> buildingNetworkLiveData.value = NetworkStatus.FAIL.also { it.msg = error } })
     }
 
     override fun addBuilding() {
@@ -284,11 +284,8 @@ class EditProjectViewModel(
         // The new area is created under the area on top of the stack.
         mRepo.createArea(areaId, name, null, {
             val oldFloorList = floorLiveData.value ?: emptyList()
-            // The new area is appended to both the floor list and the building list, and both
-            // statuses are set.
+            // The new area is appended to the floor list, and both statuses are set.
             floorLiveData.value = oldFloorList + it
-            val oldBuildingList = buildingLiveData.value ?: emptyList()
-            buildingLiveData.value = oldBuildingList + it
             floorNetworkLiveData.value = NetworkStatus.SUCCESS
             buildingNetworkLiveData.value = NetworkStatus.SUCCESS
         }, { error ->

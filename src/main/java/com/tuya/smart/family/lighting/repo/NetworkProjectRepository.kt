@@ -184,7 +184,7 @@ class NetworkProjectRepository: IEditProjectRepository {
         successAction: () -> Unit,
         failAction: (String) -> Unit
     ) {
-        TuyaHomeSdk.newHomeInstance(BusinessProjectManager.projectId).dismissHome(password, object : IResultCallback {
+        TuyaHomeSdk.newHomeInstance(projectId).dismissHome(password, object : IResultCallback {
             override fun onSuccess() {
                 successAction()
             }

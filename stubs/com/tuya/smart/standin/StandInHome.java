@@ -158,6 +158,9 @@ public class StandInHome implements ITuyaHome {
             }
         }
         for (JSONObject mesh : StandInStore.get().where("meshes", "homeId", bean.getHomeId())) {
+            for (JSONObject group : StandInStore.get().where("groups", "meshId", mesh.getString("meshId"))) {
+                bean.getGroupList().add(JSON.parseObject(group.toJSONString(), com.tuya.smart.sdk.bean.GroupBean.class));
+            }
             if (mesh.getBooleanValue("sig")) {
                 bean.getSigMeshList().add(JSON.parseObject(mesh.toJSONString(), SigMeshBean.class));
             } else {

@@ -3,6 +3,7 @@ package com.tuya.smart.home.sdk.bean;
 
 import com.tuya.smart.sdk.bean.BlueMeshBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
 import com.tuya.smart.sdk.bean.SigMeshBean;
 
 import java.util.ArrayList;
@@ -31,6 +32,11 @@ public class HomeBean {
     private List<DeviceBean> deviceList = new ArrayList<>();
     private List<BlueMeshBean> meshList = new ArrayList<>();
     private List<SigMeshBean> sigMeshList = new ArrayList<>();
+    private List<GroupBean> groupList = new ArrayList<>();
+
+    public List<GroupBean> getGroupList() {
+        return groupList;
+    }
 
     public List<BlueMeshBean> getMeshList() {
         return meshList;

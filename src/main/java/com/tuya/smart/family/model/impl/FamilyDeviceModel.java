@@ -115,7 +115,7 @@ public class FamilyDeviceModel extends BaseModel implements IFamilyDeviceModel {
 
     private void parseDevices(HomeBean homeBean) {
         List<DeviceBean> deviceList = homeBean.getDeviceList();
-        List<GroupBean> groupList = Collections.emptyList();
+        List<GroupBean> groupList = homeBean.getGroupList();
 
         List<DeviceInRoomBean> allDevice=new ArrayList<>();
 

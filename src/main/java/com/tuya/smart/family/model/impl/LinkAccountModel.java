@@ -26,6 +26,9 @@ public class LinkAccountModel extends BaseRightModel implements ILinkAccountMode
     public static final int WHAT_LINK_ACCOUNT_SUC = 1;
     public static final int WHAT_LINK_ACCOUNT_FAIL = 0;
     private static final String TAG = "LinkAccountModel";
+    private volatile boolean mAuthFailed;
+    private volatile String mAuthErrorCode;
+    private volatile String mAuthErrorMsg;
 
     public LinkAccountModel(Context ctx, SafeHandler handler) {
         super(ctx, handler);
@@ -56,6 +59,7 @@ public class LinkAccountModel extends BaseRightModel implements ILinkAccountMode
                 if (role == -1){
                     // wait for both room and scene authorization to finish before reporting success
                     final CountDownLatch latch = new CountDownLatch(2);
+                    mAuthFailed = false;
                     saveUserAuthRooms(latch, homeId, memberId, selectedRooms);
                     saveUserAuthScenes(latch, homeId, memberId, selectedRuleIds);
                     // The latch is awaited on an executor thread, so this callback returns without
@@ -77,8 +81,12 @@ public class LinkAccountModel extends BaseRightModel implements ILinkAccountMode
                                         ProgressUtil.hideLoading();
                                     }
                                 });
-                                // This runs in the finally block, so success is reported once both
-                                // count-downs are done or the wait is interrupted.
+                                // This runs in the finally block, so the result is reported once both
+                                // count-downs are done or the wait is interrupted. A failed save is
+                                // reported first; the account is linked either way, so success follows.
+                                if (mAuthFailed) {
+                                    resultError(WHAT_LINK_ACCOUNT_FAIL, mAuthErrorCode, mAuthErrorMsg);
+                                }
                                 resultSuccess(WHAT_LINK_ACCOUNT_SUC, account);
                             }
                         }
@@ -111,6 +119,9 @@ public class LinkAccountModel extends BaseRightModel implements ILinkAccountMode
             public void onError(String code, String error) {
                 ProgressUtil.hideLoading();
                 L.e(TAG, "code : " + code + ", error : " + error);
+                mAuthErrorCode = code;
+                mAuthErrorMsg = error;
+                mAuthFailed = true;
                 latch.countDown();
             }
 
@@ -134,6 +145,9 @@ public class LinkAccountModel extends BaseRightModel implements ILinkAccountMode
             public void onError(String code, String error) {
                 ProgressUtil.hideLoading();
                 L.e(TAG, "code : " + code + ", error : " + error);
+                mAuthErrorCode = code;
+                mAuthErrorMsg = error;
+                mAuthFailed = true;
                 latch.countDown();
             }
 

@@ -65,7 +65,7 @@ public class NoFamilyModel extends BaseModel implements INoFamilyModel {
 
                     // Only the id and name of each room are carried over.
                     List<TRoomBean> roomBeans = new ArrayList<>();
-                    for (RoomBean roomsInHomeBean : horseHeartBeanRooms) {
+                    for (RoomBean roomsInHomeBean : horseHeartBeanRooms != null ? horseHeartBeanRooms : new ArrayList<RoomBean>()) {
                         TRoomBean roomBean = new TRoomBean();
                         roomBean.setRoomId(roomsInHomeBean.getRoomId());
                         roomBean.setName(roomsInHomeBean.getName());

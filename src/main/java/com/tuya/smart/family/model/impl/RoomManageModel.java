@@ -150,7 +150,7 @@ public class RoomManageModel extends BaseModel implements IRoomManageModel {
         List<DeviceInRoomBean> inRoomBeans = new ArrayList<>();
         List<TRoomBean> roomBeans = transferTRoomBean(homeBean.getRooms(), inRoomBeans);
         List<DeviceBean> deviceBeans = homeBean.getDeviceList();
-        List<GroupBean> groupList = Collections.emptyList();
+        List<GroupBean> groupList = homeBean.getGroupList() != null ? homeBean.getGroupList() : Collections.<GroupBean>emptyList();
         List<DeviceInRoomBean> allBeans = new ArrayList<>();
         for (GroupBean bean : groupList) {
             DeviceInRoomBean deviceInRoomBean = new DeviceInRoomBean();

@@ -153,6 +153,7 @@ public class AddMemberPresenter extends RightSettingPresenter {
                     // The _ID of the first row is used to look up all phone numbers of that
                     // contact.
                     String contactID = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+                    cursor.close();
                     //to get all phone number
                     Cursor phone = reContentResolverol.query(
                             ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
@@ -170,6 +171,7 @@ public class AddMemberPresenter extends RightSettingPresenter {
                             mView.updateAccount(phoneNum);
                         }
                     }
+                    phone.close();
                 }
                 break;
             default:

@@ -90,6 +90,7 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
                 Result result4 = (Result) msg.obj;
                 String error = result4.error;
                 String errorCode = result4.errorCode;
+                ToastUtil.shortToast(mActivity.getApplicationContext(), error);
                 break;
             case 4:
                 // Codes 4 and 5 both hide the loading shown by removeFamily. Code 6 reports

@@ -66,7 +66,7 @@ public class InvitationDialog implements Handler.Callback {
                     this.listener.onAcceptFailed(homeId);
                 }
                 // Toasts only while the activity is still reachable.
-                if (result != null && this.context.get() != null) {
+                if (result != null && this.context != null && this.context.get() != null) {
                     ToastUtil.showToast(this.context.get(), (String) result.obj);
                 }
                 break;
@@ -79,7 +79,7 @@ public class InvitationDialog implements Handler.Callback {
                 if (this.listener != null) {
                     this.listener.onRejectFailed(homeId);
                 }
-                if (result != null && this.context.get() != null) {
+                if (result != null && this.context != null && this.context.get() != null) {
                     ToastUtil.showToast(this.context.get(), (String) result.obj);
                 }
                 break;

@@ -93,13 +93,14 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ImageVie
      * The previous cursor is not closed here; the caller still owns it.
      */
     public void swapCursor(Cursor cursor) {
+        int oldCount = getItemCount();
         mCursor = cursor;
         if (mCursor != null) {
             mRowIDColumn = mCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns._ID);
             notifyDataSetChanged();
         } else {
             // notify the observers about the lack of a data set
-            notifyItemRangeRemoved(0, getItemCount());
+            notifyItemRangeRemoved(0, oldCount);
             mCursor = null;
             mRowIDColumn = -1;
         }

@@ -71,7 +71,11 @@ public class UrlComponent implements INativeComponent {
             }
         } else if (url.startsWith("tel")) {
             url = url.replace("//", "");
-            context.startActivity(new Intent("android.intent.action.DIAL", Uri.parse(url)));
+            try {
+                context.startActivity(new Intent("android.intent.action.DIAL", Uri.parse(url)));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             return true;
         } else {
             //全局拦截打开其他app

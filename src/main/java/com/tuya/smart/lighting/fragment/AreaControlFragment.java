@@ -48,7 +48,7 @@ public class AreaControlFragment extends LightingBaseFragment implements IAreaCo
             toggleable = getArguments().getBoolean("toggleable");
         }
         if (context instanceof AppCompatActivity) {
-            // The controller outlives detach and re-attach. Later attaches only hand it the new
+            // A new controller is built when none exists; an existing one is only handed the new
             // activity instead of building the content again.
             if (homeUiController == null) {
                 homeUiController = new AreaControlListUiController((AppCompatActivity) getActivity(), this, parentAreaId, toggleable);
@@ -97,9 +97,9 @@ public class AreaControlFragment extends LightingBaseFragment implements IAreaCo
     @Override
     public void onDetach() {
         super.onDetach();
-        // The controller is destroyed here, but the reference is kept, so the next onAttach calls
-        // attachActivity on the same object.
+        // The controller is destroyed and cleared here, so the next onAttach builds a new one.
         homeUiController.onDestroy();
+        homeUiController = null;
     }
 
     @Override

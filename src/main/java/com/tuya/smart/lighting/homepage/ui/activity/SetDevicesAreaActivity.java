@@ -228,8 +228,8 @@ public class SetDevicesAreaActivity extends BaseActivity implements ISetDevicesA
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(Activity.RESULT_OK);
+        super.onBackPressed();
     }
 
     @Override
@@ -277,7 +277,7 @@ public class SetDevicesAreaActivity extends BaseActivity implements ISetDevicesA
         setEmptyViewVisible();
         if (mDeviceBeanList.size() <= 0) {
             setResult(UNSET_DEVICE_IS_EMPTY);
-            onBackPressed();
+            super.onBackPressed();
         }
     }
 
@@ -301,7 +301,7 @@ public class SetDevicesAreaActivity extends BaseActivity implements ISetDevicesA
         }
         if(mDeviceBeanList.size() <= 0 && needFinish) {
             setResult(UNSET_DEVICE_IS_EMPTY);
-            onBackPressed();
+            super.onBackPressed();
             return;
         }
         buildContentLayout();

@@ -563,6 +563,7 @@ public class ProjectDeviceListPresenter extends BasePresenter implements
 
             @Override
             public void onError(String errorCode, String errorMsg) {
+                ProgressUtils.hideLoadingViewFullPage();
                 ToastUtil.showToast(context, errorMsg);
             }
         });
@@ -583,6 +584,7 @@ public class ProjectDeviceListPresenter extends BasePresenter implements
 
             @Override
             public void onError(String errorCode, String errorMsg) {
+                ProgressUtils.hideLoadingViewFullPage();
                 ToastUtil.showToast(context, errorMsg);
             }
         });

@@ -36,6 +36,7 @@ public class AreaInfoItemView extends FrameLayout {
     private TextView currentBrightnessTv;
     private TextView abnormalDeviceCountTv;
     private View rlBright;
+    private int areaIconTopMargin;
 
     /**
      * Only this constructor sets style, and it does so before initView. The XML constructors
@@ -91,6 +92,7 @@ public class AreaInfoItemView extends FrameLayout {
         currentBrightnessTv = view.findViewById(R.id.current_brightness);
         abnormalDeviceCountTv = view.findViewById(R.id.abnormal_device_count);
         rlBright = view.findViewById(R.id.rl_bright);
+        areaIconTopMargin = ((MarginLayoutParams) areaIconIv.getLayoutParams()).topMargin;
 
         // setSplitTrack exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -113,6 +115,13 @@ public class AreaInfoItemView extends FrameLayout {
             ViewUtil.setViewGone(abnormalDeviceCountTv);
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) areaIconIv.getLayoutParams();
             params.topMargin = DensityUtil.dip2px(getContext(), 10);
+            areaIconIv.setLayoutParams(params);
+        } else {
+            rlBright.setVisibility(VISIBLE);
+            deviceSwitchIv.setVisibility(VISIBLE);
+            ViewUtil.setViewVisible(abnormalDeviceCountTv);
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) areaIconIv.getLayoutParams();
+            params.topMargin = areaIconTopMargin;
             areaIconIv.setLayoutParams(params);
         }
         deviceSwitchIv.setImageResource(areaBeanWrapper.isSwitchOpen() ?

@@ -41,6 +41,8 @@ public class AreaPageTest {
         assertEquals(1, subAreas.getAdapter().getItemCount());
         assertEquals("Desk", ((TextView) DeviceListTest.find(subAreas, R.id.tv_area_name).get(0)).getText().toString());
         assertEquals("[1 devices]", DeviceListTest.texts(subAreas, R.id.tv_total_device).toString());
+        // Lobby holds a device of its own, so its control bar shows
+        assertEquals(View.VISIBLE, page.findViewById(R.id.include_toolbar_open).getVisibility());
 
         DeviceListTest.find(page.getWindow().getDecorView(), R.id.iv_dev_switch).get(0).performClick();
         DeviceListTest.settle();

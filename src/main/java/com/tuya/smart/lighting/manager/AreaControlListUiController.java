@@ -584,7 +584,7 @@ public class AreaControlListUiController implements IAreaControlView, View.OnCli
     @Override
     public void setAppBarLayoutVisible(boolean visible) {
         appbarLayoutView.setVisibility(View.VISIBLE);
-        ViewUtil.setViewGone(controlView);
+        controlView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override

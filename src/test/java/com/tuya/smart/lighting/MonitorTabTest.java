@@ -31,6 +31,19 @@ public class MonitorTabTest {
     }
 
     @Test
+    public void tabShownAgainWhileLoadingListsEachAreaOnce() {
+        StandInStore.seed(HomeTabTest.SEED);
+        MainActivity activity = HomeTabTest.start();
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup tabs = (ViewGroup) root.getChildAt(1);
+        tabs.getChildAt(1).performClick();
+        tabs.getChildAt(0).performClick();
+        tabs.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, ((ViewGroup) activity.findViewById(R.id.ll_monitor_areas)).getChildCount());
+    }
+
+    @Test
     public void comboAlertStoreKeepsItsTime() {
         ComboAlertStore.INSTANCE.setComboAlertTime(RuntimeEnvironment.getApplication(), 42L);
         assertEquals(42L, ComboAlertStore.INSTANCE.getComboAlertTime(RuntimeEnvironment.getApplication()));

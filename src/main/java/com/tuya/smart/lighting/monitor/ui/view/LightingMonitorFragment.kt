@@ -56,6 +56,7 @@ class LightingMonitorFragment : Fragment() {
 
             override fun onSuccess(bizResponse: BusinessResponse, bizResult: JSONObject, apiName: String) {
                 val context = context ?: return
+                areasLayout?.removeAllViews()
                 totalTv?.text = getString(R.string.lighting_monitor_total, format(bizResult.getDoubleValue("total")))
                 val areas = bizResult.getJSONArray("areas") ?: return
                 for (i in 0 until areas.size) {

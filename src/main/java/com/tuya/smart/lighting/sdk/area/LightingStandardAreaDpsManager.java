@@ -50,6 +50,9 @@ public class LightingStandardAreaDpsManager implements ILightingStandardAreaDpsM
                     areaBean.setDps(new LinkedHashMap<>());
                 }
                 areaBean.getDps().put(func.getCode(), value);
+                if (func == DpFuncName.BRIGHT) {
+                    areaBean.setCurrentBrightness((Integer) value / 10);
+                }
                 if (callback != null) {
                     callback.onSuccess();
                 }
@@ -64,7 +67,6 @@ public class LightingStandardAreaDpsManager implements ILightingStandardAreaDpsM
 
     @Override
     public void setBrightness(int brightness, IResultCallback callback) {
-        areaBean.setCurrentBrightness(brightness);
         business.setAreaBrightness(projectId(), areaBean.getAreaId(), brightness, listener(DpFuncName.BRIGHT, brightness * 10, callback));
     }
 

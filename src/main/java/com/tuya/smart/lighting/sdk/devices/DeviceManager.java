@@ -78,10 +78,10 @@ public class DeviceManager implements IDeviceManager {
 
     @Override
     public void fireDevGroupJoin(long groupId, String[] devIds) {
-        // Listeners run in registration order. A listener that registers or unregisters during
-        // this loop makes the ArrayList iterator throw ConcurrentModificationException.
+        // Listeners run in registration order. The loop walks a snapshot, so a listener that
+        // registers or unregisters during this loop takes effect from the next event.
         if (groupJoinListeners.size() > 0) {
-            for (IDeviceGroupJoinListener listener : groupJoinListeners) {
+            for (IDeviceGroupJoinListener listener : new ArrayList<IDeviceGroupJoinListener>(groupJoinListeners)) {
                 listener.onJoinGroupSuccess(groupId, devIds);
             }
         }

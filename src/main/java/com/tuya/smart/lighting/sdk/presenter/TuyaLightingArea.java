@@ -152,8 +152,12 @@ public class TuyaLightingArea implements ILightingArea, IDevStatusListener, IAre
         }
 
         long areaId = 0;
+        List<Long> formerAreaIds = new ArrayList<>();
         for (DeviceTaskResultBean.TaskResultBean TaskResultBean1 : list) {
             areaId = TuyaHomeRelationCacheManager.getInstance().getAreaIdByDevId(TaskResultBean1.getDevId());
+            if (!formerAreaIds.contains(areaId)) {
+                formerAreaIds.add(areaId);
+            }
             // Per device, order matters. First it leaves the old area and listeners hear the old
             // id. Then it is added here and listeners hear this area's id. So each device fires
             // two events.
@@ -173,8 +177,10 @@ public class TuyaLightingArea implements ILightingArea, IDevStatusListener, IAre
             }
         }
 
-        L.d(TAG, "device in area:" + areaId + " moved");
-        AreaManager.getInstance().getStatusMonitor().onAreaDeviceNumberChanged("", areaId);
+        for (Long formerAreaId : formerAreaIds) {
+            L.d(TAG, "device in area:" + formerAreaId + " moved");
+            AreaManager.getInstance().getStatusMonitor().onAreaDeviceNumberChanged("", formerAreaId);
+        }
         // Recorded only after every device has moved. An early return above leaves the previous
         // task id in place.
         mTaskId = taskId;

@@ -301,7 +301,8 @@ public final class ProjectManager implements IProjectManager {
         // Only sent when a current home id above 0 exists. Otherwise the listener gets an error
         // with an empty code.
         if(mAbsFamilyService!=null&&mAbsFamilyService.getCurrentHomeId()>0){
-            projectBusiness.controlModeSave(mAbsFamilyService.getCurrentHomeId(), controlModeEnum, new Business.ResultListener<Boolean>() {
+            final long homeId = mAbsFamilyService.getCurrentHomeId();
+            projectBusiness.controlModeSave(homeId, controlModeEnum, new Business.ResultListener<Boolean>() {
                 @Override
                 public void onFailure(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
                     if (resultListener != null) {
@@ -312,14 +313,15 @@ public final class ProjectManager implements IProjectManager {
                 @Override
                 public void onSuccess(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
 
-                    // The current home id is read again when the reply arrives, not taken from the
-                    // request. The cache update and the notifications go to whichever home is
-                    // current at that time.
-                    HomeBean homeBean = TuyaHomeCache.getInstance().getHome(mAbsFamilyService.getCurrentHomeId());
-                    homeBean.setControlMode(controlModeEnum.type);
+                    // The home id is taken when the request is sent. The cache update and the
+                    // notifications go to that home.
+                    HomeBean homeBean = TuyaHomeCache.getInstance().getHome(homeId);
+                    if (homeBean != null) {
+                        homeBean.setControlMode(controlModeEnum.type);
+                    }
 
                     for (IControlModeChangeObserver observer:controlModeChangeObservers){
-                        observer.onNotifyControlMode(mAbsFamilyService.getCurrentHomeId(),controlModeEnum.type);
+                        observer.onNotifyControlMode(homeId,controlModeEnum.type);
                     }
 
                     if (resultListener != null) {

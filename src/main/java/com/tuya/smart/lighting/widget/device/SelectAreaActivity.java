@@ -281,6 +281,9 @@ public class SelectAreaActivity extends BaseActivity implements ISelectAreaView 
     @Override
     public void updateAreaList() {
         mAreaList = mPresenter.getAreaList(mAreaId);
+        if (mAreaList == null){
+            mAreaList = new ArrayList<>();
+        }
         // mCheckPosition is kept when nothing matches, so it may point past the new list's end.
         // The confirm and row handlers check the size before use.
         for (int i = 0; i < mAreaList.size(); i++) {

@@ -136,6 +136,15 @@ public class DevAdapter extends RecyclerView.Adapter<DevAdapter.DevViewHolder> {
             // This padding is in pixels, not dp.
             devViewHolder.tvName.setCompoundDrawablePadding(6);
             devViewHolder.tvDevNum.setText(((ClientSceneUiBean) bean).getDevNum() + mContext.getResources().getString(R.string.dev_num_unit));
+            devViewHolder.ivSwitch.setVisibility(View.GONE);
+            devViewHolder.llOffline.setVisibility(View.GONE);
+            devViewHolder.tvArea.setVisibility(View.GONE);
+            devViewHolder.tvPower.setVisibility(View.GONE);
+            devViewHolder.tvVirtual.setVisibility(View.GONE);
+            devViewHolder.rlContent.setAlpha(1f);
+            devViewHolder.ivSwitch.setOnClickListener(null);
+            devViewHolder.fmDelete.setOnClickListener(null);
+            devViewHolder.ivErrorDev.setOnClickListener(null);
         } else {
             // Throws ClassCastException for any bean that is neither a scene nor a
             // ClientDevUIBean.
@@ -238,7 +247,7 @@ public class DevAdapter extends RecyclerView.Adapter<DevAdapter.DevViewHolder> {
                 }
             } else if (v.getId() == R.id.iv_switch) {
                 ClientDevUIBean dev = (ClientDevUIBean) bean;
-                if (onClickListener != null) {
+                if (onClickListener != null && dev.getSwitchStatus() != null) {
                     // Sends the inverse of the shown state: ON asks to switch off (false) and OFF
                     // asks to switch on (true). NONE sends nothing.
                     switch (dev.getSwitchStatus()) {

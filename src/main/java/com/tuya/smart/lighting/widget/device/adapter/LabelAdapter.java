@@ -74,6 +74,7 @@ public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.LabelViewHol
 
         if (mData.contains(labelInfoBean)) {
             mData.remove(labelInfoBean);
+            notifyDataSetChanged();
         }
 
         // The selection is cleared and the listener gets null whenever MASTER_GROUP_LOST is the

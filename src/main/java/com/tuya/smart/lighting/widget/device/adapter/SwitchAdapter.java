@@ -97,10 +97,10 @@ public class SwitchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     return dpcode1.compareTo(dpcode2);
                 }
             });
-            // Each bind creates a new item adapter and replaces the map entries for this devId.
-            // Only the last bound adapter is read, and devices that were never bound have no
-            // entries.
-            final SwitchItemAdapter adapter = new SwitchItemAdapter(mContext, dpCodes, schemaMap);
+            // The first bind creates the item adapter for this devId; later binds reuse it.
+            // Devices that were never bound have no entries.
+            SwitchItemAdapter existing = mDevItem.get(deviceBean.getDevId());
+            final SwitchItemAdapter adapter = existing != null ? existing : new SwitchItemAdapter(mContext, dpCodes, schemaMap);
             mDevPower.put(deviceBean.getDevId(),adapter.getDpPowers());
             mDevItem.put(deviceBean.getDevId(),adapter);
             viewHolder.rcv_switch.setAdapter(adapter);

@@ -71,13 +71,22 @@ public class SwitchItemAdapter extends RecyclerView.Adapter<SwitchItemAdapter.Sw
         Parcel p = Parcel.obtain();
         p.writeInt(Typeface.NORMAL);
         StyleSpan ss2 = new StyleSpan(p);
+        p.recycle();
         ss.setSpan(ss2, 0, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        // Binding records the code with an empty value, so getErrorMsg skips it until the field's
-        // text changes.
-        mDpPowers.put(dpCode, "");
+        // The first bind records the code with an empty value, so getErrorMsg skips it until the
+        // field's text changes. Later binds show the text already stored for the code.
+        if (holder.powerWatcher != null) {
+            holder.et_power.removeTextChangedListener(holder.powerWatcher);
+        }
+        String power = mDpPowers.get(dpCode);
+        if (power == null) {
+            power = "";
+            mDpPowers.put(dpCode, power);
+        }
+        holder.et_power.setText(power);
         holder.et_power.setHint(new SpannedString(ss));
-        holder.et_power.addTextChangedListener(new TextWatcher() {
+        holder.powerWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -94,7 +103,8 @@ public class SwitchItemAdapter extends RecyclerView.Adapter<SwitchItemAdapter.Sw
                 // is called.
                 mDpPowers.put(dpCode, editable.toString());
             }
-        });
+        };
+        holder.et_power.addTextChangedListener(holder.powerWatcher);
     }
 
     /**
@@ -144,6 +154,7 @@ public class SwitchItemAdapter extends RecyclerView.Adapter<SwitchItemAdapter.Sw
     class SwitchItemViewHolder extends RecyclerView.ViewHolder {
         TextView tv_switch_name;
         EditText et_power;
+        TextWatcher powerWatcher;
 
         public SwitchItemViewHolder(View itemView) {
             super(itemView);

@@ -75,7 +75,9 @@ public class DevListModel extends BaseModel implements IDevModel {
                     if (TextUtils.equals(clientUiBean.getDevId(), devId)) {
 
                         DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
-                        ((ClientDevUIBean) clientUiBean).setOnline(deviceBean.getIsOnline());
+                        if (deviceBean != null) {
+                            ((ClientDevUIBean) clientUiBean).setOnline(deviceBean.getIsOnline());
+                        }
                         // break ends the scan of this category only. The same device in other
                         // category lists, ALL included, is still updated.
                         break;
@@ -369,6 +371,9 @@ public class DevListModel extends BaseModel implements IDevModel {
                 }else{
                     iClientUiBeans = new ArrayList<>();
                 }
+                if (iClientUiBeans == null) {
+                    iClientUiBeans = new ArrayList<>();
+                }
             }
 
             for (IClientUiBean iClientUiBean : iClientUiBeans) {
@@ -543,7 +548,7 @@ public class DevListModel extends BaseModel implements IDevModel {
                     ClientDevUIBean devUIBean = new ClientDevUIBean();
 
                     if (TextUtils.isEmpty(areaIn)) {
-                        devUIBean.setUnArea(false);
+                        devUIBean.setUnArea(true);
                     } else {
                         devUIBean.setAreaIn(areaIn);
                     }
@@ -1101,7 +1106,7 @@ public class DevListModel extends BaseModel implements IDevModel {
             }
         }
         if (!TextUtils.isEmpty(switchCode)) {
-            ProductBean productBean = deviceBean.getProductBean();
+            ProductBean productBean = deviceBean == null ? null : deviceBean.getProductBean();
             if (null != productBean) {
                 Map<String, SchemaBean> dpCodeSchemaMap = productBean.getSchemaInfo().getDpCodeSchemaMap();
 

@@ -85,6 +85,7 @@ public class AreaPowerSettingPresenter extends BasePresenter {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                mDeviceBeans.clear();
                 choosIdsParse();
             }
         } else {

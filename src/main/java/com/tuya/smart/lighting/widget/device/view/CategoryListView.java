@@ -399,7 +399,7 @@ public class CategoryListView extends LinearLayout implements IClientListLocalVi
         showLoading = isShow;
         // Refresh only when there is a page to index; with no data the footer keeps its previous
         // state.
-        if (dataBeans.size() > 0){
+        if (dataBeans != null && dataBeans.size() > 0){
             resetChooseView(dataBeans.get(viewpager.getCurrentItem()).getClientUIBeans());
         }
     }

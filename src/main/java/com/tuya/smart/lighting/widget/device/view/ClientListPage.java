@@ -102,7 +102,7 @@ public class ClientListPage extends LinearLayout implements IClientListLocalView
         @Override
         public void onDeviceAreaChanged(List<String> deviceIds, String areaName, long areaId) {
             /**show the device area changed in the ui*/
-            if (null == deviceIds || deviceIds.size() <= 0 || TextUtils.isEmpty(areaName) || areaId == 0) {
+            if (null == iClientUiBeans || null == deviceIds || deviceIds.size() <= 0 || TextUtils.isEmpty(areaName) || areaId == 0) {
                 return;
             }
             /**change the area of the list*/
@@ -155,7 +155,7 @@ public class ClientListPage extends LinearLayout implements IClientListLocalView
      * Edits the matching beans in place. Every entry with this id is changed, not only the first.
      */
     private void changeAreaName(String devId, String areaIn) {
-        if (iClientUiBeans.size() <= 0) {
+        if (iClientUiBeans == null || iClientUiBeans.size() <= 0) {
             return;
         }
         for (IClientUiBean bean : iClientUiBeans) {
@@ -189,7 +189,7 @@ public class ClientListPage extends LinearLayout implements IClientListLocalView
      * then taken off the MASTER_GROUP_LOST label count.
      */
     private void changeDevGroupJoinStatus(String devId) {
-        if (iClientUiBeans.size() <= 0) {
+        if (iClientUiBeans == null || iClientUiBeans.size() <= 0) {
             return;
 
         }
@@ -453,6 +453,7 @@ public class ClientListPage extends LinearLayout implements IClientListLocalView
         if (iClientUiBeans == null || iClientUiBeans.isEmpty()) {
             mRVDev.setVisibility(GONE);
         } else {
+            mRVDev.setVisibility(VISIBLE);
 
             if (labelInfoBeans != null && !labelInfoBeans.isEmpty()) {
                 // Filtering applies only when UN_AREA is the chosen label and also appears among

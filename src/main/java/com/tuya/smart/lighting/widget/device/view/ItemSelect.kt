@@ -30,6 +30,7 @@ class ItemSelect(context: Context, attrs: AttributeSet?) : LinearLayout(context,
         set(value) {
             val divideView = findViewById<View>(R.id.viewDivider)
             visibleOrGone(divideView, value)
+            field = value
         }
 
     /**
@@ -69,6 +70,7 @@ class ItemSelect(context: Context, attrs: AttributeSet?) : LinearLayout(context,
         }
         set(value) {
             findViewById<TextView>(R.id.tvTitle).setTextColor(value)
+            field = value
         }
 
     val deleteView: View

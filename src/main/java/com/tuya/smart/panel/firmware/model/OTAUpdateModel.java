@@ -48,7 +48,7 @@ public class OTAUpdateModel extends BaseModel implements IOtaListener, IOTAModel
         deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(mDevId);
         // Zigbee sub-devices get an OTA instance built from their mesh and node ids, not from the
         // device id alone.
-        if (deviceBean.isZigBeeSubDev()) {
+        if (deviceBean != null && deviceBean.isZigBeeSubDev()) {
             iTuyaOta = TuyaHomeSdk.newOTAInstance(deviceBean.getMeshId(), mDevId, deviceBean.getNodeId());
         } else {
             iTuyaOta = TuyaHomeSdk.newOTAInstance(mDevId);

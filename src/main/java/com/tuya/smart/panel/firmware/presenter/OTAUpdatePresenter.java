@@ -90,8 +90,9 @@ public class OTAUpdatePresenter extends BasePresenter implements IFirmwareUpgrad
             iotaModel.onDestroy();
         }
 
-        if (mAlertDialog != null)
-            mAlertDialog = null;
+        if (mAlertDialog != null && mAlertDialog.isShowing())
+            mAlertDialog.dismiss();
+        mAlertDialog = null;
 
         mTimeOutCheckModel.onDestroy();
     }

@@ -108,6 +108,7 @@ public class StateMapManager {
         boolean after = isEdit(mMainMap);
         if (before && !after) {
             L.d(TAG, "mainMap EXIT EDIT --- so draw all state");
+            drawAllStateView(false);
         }
     }
 
@@ -141,6 +142,9 @@ public class StateMapManager {
         L.i(TAG, "detachedLaserMap is called ");
         mLaserEditMap.remove(tyrctLaserMap);
         mMapList.remove(tyrctLaserMap);
+        if (tyrctLaserMap == mMainMap) {
+            mMainMap = mMapList.isEmpty() ? null : mMapList.get(0);
+        }
         // After the last map detaches, the icon is recycled and the singleton dropped. The next
         // getInstance then starts with no colors, no icon and state 0.
         if (mMapList.isEmpty()) {

@@ -181,7 +181,7 @@ public class TYRCTLaserMap extends StateBaseMap {
             int widthSpec = View.MeasureSpec.makeMeasureSpec(getWidth(), View.MeasureSpec.EXACTLY);
             int heightSpec = View.MeasureSpec.makeMeasureSpec(getHeight(), View.MeasureSpec.EXACTLY);
             measure(widthSpec, heightSpec);
-            layout(getPaddingLeft() + getLeft(), getPaddingTop() + getTop(), getWidth() + getPaddingLeft() + getLeft(), getHeight() + getPaddingTop() + getTop());
+            layout(getLeft(), getTop(), getWidth() + getLeft(), getHeight() + getTop());
 
         }
 

@@ -268,9 +268,17 @@ public class TYRCTLaserMapManager extends SimpleViewManager<TYRCTLaserMap> {
             protected void onNewResultImpl(Bitmap bmp) {
                 // The isFinished() check ignores intermediate results, so only the final image is
                 // applied and the data source is closed only once.
-                if (dataSource.isFinished() && bmp != null) {
-                    //Fresco 回收bitmap
-                    view.setMarkerIcon(Bitmap.createBitmap(bmp));
+                if (dataSource.isFinished()) {
+                    if (bmp != null) {
+                        //Fresco 回收bitmap
+                        final Bitmap copy = Bitmap.createBitmap(bmp);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                view.setMarkerIcon(copy);
+                            }
+                        });
+                    }
                     dataSource.close();
                 }
             }
@@ -342,9 +350,17 @@ public class TYRCTLaserMapManager extends SimpleViewManager<TYRCTLaserMap> {
         dataSource.subscribe(new BaseBitmapDataSubscriber() {
             @Override
             protected void onNewResultImpl(Bitmap bmp) {
-                if (dataSource.isFinished() && bmp != null) {
-                    //Fresco 回收bitmap
-                    view.setPileIcon(Bitmap.createBitmap(bmp));
+                if (dataSource.isFinished()) {
+                    if (bmp != null) {
+                        //Fresco 回收bitmap
+                        final Bitmap copy = Bitmap.createBitmap(bmp);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                view.setPileIcon(copy);
+                            }
+                        });
+                    }
                     dataSource.close();
                 }
             }
@@ -417,9 +433,17 @@ public class TYRCTLaserMapManager extends SimpleViewManager<TYRCTLaserMap> {
         dataSource.subscribe(new BaseBitmapDataSubscriber() {
             @Override
             protected void onNewResultImpl(Bitmap bmp) {
-                if (dataSource.isFinished() && bmp != null) {
-                    //Fresco 回收bitmap
-                    StateMapManager.getInstance().setAppointIcon(Bitmap.createBitmap(bmp));
+                if (dataSource.isFinished()) {
+                    if (bmp != null) {
+                        //Fresco 回收bitmap
+                        final Bitmap copy = Bitmap.createBitmap(bmp);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                StateMapManager.getInstance().setAppointIcon(copy);
+                            }
+                        });
+                    }
                     dataSource.close();
                 }
             }

@@ -206,7 +206,7 @@ public class AboutModel extends BaseModel implements IAboutModel, MenuUtils.Chan
     private static boolean existFile(Context context, String target) {
         AssetManager asset = context.getAssets();
         try {
-            asset.open(target.replace("file:///android_asset/", ""));
+            asset.open(target.replace("file:///android_asset/", "")).close();
             return true;
         } catch (IOException e) {
             e.printStackTrace();

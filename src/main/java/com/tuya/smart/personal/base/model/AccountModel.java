@@ -153,7 +153,7 @@ public class AccountModel extends BaseModel implements IAccountModel {
         }
 
         IMenuBean menuRegFrom = new IMenuBean();
-        menuRegFrom.setTag(TAG_EMAIL);
+        menuRegFrom.setTag(TAG_REGFROM);
 
         String title = "";
         final int regFrom = user.getRegFrom();

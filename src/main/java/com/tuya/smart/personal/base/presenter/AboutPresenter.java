@@ -167,6 +167,10 @@ public class AboutPresenter extends BasePresenter implements ApkUpdateModel.Upda
     public void onDestroy() {
         super.onDestroy();
         mAboutModel.onDestroy();
+        mApkUpdateModel.onDestroy();
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
     }
 
     @Override

@@ -199,16 +199,8 @@ public class SettingPresenter extends BasePresenter {
                 break;
             case MSG_CACHE_CLEAR_OVER:
                 ProgressUtils.hideLoadingViewFullPage();
-                // Removes "KB", then "M", and parses what is left: "12KB" gives 12 and "3M" gives
-                // 3. Only whole numbers parse.
-                int cache = Integer.parseInt(mModel.getCacheSize().replace("KB","").replace("M", ""));
-                // Any remaining size starts another clearing pass with its own loading view, so
-                // clearing repeats until the size reads 0. Only then is the menu refreshed.
-                if(cache > 0){
-                    clearCache();
-                } else {
-                    mView.updateItems(mModel.getItemDataList());
-                }
+                // A single clearing pass is run; the menu is refreshed with whatever size remains.
+                mView.updateItems(mModel.getItemDataList());
                 break;
         }
         return super.handleMessage(msg);

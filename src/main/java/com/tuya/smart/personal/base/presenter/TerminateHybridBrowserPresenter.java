@@ -3,11 +3,13 @@ package com.tuya.smart.personal.base.presenter;
 import android.app.Activity;
 import android.webkit.JavascriptInterface;
 
+import com.alibaba.fastjson.JSON;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.user.api.ILogoutCallback;
 import com.tuya.smart.api.router.UrlBuilder;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.personal.base.bean.Response;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.syteno.stencil.app.Constant;
@@ -36,10 +38,16 @@ public class TerminateHybridBrowserPresenter {
             @Override
             public void onError(String errorCode, String errorMsg) {
                 L.i(TAG, "errorMsg is: " + errorMsg);
+                // Answered in the page's error form, as the other bridge calls answer.
+                Response response = new Response();
+                response.setErrorCode(errorCode);
+                response.setErrorMsg(errorMsg);
+                handler.complete(JSON.toJSONString(response));
             }
 
             @Override
             public void onSuccess() {
+                handler.complete();
                 logout();
             }
         });

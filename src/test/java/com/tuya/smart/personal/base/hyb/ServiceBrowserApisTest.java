@@ -99,4 +99,10 @@ public class ServiceBrowserApisTest {
         assertFalse(token.getBooleanValue("success"));
         assertEquals("token error", token.getString("errorMsg"));
     }
+
+    @Test
+    public void logoffAnswersThePage() {
+        StandInStore.seed("{\"h5Domains\":[]}");
+        assertTrue(call(open(), "account.logoff", null).done);
+    }
 }

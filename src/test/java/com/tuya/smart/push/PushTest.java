@@ -92,4 +92,10 @@ public class PushTest {
         assertTrue(Util.ifMsgExist(new java.util.ArrayList<>(java.util.Collections.singletonList(
                 java.util.Collections.singletonMap("msgid", "7"))), "7", "0"));
     }
+
+    @Test
+    public void messageWithEmptyContentStillBecomesNotification() throws Exception {
+        PushAgent.getInstance(app).deliver(app, "tuya://message?a=view&ct=Hello&cc=");
+        assertEquals("Hello", posted()[0].extras.getString(Notification.EXTRA_TITLE));
+    }
 }

@@ -39,7 +39,7 @@ public class Util {
                 // contain either character. A recognised key consumes the next element as its
                 // value. An unrecognised key advances by one only, so its value is then tested as
                 // a key.
-                String[] msgKey = value.split("=|&");
+                String[] msgKey = value.split("=|&", -1);
                 for (i = 0; i < msgKey.length; i++) {
                     if (TextUtils.equals(msgKey[i], "a")) {
                         pushBean.setA(msgKey[++i]);

@@ -46,7 +46,7 @@ public class MessageNotify extends BaseNotify {
         if (!TextUtils.isEmpty(url)) {
             try {
                 url = URLDecoder.decode(url, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
             Intent intent = new Intent("com.tuya.smart.action.router");

@@ -215,6 +215,7 @@ public class CommonRender implements IRender {
                 if (deviceBean == null) {
                     return;
                 }
+                context.startActivity(startActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         }
 
@@ -265,9 +266,9 @@ public class CommonRender implements IRender {
     }
 
     public String getChannelIdByMediaType(int mediaType) {
-        // Media types not listed in medialFileTypes fall back to this fixed id. Example: type 13
+        // Media types not listed in medialFileTypes fall back to the common channel. Example: type 13
         // maps to channels[2].
-        String defaultChannelId = "default_channle";
+        String defaultChannelId = channels[0];
         for (int i = 0; i < channels.length; i++) {
             if (mediaType == medialFileTypes[i]) {
                 return channels[i];

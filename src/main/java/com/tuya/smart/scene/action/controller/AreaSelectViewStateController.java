@@ -180,6 +180,8 @@ public class AreaSelectViewStateController {
             }
         }
         if (!isShowMore) {
+            mEmptyView.setVisibility(View.GONE);
+            mBottomLayout.setVisibility(isDeviceCategory || source == 0 ? View.GONE : View.VISIBLE);
             mAreaSelectBeans.clear();
             mChooseBean.clear();
             mLastChoicePosition = -1;

@@ -175,6 +175,7 @@ public class HomeSceneListAdapter2 extends RecyclerView.Adapter<HomeSceneListAda
             if (type == 1) { //手动
                 holder.tvExcute.setVisibility(View.VISIBLE);
                 holder.ivExcute.setVisibility(View.GONE);
+                holder.grayBg.setAlpha(0.2f);
             } else if (type == 2) { // 自动
                 holder.tvExcute.setVisibility(View.GONE);
                 holder.ivExcute.setVisibility(View.VISIBLE);

@@ -162,7 +162,8 @@ public class SeekBar extends FrameLayout {
         int value = getProgress();
         String text;
         if (mProgressType == PROGRESS_TYPE_PERCENT) {
-            text = value + "%";
+            // A share of max, so a bar already on 0..100 or 1..100 shows its value unchanged.
+            text = (mMax <= 0 ? 0 : Math.round(value * 100f / mMax)) + "%";
         } else {
             String number = mScale == 0 ? String.valueOf(value)
                     : String.format(Locale.US, "%." + mScale + "f", value / Math.pow(10, mScale));

@@ -165,6 +165,9 @@ public class SwipeToLoadLayout extends FrameLayout {
                     mLastY = ev.getY();
                 }
                 if (mDragging) {
+                    if (mAnimator != null) {
+                        mAnimator.cancel();
+                    }
                     float offset = Math.max(0, mOffset + (ev.getY() - mLastY) * DRAG_RATE);
                     mLastY = ev.getY();
                     applyOffset(offset);

@@ -73,7 +73,7 @@ public class TitlePagerTab extends LinearLayout implements ViewPager.OnPageChang
             unSelectTextStyle = typedArray.getInt(R.styleable.TitlePagerTab_tptUnSelectTextStyle, Typeface.NORMAL);
             unSelectSubTextColor = typedArray.getColor(R.styleable.TitlePagerTab_tptSelectSubTextColor, getResources().getColor(R.color.white));
             unSelectSubTextBgRes = typedArray.getResourceId(R.styleable.TitlePagerTab_tptSelectSubTextBgRes, R.drawable.uispecs_rec_fill_gray);
-            tabToTab = (int) typedArray.getDimension(R.styleable.TitlePagerTab_tptTabToTab, Utils.convertDpToPixel(mContext, getResources().getDimension(R.dimen.mg_12)));
+            tabToTab = (int) typedArray.getDimension(R.styleable.TitlePagerTab_tptTabToTab, getResources().getDimension(R.dimen.mg_12));
             typedArray.recycle();
         }
 
@@ -240,6 +240,8 @@ public class TitlePagerTab extends LinearLayout implements ViewPager.OnPageChang
         // Spacing goes only between tabs, so the last tab gets no right padding.
         if (position < pageCount - 1) {
             pageTabView.setPadding(0, 0, tabToTab, 0);
+        } else {
+            pageTabView.setPadding(0, 0, 0, 0);
         }
         // The listener is replaced on every refresh, each capturing its own position.
         pageTabView.setOnClickListener(new OnClickListener() {

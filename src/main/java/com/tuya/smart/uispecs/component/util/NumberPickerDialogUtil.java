@@ -74,8 +74,9 @@ public class NumberPickerDialogUtil {
         });
 
         numberPicker_minute.setMaxValue(MAX_MINUTE);
-        numberPicker_minute.setMinValue(Integer.parseInt(minTimeParts[1]));
-        numberPicker_minute.setValue(Integer.parseInt(Integer.parseInt(timeParts[1]) < Integer.parseInt(minTimeParts[1]) ? minTimeParts[1] : timeParts[1]));
+        int minuteFloor = numberPicker_hour.getValue() > Integer.parseInt(minTimeParts[0]) ? MIN_MINUTE : Integer.parseInt(minTimeParts[1]);
+        numberPicker_minute.setMinValue(minuteFloor);
+        numberPicker_minute.setValue(Math.max(Integer.parseInt(timeParts[1]), minuteFloor));
         numberPicker_minute.setFormatter(new NumberPicker.Formatter() {
             @Override
             public String format(int value) {

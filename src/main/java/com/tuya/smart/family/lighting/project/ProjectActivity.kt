@@ -125,7 +125,8 @@ class ProjectActivity : LightingFamilyBaseActivity() {
             // 0L is written so that an id left from an earlier launch is not reused. editType and
             // areaId keep their previous values.
             BusinessProjectManager.projectId = 0L
-            context.startActivity(Intent(context, ProjectActivity::class.java))
+            context.startActivity(Intent(context, ProjectActivity::class.java)
+                .apply { if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) })
         }
 
         fun actionStart(context: Context, projectId: Long) {

@@ -25,6 +25,7 @@ class BuildingManageActivity : LightingFamilyBaseActivity() {
         fun actionStart(context: Context, projectId: Long) {
             BusinessProjectManager.projectId = projectId
             val intent = Intent(context, BuildingManageActivity::class.java)
+            if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
 

@@ -21,6 +21,7 @@ class AreaManageActivity : LightingFamilyBaseActivity() {
             BusinessProjectManager.projectId = BusinessProjectManager.getCurrentProjectId()
             BusinessProjectManager.projectId = projectId
             val intent = Intent(context, AreaManageActivity::class.java)
+            if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
     }

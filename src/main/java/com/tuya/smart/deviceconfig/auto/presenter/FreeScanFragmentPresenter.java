@@ -365,9 +365,11 @@ public class FreeScanFragmentPresenter extends FreeScanConfigPresenter {
                     Rect mRect = buildRect();
                     // Keep drawing random rects until one overlaps none already placed.
                     // Rect.intersect shrinks mRect to the overlap when it returns true, so a
-                    // rejected rect is always replaced, never reused.
+                    // rejected rect is always replaced, never reused. After 100 draws the device
+                    // gets no place (null).
+                    int attempts = 1;
                     while (mRect != null && intersect(mRect)) {
-                        mRect = buildRect();
+                        mRect = attempts++ < 100 ? buildRect() : null;
                     }
 
                     mDeviceRects.add(mRect);
@@ -407,7 +409,7 @@ public class FreeScanFragmentPresenter extends FreeScanConfigPresenter {
 
     private boolean intersect(Rect rec) {
         for (Rect rect : mDeviceRects) {
-            if (rec.intersect(rect)) {
+            if (rect != null && rec.intersect(rect)) {
                 return true;
             }
         }

@@ -23,7 +23,7 @@ public final class HomeDatabase_Impl extends HomeDatabase {
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    // Version 2 and the two hash strings passed to this delegate must change together with any
+    // Version 22 and the two hash strings passed to this delegate must change together with any
     // schema edit below. On open, Room compares the identity hash stored in room_master_table with
     // the first of them, and a mismatch stops the database from opening rather than reading rows
     // with the wrong layout.

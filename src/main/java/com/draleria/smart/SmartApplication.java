@@ -105,7 +105,7 @@ public class SmartApplication extends Application {
         // The map module's location page (no map renderer here): a stand-in where the place is typed.
         UrlRouter.register(com.tuya.smart.standin.MapLocationStandIn.ROUTE, new com.tuya.smart.standin.MapLocationStandIn.Route());
 
-        // Web pages (issue 8): the "tuyaweb" route opens them in the service page, which hosts
+        // Web pages: the "tuyaweb" route opens them in the service page, which hosts
         // the hybrid components and the personal web APIs. (React Native packages are joined
         // to an RN host, not to the start.)
         UrlRouter.register("tuyaweb", new HybridModuleApp(ServiceHybridBrowserActivity.class));

@@ -64,8 +64,8 @@ public class FirmwareUpgradeBLEModel extends BaseModel implements IFirmwareUpgra
             }
 
             @Override
-            public void onDownloadError(int i, String s) {
-                resultError(1003, String.valueOf(i), s);
+            public void onDownloadError(int errorCode, String error) {
+                resultError(1003, String.valueOf(errorCode), error);
             }
 
             @Override

@@ -120,12 +120,12 @@ public class AddMeshDeviceModel extends BaseModel implements IAddMeshModel {
                 .setTimeOut(timeout)
                 .setTuyaBlueMeshActivatorListener(new ITuyaBlueMeshActivatorListener() {
                     @Override
-                    public void onSuccess(String s, DeviceBean deviceBean) {
-                        L.d(TAG, "subDevBean onSuccess mac: " + s + "   " + deviceBean.getName());
+                    public void onSuccess(String mac, DeviceBean deviceBean) {
+                        L.d(TAG, "subDevBean onSuccess mac: " + mac + "   " + deviceBean.getName());
                         addDevice.add(deviceBean);
-                        failDevice.remove(s);
+                        failDevice.remove(mac);
                         // Payload is "devId|mac", so receivers split on '|'.
-                        resultSuccess(WHAT_MESH_ADD_DEVICE_SUCC, deviceBean.getDevId() + "|" + s);
+                        resultSuccess(WHAT_MESH_ADD_DEVICE_SUCC, deviceBean.getDevId() + "|" + mac);
                     }
 
                     @Override

@@ -126,12 +126,12 @@ public class AddMeshNewModel extends AddMeshDeviceModel {
                 .setTimeOut(timeout)
                 .setTuyaBlueMeshActivatorListener(new ITuyaBlueMeshActivatorListener() {
                     @Override
-                    public void onSuccess(String s, DeviceBean deviceBean) {
-                        L.d(TAG, "subDevBean onSuccess mac: " + s + "   " + deviceBean.getName());
+                    public void onSuccess(String mac, DeviceBean deviceBean) {
+                        L.d(TAG, "subDevBean onSuccess mac: " + mac + "   " + deviceBean.getName());
                         addDevice.add(deviceBean);
-                        failDevice.remove(s);
-                        retryDevice.remove(s);
-                        resultSuccess(WHAT_MESH_ADD_DEVICE_SUCC, deviceBean.getDevId() + "|" + s);
+                        failDevice.remove(mac);
+                        retryDevice.remove(mac);
+                        resultSuccess(WHAT_MESH_ADD_DEVICE_SUCC, deviceBean.getDevId() + "|" + mac);
                     }
 
                     @Override

@@ -92,11 +92,11 @@ public class AddSigMeshDeviceModel extends AddMeshDeviceModel {
                 .setTimeOut(timeout)
                 .setTuyaBlueMeshActivatorListener(new ITuyaBlueMeshActivatorListener() {
                     @Override
-                    public void onSuccess(String s, DeviceBean deviceBean) {
-                        L.d(TAG, "subDevBean onSuccess mac: " + s + "   " + deviceBean.getName());
+                    public void onSuccess(String mac, DeviceBean deviceBean) {
+                        L.d(TAG, "subDevBean onSuccess mac: " + mac + "   " + deviceBean.getName());
                         addDevice.add(deviceBean);
-                        failDevice.remove(s);
-                        resultSuccess(WHAT_MESH_ADD_DEVICE_SUCC, deviceBean.getDevId() + "|" + s);
+                        failDevice.remove(mac);
+                        resultSuccess(WHAT_MESH_ADD_DEVICE_SUCC, deviceBean.getDevId() + "|" + mac);
                     }
 
                     @Override

@@ -119,9 +119,9 @@ public class TuyaConfigDeviceProxy extends ApiPlugin {
                         }
 
                         @Override
-                        public void onFailure(String s, String s1) {
+                        public void onFailure(String errorCode, String errorMsg) {
                             ProgressUtils.hideLoadingViewFullPage();
-                            ToastUtil.showToast(mActivity,s1);
+                            ToastUtil.showToast(mActivity,errorMsg);
                         }
                     });
                 }else {

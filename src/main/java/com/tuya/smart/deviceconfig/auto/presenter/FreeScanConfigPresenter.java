@@ -145,9 +145,9 @@ public class FreeScanConfigPresenter extends BasePresenter {
         // Binds the single device into the current home. Both outcomes hide the loading view.
         TuyaHomeSdk.newHomeInstance(homeId).bindNewConfigDevs(needAddDeviceIds, new IResultCallback() {
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String errorCode, String errorMsg) {
                 updateLoading();
-                ToastUtil.shortToast(mContext, s1);
+                ToastUtil.shortToast(mContext, errorMsg);
             }
 
             @Override

@@ -299,10 +299,10 @@ public class ScanConfigDevicePresenter extends BasePresenter {
         // An empty domain or an error does nothing, so the help tap then has no visible effect.
         TuyaHomeSdk.getUserInstance().queryDomainByBizCodeAndKey(bizCode, key, new IQurryDomainCallback() {
             @Override
-            public void onSuccess(String s) {
-                if (!TextUtils.isEmpty(s)) {
+            public void onSuccess(String domain) {
+                if (!TextUtils.isEmpty(domain)) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("Uri", s);
+                    bundle.putString("Uri", domain);
                     UrlRouter.execute(UrlRouter.makeBuilder(mContext, "tuyaweb", bundle));
                 }
             }

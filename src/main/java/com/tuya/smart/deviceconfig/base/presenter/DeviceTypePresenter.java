@@ -131,12 +131,12 @@ public class DeviceTypePresenter extends BasePresenter implements PageCloseEvent
                     strings.add(key);
                     JSONArray value = (JSONArray) item.getValue();
 
-                    List<DeviceTypeOriginBean> strings1 = JSONObject.parseArray(value.
+                    List<DeviceTypeOriginBean> originBeans = JSONObject.parseArray(value.
                             toJSONString(), DeviceTypeOriginBean.class);
-                    if (strings1 == null || strings1.size() <= 0) {
+                    if (originBeans == null || originBeans.size() <= 0) {
                         continue;
                     }
-                    Iterator<DeviceTypeOriginBean> ite = strings1.iterator();
+                    Iterator<DeviceTypeOriginBean> ite = originBeans.iterator();
                     //sub title
                     while (ite.hasNext()) {
                         DeviceTypeOriginBean originBean = ite.next();
@@ -153,18 +153,18 @@ public class DeviceTypePresenter extends BasePresenter implements PageCloseEvent
 
                             grideDatas.add(grideData);
                         }
-                        List<DeviceTypeBean> list1 = JSONObject.parseArray(originBean.getSchemeItems(), DeviceTypeBean.class);
-                        Iterator<DeviceTypeBean> iterator = list1.iterator();
+                        List<DeviceTypeBean> typeBeans = JSONObject.parseArray(originBean.getSchemeItems(), DeviceTypeBean.class);
+                        Iterator<DeviceTypeBean> iterator = typeBeans.iterator();
                         //sub item
                         while (iterator.hasNext()) {
                             DeviceTypeBean typeBean = iterator.next();
                             if (typeBean != null) {
-                                GrideData data1 = new GrideData();
-                                data1.setSpanCount(1);
-                                data1.setViewType(1);
-                                data1.setDeviceTypeBean(typeBean);
+                                GrideData cellData = new GrideData();
+                                cellData.setSpanCount(1);
+                                cellData.setViewType(1);
+                                cellData.setDeviceTypeBean(typeBean);
 
-                                grideDatas.add(data1);
+                                grideDatas.add(cellData);
 
 
                                 List<Integer> linkes = typeBean.getLinkModes();

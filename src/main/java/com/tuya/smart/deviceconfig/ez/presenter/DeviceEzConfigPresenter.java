@@ -82,9 +82,9 @@ public class DeviceEzConfigPresenter extends DeviceConfigPresenter {
                 String ezHelpUrl = mDevStatusModel.getData().getEzHelpUrl();
                 // The failure count is kept in global preferences, so it accumulates across
                 // configuration attempts instead of resetting with this presenter.
-                int ezConfigFailureCount1 = PreferencesGlobalUtil.getInt("EZ_CONFIG_FAILURE_KEY");
-                ezConfigFailureCount1 = ezConfigFailureCount1 + 1;
-                PreferencesGlobalUtil.set("EZ_CONFIG_FAILURE_KEY", ezConfigFailureCount1);
+                int ezConfigFailureCount = PreferencesGlobalUtil.getInt("EZ_CONFIG_FAILURE_KEY");
+                ezConfigFailureCount = ezConfigFailureCount + 1;
+                PreferencesGlobalUtil.set("EZ_CONFIG_FAILURE_KEY", ezConfigFailureCount);
                 startFailureActivity(1, apHelpUrl, ezHelpUrl);
                 break;
             // DEVICE_STATUS_BIND

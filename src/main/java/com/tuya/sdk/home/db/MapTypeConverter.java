@@ -17,8 +17,7 @@ public class MapTypeConverter {
 
     @TypeConverter
     public static Map<String, Object> stringToMap(String string) {
-        Map<String, Object> obj = JSON.parseObject(string, new TypeReference<HashMap<String,Object>>() {});
-        return obj;
+        return JSON.parseObject(string, new TypeReference<HashMap<String,Object>>() {});
     }
 
     @TypeConverter

@@ -188,7 +188,7 @@ class FreeScanFragmentModel(ctx: Context, handler: SafeHandler) : BaseModel(ctx,
                     .setToken(TuyaSmartNetWork.getRegion() + it.token + it.secret)
                     .setListener(object : DefaultSyteNoActivatorListener() {
                         override fun onActiveSuccess(devResp: DeviceBean?) {
-                            resultSuccess(CONFIG_FREE_PWD_DEVICE_SUCCESS, devResp?.let { it1 -> toDeviceScanConfigBean(it1, 1, it) })
+                            resultSuccess(CONFIG_FREE_PWD_DEVICE_SUCCESS, devResp?.let { device -> toDeviceScanConfigBean(device, 1, it) })
                         }
                     })
             val activator = TuyaHomeSdk.getActivatorInstance().newAutoConfigDevActivator(builder)

@@ -10,8 +10,7 @@ object ComboAlertStore {
         val timeZone = TimeZone.getDefault()
         // With UTC+1 (3600000) and 90000000, the remainder is 7200000, giving 82800000: 23:00 UTC,
         // which is local midnight.
-        val updateMs = timeMillis - (timeMillis + timeZone.rawOffset) % 86400000
-        return updateMs
+        return timeMillis - (timeMillis + timeZone.rawOffset) % 86400000
     }
 
     fun getComboAlertTime(context: Context?): Long {

@@ -137,39 +137,39 @@ public class FreeScanFragmentPresenter extends FreeScanConfigPresenter {
     public boolean handleMessage(Message msg) {
         Result result = (Result) msg.obj;
         switch (msg.what) {
-            case 273:
+            case FreeScanFragmentModel.SCAN_GW_DEVICE_SUCCESS:
                 //扫码发现网关类黑点
                 mScanModel.requestGwInfo((HgwBean) result.getObj());
                 break;
-            case 274:
-            case 275:
+            case FreeScanFragmentModel.SCAN_GW_GET_GW_INFO_FAIL:
+            case FreeScanFragmentModel.SCAN_GW_GET_GW_INFO_SUCCESS:
                 //网关信息请求结束
                 deviceFound();
                 break;
-            case 4369:
+            case FreeScanFragmentModel.CONFIG_FREE_PWD_DEVICE_SUCCESS:
                 //扫码发现离网类黑点
                 onConfigFreePWDDeviceSuccess(result);
                 break;
-            case 69905:
+            case FreeScanFragmentModel.CONFIG_GW_ROUTER_DEVICE_SUCCESS:
                 onConfigGatewayRouterDeviceSuccess(result);
                 break;
-            case 17:
+            case FreeScanFragmentModel.CONFIG_GW_SUB_DEVICE_SUCCESS:
                 //扫码发现zigbee设备信息
                 onConfigGWSubDeviceSuccess(result);
                 break;
-            case 1:
+            case FreeScanFragmentModel.CONFIG_EZ_SUCCESS:
                 //易联模式
                 onConfigEZSuccess(result);
                 break;
-            case 1118481:
+            case FreeScanFragmentModel.SCAN_BLUE_TOOTH_DEVICE_SUCCESS:
                 //扫描蓝牙设备
                 onScanBlueToothDeviceSuccess(result);
                 break;
-            case 17895697:
+            case FreeScanFragmentModel.GET_PRODUCT_NAME_SUCCESS:
                 //获取产品名称成功
                 onGetProductNameSuccess(result);
                 break;
-            case 17895698:
+            case FreeScanFragmentModel.GET_PRODUCT_NAME_FAIL:
                 onGetProductNameFail(result);
                 break;
         }

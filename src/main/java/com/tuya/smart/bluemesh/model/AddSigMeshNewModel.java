@@ -63,7 +63,7 @@ public class AddSigMeshNewModel extends AddMeshNewModel {
                         addDevice.add(deviceBean);
                         failDevice.remove(uuid);
                         retryDevice.remove(uuid);
-                        resultSuccess(19, deviceBean.getDevId() + "|" + uuid);
+                        resultSuccess(WHAT_MESH_ADD_DEVICE_SUCC, deviceBean.getDevId() + "|" + uuid);
                     }
 
                     @Override
@@ -76,7 +76,7 @@ public class AddSigMeshNewModel extends AddMeshNewModel {
                         if (errorCode.equals("103")) {
                             failDevice.add(uuid);
                             iTuyaBlueMeshActivator.stopActivator();
-                            resultError(23, errorCode, errorMsg);
+                            resultError(WHAT_MESH_ADD_NETWORK_ERROR, errorCode, errorMsg);
                         } else {
                             // An error without a uuid cannot be tied to a device, so no failure
                             // set changes and no 20 is sent.
@@ -92,7 +92,7 @@ public class AddSigMeshNewModel extends AddMeshNewModel {
                                 failTryDevice.add(uuid);
                             }
                             failDevice.add(uuid);
-                            resultSuccess(20, uuid);
+                            resultSuccess(WHAT_MESH_ADD_DEVICE_FAIL, uuid);
                         }
                     }
 
@@ -113,9 +113,9 @@ public class AddSigMeshNewModel extends AddMeshNewModel {
                             failTryDevice.add(searchDeviceBean.getMacAdress());
                             failDevice.add(searchDeviceBean.getMacAdress());
                             retryDevice.remove(searchDeviceBean.getMacAdress());
-                            resultSuccess(20, searchDeviceBean.getMacAdress());
+                            resultSuccess(WHAT_MESH_ADD_DEVICE_FAIL, searchDeviceBean.getMacAdress());
                         }
-                        resultSuccess(22, null);
+                        resultSuccess(WHAT_MESH_ADD_DEVICE_FINISH, null);
                     }
                 });
         // Stamped before the activator is created, so the subtraction in onFinish covers the whole
@@ -142,7 +142,7 @@ public class AddSigMeshNewModel extends AddMeshNewModel {
             @Override
             public void onSuccess(ArrayList<SigMeshBean> sigMeshBeans) {
                 if (sigMeshBeans != null && !sigMeshBeans.isEmpty()) {
-                    resultSuccess(17, sigMeshBeans.get(0));
+                    resultSuccess(WHAT_MESH_CREATE_MESH_SUCC, sigMeshBeans.get(0));
                 } else {
                     createMesh(meshName);
                 }
@@ -151,9 +151,9 @@ public class AddSigMeshNewModel extends AddMeshNewModel {
             @Override
             public void onError(String errorCode, String errorMsg) {
                 if (errorCode.equals("103")) {
-                    resultError(23, errorCode, errorMsg);
+                    resultError(WHAT_MESH_ADD_NETWORK_ERROR, errorCode, errorMsg);
                 } else {
-                    resultError(18, errorCode, errorMsg);
+                    resultError(WHAT_MESH_CREATE_MESH_FAIL, errorCode, errorMsg);
                 }
             }
         });
@@ -166,16 +166,16 @@ public class AddSigMeshNewModel extends AddMeshNewModel {
             @Override
             public void onSuccess(SigMeshBean sigMeshBean) {
                 L.d(TAG, "createMesh success id:" + sigMeshBean.getMeshId() + " name：" + sigMeshBean.getName());
-                resultSuccess(17, sigMeshBean);
+                resultSuccess(WHAT_MESH_CREATE_MESH_SUCC, sigMeshBean);
             }
 
             @Override
             public void onError(String errorCode, String errorMsg) {
                 L.e(TAG, "createMesh fail:" + errorCode + " " + errorMsg);
                 if (errorCode.equals("103")) {
-                    resultError(23, errorCode, errorMsg);
+                    resultError(WHAT_MESH_ADD_NETWORK_ERROR, errorCode, errorMsg);
                 } else {
-                    resultError(18, errorCode, errorMsg);
+                    resultError(WHAT_MESH_CREATE_MESH_FAIL, errorCode, errorMsg);
                 }
             }
         });
@@ -201,7 +201,7 @@ public class AddSigMeshNewModel extends AddMeshNewModel {
                         L.d(TAG, "subDevBean onSuccess mac: " + uuid);
                         addDevice.add(deviceBean);
                         failDevice.remove(uuid);
-                        resultSuccess(19, deviceBean.getDevId() + "|" + uuid);
+                        resultSuccess(WHAT_MESH_ADD_DEVICE_SUCC, deviceBean.getDevId() + "|" + uuid);
                     }
 
                     @Override
@@ -209,7 +209,7 @@ public class AddSigMeshNewModel extends AddMeshNewModel {
                         L.d(TAG, "config mesh error" + errorCode + " " + errorMsg);
                         if (errorCode.equals("103")) {
                             iTuyaBlueMeshActivator.stopActivator();
-                            resultError(23, errorCode, errorMsg);
+                            resultError(WHAT_MESH_ADD_NETWORK_ERROR, errorCode, errorMsg);
                         } else {
                             if (TextUtils.isEmpty(uuid)) {
                                 return;
@@ -221,7 +221,7 @@ public class AddSigMeshNewModel extends AddMeshNewModel {
                                 failTryDevice.add(uuid);
                             }
                             failDevice.add(uuid);
-                            resultSuccess(20, uuid);
+                            resultSuccess(WHAT_MESH_ADD_DEVICE_FAIL, uuid);
                         }
                     }
 
@@ -236,9 +236,9 @@ public class AddSigMeshNewModel extends AddMeshNewModel {
                         for (SearchDeviceBean node : noConfig) {
                             failTryDevice.add(node.getMacAdress());
                             failDevice.add(node.getMacAdress());
-                            resultSuccess(20, node.getMacAdress());
+                            resultSuccess(WHAT_MESH_ADD_DEVICE_FAIL, node.getMacAdress());
                         }
-                        resultSuccess(22, null);
+                        resultSuccess(WHAT_MESH_ADD_DEVICE_FINISH, null);
                     }
                 });
         configTime = System.currentTimeMillis();

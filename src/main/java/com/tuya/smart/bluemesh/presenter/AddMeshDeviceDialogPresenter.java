@@ -17,6 +17,7 @@ import com.tuya.smart.bluemesh.R;
 import com.tuya.smart.bluemesh.action.MeshDeviceServiceManager;
 import com.tuya.smart.bluemesh.adapter.MeshNewAddDeviceAdapter;
 import com.tuya.smart.bluemesh.bean.MeshAddDeviceBean;
+import com.tuya.smart.bluemesh.model.AddMeshDeviceModel;
 import com.tuya.smart.bluemesh.model.AddMeshNewModel;
 import com.tuya.smart.bluemesh.util.ByteUtils;
 import com.tuya.smart.bluemesh.view.IAddMeshDeviceDialogView;
@@ -89,7 +90,7 @@ public class AddMeshDeviceDialogPresenter extends BasePresenter {
         L.d(TAG, "msg what:" + msg.what);
         switch (msg.what) {
             // mesh created
-            case 17:
+            case AddMeshDeviceModel.WHAT_MESH_CREATE_MESH_SUCC:
                 Result succResult = (Result) msg.obj;
                 if (succResult != null) {
                     mBlueMeshBean = (BlueMeshBean) succResult.obj;
@@ -97,7 +98,7 @@ public class AddMeshDeviceDialogPresenter extends BasePresenter {
                 }
                 break;
             // mesh creation failed
-            case 18:
+            case AddMeshDeviceModel.WHAT_MESH_CREATE_MESH_FAIL:
                 Result result = (Result) msg.obj;
                 if (result != null) {
                     ToastUtil.shortToast(mContext, result.errorCode + "  " + result.getError());
@@ -105,7 +106,7 @@ public class AddMeshDeviceDialogPresenter extends BasePresenter {
                 mView.createMeshResult(false);
                 break;
             // device added, obj is "devId|mac"
-            case 19:
+            case AddMeshDeviceModel.WHAT_MESH_ADD_DEVICE_SUCC:
                 Result addResult = (Result) msg.obj;
                 String objString = (String) addResult.obj;
                 mHandler.postDelayed(new Runnable() {
@@ -122,14 +123,14 @@ public class AddMeshDeviceDialogPresenter extends BasePresenter {
                 }, 500);
                 break;
             // device add failed, obj is the mac
-            case 20:
+            case AddMeshDeviceModel.WHAT_MESH_ADD_DEVICE_FAIL:
                 Result addFailResult = (Result) msg.obj;
                 String mac = (String) addFailResult.obj;
                 addFailDevice(mac);
                 updateUi();
                 break;
             // all devices processed
-            case 22:
+            case AddMeshDeviceModel.WHAT_MESH_ADD_DEVICE_FINISH:
                 mConfigStatus = CONFIG_FINISH_STAUTS;
                 mView.openAnimationView(false);
                 updateUi();

@@ -102,7 +102,7 @@ public class AddMeshDevicePresenter extends BasePresenter implements DevConfigCh
     public boolean handleMessage(Message msg) {
         L.d(TAG, "msg what:" + msg.what);
         switch (msg.what) {
-            case 17:
+            case AddMeshDeviceModel.WHAT_MESH_CREATE_MESH_SUCC:
                 Result succResult = (Result) msg.obj;
                 if (succResult != null) {
                     // This mesh bean is what renaming, local config and the mesh name passed to
@@ -111,7 +111,7 @@ public class AddMeshDevicePresenter extends BasePresenter implements DevConfigCh
                     mView.createMeshResult(true);
                 }
                 break;
-            case 18:
+            case AddMeshDeviceModel.WHAT_MESH_CREATE_MESH_FAIL:
                 Result result = (Result) msg.obj;
                 if (result != null) {
                     ToastUtil.shortToast(mContext, result.errorCode + "  " + result.getError());
@@ -119,7 +119,7 @@ public class AddMeshDevicePresenter extends BasePresenter implements DevConfigCh
                 // Creation is reported as failed even when no Result came with the message.
                 mView.createMeshResult(false);
                 break;
-            case 19:
+            case AddMeshDeviceModel.WHAT_MESH_ADD_DEVICE_SUCC:
                 Result addResult = (Result) msg.obj;
                 String objString = (String) addResult.obj;
                 // The pipe is escaped because a bare "|" in a regex matches the empty string and
@@ -132,13 +132,13 @@ public class AddMeshDevicePresenter extends BasePresenter implements DevConfigCh
                 // The UI refreshes even when the string does not have exactly two parts.
                 updateUi();
                 break;
-            case 20:
+            case AddMeshDeviceModel.WHAT_MESH_ADD_DEVICE_FAIL:
                 updateUi();
                 break;
-            case 22:
+            case AddMeshDeviceModel.WHAT_MESH_ADD_DEVICE_FINISH:
                 mView.localConfigFinish(mModel.getAddDevice());
                 break;
-            case 23:
+            case AddMeshDeviceModel.WHAT_MESH_ADD_NETWORK_ERROR:
                 showNetWorkErrorDialog();
                 break;
             default:

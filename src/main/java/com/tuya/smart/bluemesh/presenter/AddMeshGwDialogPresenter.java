@@ -67,7 +67,7 @@ public class AddMeshGwDialogPresenter extends BasePresenter implements DevConfig
         Result result;
         switch (msg.what) {
             // mesh fetched or created
-            case 17:
+            case AddMeshDeviceModel.WHAT_MESH_CREATE_MESH_SUCC:
                 ProgressUtil.hideLoading();
                 result = (Result) msg.obj;
                 if (result != null) {
@@ -78,7 +78,7 @@ public class AddMeshGwDialogPresenter extends BasePresenter implements DevConfig
                 }
                 break;
             // mesh fetch or creation failed
-            case 18:
+            case AddMeshDeviceModel.WHAT_MESH_CREATE_MESH_FAIL:
                 ProgressUtil.hideLoading();
                 result = (Result) msg.obj;
                 if (result != null) {

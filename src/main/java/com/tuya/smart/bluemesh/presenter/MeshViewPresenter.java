@@ -99,20 +99,20 @@ public class MeshViewPresenter extends BasePresenter {
         // Codes posted by the model through mHandler. 17 starts a scan, 16 carries found devices,
         // 21 is a scan timeout and 18 is an add failure.
         switch (msg.what) {
-            case 17:
+            case MeshViewModel.WHAT_MESH_CREATE_MESH_SUCC:
                 doScan();
                 break;
-            case 16:
+            case MeshViewModel.WHAT_MESH_FOUND_DEVICE:
                 L.d(TAG, "showFoundDeviceDialog");
                 // msg.obj must be a Result whose getObj() is an ArrayList, or the casts throw.
                 mView.showFoundDeviceDialog((ArrayList) ((Result) msg.obj).getObj());
                 mView.updateView("mesh_scanned");
                 break;
-            case 21:
+            case MeshViewModel.WHAT_MESH_FOUND_DEVICE_NULL:
                 // 扫描超时，未找到能配网设备
                 mView.updateView("mesh_scan_not_found");
                 break;
-            case 18:
+            case MeshViewModel.WHAT_MESH_CREATE_MESH_FAIL:
                 mView.toastMessage(mContext.getString(R.string.ty_mesh_ble_add_failure));
                 break;
         }
@@ -126,11 +126,11 @@ public class MeshViewPresenter extends BasePresenter {
         // does nothing.
         int state = mModel.checkBluetooth();
         switch (state) {
-            case -1: {
+            case MeshViewModel.MESH_BLUETOOTH_NULL: {
                 mView.updateView("bluetooth_not");
             }
             break;
-            case 1: {
+            case MeshViewModel.MESH_BLUETOOTH_OPEN: {
                 if (checkGps()) {
                     checkScanPermission();
                 } else {
@@ -138,7 +138,7 @@ public class MeshViewPresenter extends BasePresenter {
                 }
             }
             break;
-            case 2: {
+            case MeshViewModel.MESH_BLUETOOTH_CLOSE: {
                 mView.updateView("bluetooth_closed");
             }
             break;

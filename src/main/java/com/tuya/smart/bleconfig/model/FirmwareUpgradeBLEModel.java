@@ -10,6 +10,7 @@ import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.bleconfig.bean.BLEUpgradeBean;
 import com.tuya.smart.bleconfig.bean.BLEUpgradeInfoBean;
 import com.tuya.smart.bleconfig.business.BleConfigBusionss;
+import com.tuya.smart.bleconfig.presenter.FirmwareUpgradeBLEPresenter;
 import com.syteno.stencil.component.download.Downloader;
 import com.syteno.stencil.component.download.OkHttpDownloader;
 import com.syteno.stencil.utils.StorageUtil;
@@ -36,12 +37,12 @@ public class FirmwareUpgradeBLEModel extends BaseModel implements IFirmwareUpgra
         mBusiness.bleFirmwareUpgradeCheck(devId, devId, productKey,new Business.ResultListener<BLEUpgradeInfoBean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, BLEUpgradeInfoBean bleUpgradeBean, String s) {
-                resultError(1002, businessResponse.getErrorCode(), businessResponse.getErrorMsg());
+                resultError(FirmwareUpgradeBLEPresenter.MSG_CHECK_UPGRADE_FAIL, businessResponse.getErrorCode(), businessResponse.getErrorMsg());
             }
 
             @Override
             public void onSuccess(BusinessResponse businessResponse, BLEUpgradeInfoBean bleUpgradeBean, String s) {
-                resultSuccess(1001, bleUpgradeBean);
+                resultSuccess(FirmwareUpgradeBLEPresenter.MSG_CHECK_UPGRADE_SUCC, bleUpgradeBean);
             }
         });
     }
@@ -65,7 +66,7 @@ public class FirmwareUpgradeBLEModel extends BaseModel implements IFirmwareUpgra
 
             @Override
             public void onDownloadError(int errorCode, String error) {
-                resultError(1003, String.valueOf(errorCode), error);
+                resultError(FirmwareUpgradeBLEPresenter.MSG_DOWNLOAD_UPGRADE_PACKAGE_FAIL, String.valueOf(errorCode), error);
             }
 
             @Override
@@ -74,9 +75,9 @@ public class FirmwareUpgradeBLEModel extends BaseModel implements IFirmwareUpgra
                     // Success payload is "version#path", e.g. version "1.0.3" with path "/c/BLE"
                     // gives "1.0.3#/c/BLE".
                     String upInfo = info.getVersion() + "#" + savePath;
-                    resultSuccess(1004, upInfo);
+                    resultSuccess(FirmwareUpgradeBLEPresenter.MSG_DOWNLOAD_UPGRADE_PACKAGE_SUCC, upInfo);
                 } else {
-                    resultError(1003, "1100", "file check fail");
+                    resultError(FirmwareUpgradeBLEPresenter.MSG_DOWNLOAD_UPGRADE_PACKAGE_FAIL, "1100", "file check fail");
                 }
 
             }
@@ -84,7 +85,7 @@ public class FirmwareUpgradeBLEModel extends BaseModel implements IFirmwareUpgra
         // A size of zero or less is reported as 1003 with code "0", and no download request is
         // sent.
         if (0 >= info.getFileSize()) {
-            resultError(1003, String.valueOf(0), "file size is zero ");
+            resultError(FirmwareUpgradeBLEPresenter.MSG_DOWNLOAD_UPGRADE_PACKAGE_FAIL, String.valueOf(0), "file size is zero ");
             return;
         }
         mDefaultDownloader.download(info.getUrl(), filePath, info.getFileSize());

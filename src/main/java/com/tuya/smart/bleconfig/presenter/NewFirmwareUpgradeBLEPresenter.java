@@ -73,13 +73,13 @@ public class NewFirmwareUpgradeBLEPresenter extends OTAPresenter {
         public void onSuccess() {
             L.d(TAG, "FirmwareUpgradeBLEPresenter onSuccess...");
             // 1006 either starts the next queued firmware or finishes the whole upgrade.
-            mHandler.sendEmptyMessage(1006);
+            mHandler.sendEmptyMessage(FirmwareUpgradeBLEPresenter.MSG_FIRMWARE_UPGRADE_SUCCESS);
         }
 
         @Override
         public void onFail(String code, String error) {
             L.d(TAG, "FirmwareUpgradeBLEPresenter onFail..." + error);
-            mHandler.sendEmptyMessage(1005);
+            mHandler.sendEmptyMessage(FirmwareUpgradeBLEPresenter.MSG_FIRMWARE_UPGRADE_FAILE);
         }
     };
 
@@ -92,34 +92,34 @@ public class NewFirmwareUpgradeBLEPresenter extends OTAPresenter {
     public boolean handleMessage(Message msg) {
         // Every message also reaches super.handleMessage below, including the ones handled here.
         switch (msg.what) {
-            case 1001:
+            case FirmwareUpgradeBLEPresenter.MSG_CHECK_UPGRADE_SUCC:
                 // isChecking is cleared only by 1001 and 1002; until one arrives, check() returns
                 // without doing anything.
                 isChecking.set(false);
                 ProgressUtil.hideLoading();
                 checkVersionSuccess(msg);
                 break;
-            case 1002:
+            case FirmwareUpgradeBLEPresenter.MSG_CHECK_UPGRADE_FAIL:
                 isChecking.set(false);
                 ProgressUtil.hideLoading();
                 ToastUtil.shortToast(mContext, mContext.getString(R.string.ty_no_net_info));
                 checkErrorUpdateUI();
                 break;
-            case 1003:
+            case FirmwareUpgradeBLEPresenter.MSG_DOWNLOAD_UPGRADE_PACKAGE_FAIL:
                 checkErrorUpdateUI();
                 showDownloadFailDialog();
                 break;
-            case 1004:
+            case FirmwareUpgradeBLEPresenter.MSG_DOWNLOAD_UPGRADE_PACKAGE_SUCC:
                 downloadOverRequestFirmwareUpgrade(msg);
                 break;
-            case 1005:
+            case FirmwareUpgradeBLEPresenter.MSG_FIRMWARE_UPGRADE_FAILE:
                 otaFailed(-1, mDevId, null);
 
                 break;
             case MSG_OTA_FINISH:
                 mView.finishActivity();
                 break;
-            case 1006:
+            case FirmwareUpgradeBLEPresenter.MSG_FIRMWARE_UPGRADE_SUCCESS:
                 // upgrade the next pending firmware, if any
                 if (beanList == null || beanList.size() <= 0) {
                     reconnectBleDeviceAfterUpdate();
@@ -154,7 +154,7 @@ public class NewFirmwareUpgradeBLEPresenter extends OTAPresenter {
             int singleBleOtaType = (currentBean.getType() == 9) ? 1 : 0;
             TuyaHomeSdk.getBleManager().startBleOta(uuid, singleBleOtaType, split[0], split[1], mListener);
         } else {
-            mHandler.sendEmptyMessage(1003);
+            mHandler.sendEmptyMessage(FirmwareUpgradeBLEPresenter.MSG_DOWNLOAD_UPGRADE_PACKAGE_FAIL);
         }
     }
 
@@ -327,7 +327,7 @@ public class NewFirmwareUpgradeBLEPresenter extends OTAPresenter {
         if (mDevice != null) {
             iFirmwareUpgradeBLEModel.bleFirmwareUpgradeCheck(mDevId, mDevice.getProductId());
         } else {
-            mHandler.sendEmptyMessage(1002);
+            mHandler.sendEmptyMessage(FirmwareUpgradeBLEPresenter.MSG_CHECK_UPGRADE_FAIL);
         }
     }
 

@@ -12,6 +12,7 @@ import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.common.utils.MD5Util;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.model.BaseModel;
+import com.tuya.smart.bluemesh.presenter.FirmwareUpgradeMeshPresenter;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IOtaListener;
 import com.tuya.smart.sdk.api.ITuyaOta;
@@ -141,7 +142,7 @@ public class FirmwareUpgradeMeshModel extends BaseModel implements IFirmwareUpgr
                     // Versions are joined with no separator. For example, "1.0" and "2.1" give
                     // "1.02.1".
                     infoBean.setVersionHintMessage(wifiVersion + bluetoothVersion);
-                    resultSuccess(1008, infoBean);
+                    resultSuccess(FirmwareUpgradeMeshPresenter.MSG_AUTO_CHECK_UPDATE, infoBean);
                 }
             }
 
@@ -191,13 +192,13 @@ public class FirmwareUpgradeMeshModel extends BaseModel implements IFirmwareUpgr
                 }
                 infoBean.setGw(actUpgradeBritdge);
                 infoBean.setVersionHintMessage(wifiVersion + bluetoothVersion);
-                resultSuccess(1001, infoBean);
+                resultSuccess(FirmwareUpgradeMeshPresenter.MSG_CHECK_UPGRADE_SUCC, infoBean);
             }
 
             @Override
             public void onError(String errorCode, String errorMessage) {
                 L.e(TAG, "upgradeCheck error:   " + errorCode + "  " + errorMessage);
-                resultError(1002, errorCode, errorMessage);
+                resultError(FirmwareUpgradeMeshPresenter.MSG_CHECK_UPGRADE_FAIL, errorCode, errorMessage);
             }
         });
     }
@@ -222,7 +223,7 @@ public class FirmwareUpgradeMeshModel extends BaseModel implements IFirmwareUpgr
             mMeshOta = TuyaHomeSdk.newMeshOtaManagerInstance(build);
             mMeshOta.startOta();
         } else {
-            resultError(1005, "-9", "file check fail");
+            resultError(FirmwareUpgradeMeshPresenter.MSG_FIRMWARE_UPGRADE_FAILE, "-9", "file check fail");
         }
     }
 
@@ -361,7 +362,7 @@ public class FirmwareUpgradeMeshModel extends BaseModel implements IFirmwareUpgr
             public void onDownloadError(int errorCode, String error) {
                 L.e(TAG, "onDownloadError: " + errorCode + "  " + error);
                 // Download errors use the same code and message as a failed verification.
-                resultError(1003, "-9", "file check fail");
+                resultError(FirmwareUpgradeMeshPresenter.MSG_DOWNLOAD_UPGRADE_PACKAGE_FAIL, "-9", "file check fail");
             }
 
             @Override
@@ -369,9 +370,9 @@ public class FirmwareUpgradeMeshModel extends BaseModel implements IFirmwareUpgr
                 // 1004 is posted only after the downloaded file passes fileCheck.
                 if (fileCheck(filePath, info)) {
                     L.e(TAG, "onDownloadFinish: " + filePath);
-                    resultSuccess(1004, filePath);
+                    resultSuccess(FirmwareUpgradeMeshPresenter.MSG_DOWNLOAD_UPGRADE_PACKAGE_SUCC, filePath);
                 } else {
-                    resultError(1003, "-9", "file check fail");
+                    resultError(FirmwareUpgradeMeshPresenter.MSG_DOWNLOAD_UPGRADE_PACKAGE_FAIL, "-9", "file check fail");
                 }
             }
         });

@@ -8,8 +8,6 @@ import com.facebook.react.uimanager.ViewManager;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.Tracer;
-
 /**
  * Gives React Native exactly one native module and no view managers.
  */
@@ -24,48 +22,7 @@ public class TYRCTAlexaWebAuthManagerPackage implements ReactPackage {
 
     @Override
     public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
-        // The list is fixed here as an immutable empty list. The Tracer calls below never touch
-        // it, so this method always returns no view managers.
-        List<ViewManager> list = Collections.emptyList();
-        Tracer.record(0);
-        Tracer.mark();
-        Tracer.record(0);
-        Tracer.mark();
-        Tracer.record(0);
-        Tracer.mark();
-        Tracer.record(0);
-        Tracer.record(0);
-        Tracer.mark();
-        Tracer.mark();
-        Tracer.mark();
-        Tracer.record(0);
-        Tracer.mark();
-        Tracer.record(0);
-        Tracer.record(0);
-        Tracer.record(0);
-        Tracer.mark();
-        Tracer.mark();
-        Tracer.record(0);
-        Tracer.mark();
-        Tracer.record(0);
-        Tracer.mark();
-        Tracer.record(0);
-        Tracer.mark();
-        Tracer.record(0);
-        Tracer.mark();
-        Tracer.record(0);
-        Tracer.mark();
-        Tracer.mark();
-        Tracer.mark();
-        Tracer.record(0);
-        Tracer.mark();
-        Tracer.record(0);
-        Tracer.mark();
-        Tracer.record(0);
-        Tracer.mark();
-        Tracer.record(0);
-        Tracer.record(0);
-        Tracer.mark();
-        return list;
+        // An immutable empty list: this package has no view managers.
+        return Collections.emptyList();
     }
 }

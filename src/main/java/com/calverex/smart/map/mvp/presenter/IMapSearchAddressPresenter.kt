@@ -1,6 +1,5 @@
 package com.calverex.smart.map.mvp.presenter
 
-import com.ai.ct.Tz
 import com.calverex.smart.map.bean.ThingSearchAddressResult
 
 interface IMapSearchAddressPresenter {
@@ -18,63 +17,4 @@ interface IMapSearchAddressPresenter {
     fun selectAddress(address: ThingSearchAddressResult)
 
     fun saveHistoryRecords(result: ThingSearchAddressResult)
-
-    companion object {
-        // Runs once, when the companion object is first initialized. The calls take fixed
-        // arguments, any return values go unused, and their order is kept exactly as written.
-        init {
-            Tz.b(0)
-            Tz.a()
-            Tz.b(0)
-            Tz.b(0)
-            Tz.a()
-            Tz.b(0)
-            Tz.b(0)
-            Tz.a()
-            Tz.a()
-            Tz.a()
-            Tz.b(0)
-            Tz.b(0)
-            Tz.a()
-            Tz.b(0)
-            Tz.b(0)
-            Tz.a()
-            Tz.a()
-            Tz.b(0)
-            Tz.b(0)
-            Tz.a()
-            Tz.a()
-            Tz.b(0)
-            Tz.b(0)
-            Tz.a()
-            Tz.b(0)
-            Tz.a()
-            Tz.b(0)
-            Tz.a()
-            Tz.a()
-            Tz.a()
-            Tz.a()
-            Tz.a()
-            Tz.b(0)
-            Tz.b(0)
-            Tz.a()
-            Tz.b(0)
-            Tz.a()
-            Tz.b(0)
-            Tz.b(0)
-            Tz.a()
-            Tz.b(0)
-            Tz.a()
-            Tz.a()
-            Tz.a()
-            Tz.a()
-            Tz.b(0)
-            Tz.a()
-            Tz.b(0)
-            Tz.a()
-            Tz.b(0)
-            Tz.a()
-            Tz.a()
-        }
-    }
 }

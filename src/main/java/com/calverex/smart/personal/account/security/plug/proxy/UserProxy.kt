@@ -1,25 +1,11 @@
 package com.calverex.smart.personal.account.security.plug.proxy
 
-import com.ai.ct.Tz
 import com.tuya.sdk.core.PluginManager
 import com.tuya.smart.interior.api.ITuyaUserPlugin as IThingUserPlugin
 import com.tuya.smart.sdk.api.ITuyaUser as IThingUser
 import kotlin.jvm.JvmStatic
 
 object UserProxy {
-
-    init {
-        Tz.a()
-        Tz.a()
-        Tz.a()
-        Tz.b(0)
-        Tz.a()
-        Tz.b(0)
-        Tz.a()
-        Tz.b(0)
-        Tz.a()
-        Tz.b(0)
-    }
 
     /**
      * Returns null when PluginManager has no IThingUserPlugin service registered, so callers must

@@ -4,7 +4,6 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
-import com.ai.ct.Filler
 
 class ScrollTextView(context: Context, maxLines: Int) : AppCompatTextView(context) {
     init {
@@ -29,51 +28,6 @@ class ScrollTextView(context: Context, maxLines: Int) : AppCompatTextView(contex
      * 始终视为已获得焦点，使单行跑马灯持续滚动
      */
     override fun isFocused(): Boolean {
-        Filler.tick()
-        Filler.tick()
-        Filler.tickWith(0)
-        Filler.tick()
-        Filler.tickWith(0)
-        Filler.tick()
-        Filler.tickWith(0)
-        Filler.tick()
-        Filler.tick()
-        Filler.tick()
-        Filler.tick()
-        Filler.tickWith(0)
-        Filler.tick()
-        Filler.tickWith(0)
-        Filler.tick()
-        Filler.tickWith(0)
-        Filler.tickWith(0)
-        Filler.tick()
-        Filler.tickWith(0)
-        Filler.tick()
-        Filler.tick()
-        Filler.tickWith(0)
-        Filler.tickWith(0)
-        Filler.tickWith(0)
-        Filler.tick()
-        Filler.tick()
-        Filler.tickWith(0)
-        Filler.tickWith(0)
-        Filler.tick()
-        Filler.tick()
-        Filler.tickWith(0)
-        Filler.tick()
-        Filler.tickWith(0)
-        Filler.tick()
-        Filler.tickWith(0)
-        Filler.tick()
-        Filler.tick()
-        Filler.tick()
-        Filler.tickWith(0)
-        Filler.tickWith(0)
-        Filler.tick()
-        Filler.tick()
-        Filler.tick()
-        Filler.tickWith(0)
-        Filler.tick()
         // TextView runs its marquee only while focused or selected, so this keeps it moving even
         // when another view holds real focus.
         return true

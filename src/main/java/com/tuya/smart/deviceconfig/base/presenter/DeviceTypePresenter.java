@@ -81,14 +81,14 @@ public class DeviceTypePresenter extends BasePresenter implements PageCloseEvent
         // The cast runs for every message, before the switch looks at what.
         Result result = (Result) msg.obj;
         switch (msg.what) {
-            case 101:
+            case DeviceTypeModel.MSG_GET_DEVICE_TYPE_LIST_FAIL:
                 mView.getErrMsg(result.getError());
                 break;
-            case 102:
+            case DeviceTypeModel.MSG_GET_DEVICE_TYPE_LIST_SUCC:
                 // The list is read back from the model, not taken from the message.
                 getDevicesList(mModel.getConfigTypeList());
                 break;
-            case 1:
+            case DeviceTypeModel.WHAT_GET_DEVICE_TYPING:
                 ProgressUtil.showLoading(mContext, R.string.loading);
                 break;
             default:

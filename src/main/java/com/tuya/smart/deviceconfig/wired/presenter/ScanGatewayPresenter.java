@@ -62,18 +62,18 @@ public class ScanGatewayPresenter extends BasePresenter implements PageCloseEven
         // throws here.
         Result result = (Result) msg.obj;
         switch (msg.what) {
-            case 103: {
+            case DeviceTypeGWModel.MSG_GET_GATEWAY_LIST_SUCC: {
                 // A discovered gateway triggers a request for its details.
                 mModel.requestGwInfo((HgwBean) result.getObj());
             }
             break;
             // 查找失败
-            case 104: {
+            case DeviceTypeGWModel.MSG_GET_GATEWAY_LIST_FAIL: {
                 mView.showToast(result.getError()); // 失败
             }
             break;
-            case 107:  // 扫描到设备
-            case 108: {
+            case DeviceTypeGWModel.MSG_GET_GATEWAY_INFO_SUCC:  // 扫描到设备
+            case DeviceTypeGWModel.MSG_GET_GATEWAY_INFO_FAIL: {
                 deviceFound();
             }
             break;

@@ -52,34 +52,34 @@ public class AddFamilyPresenter extends BasePresenter {
         // are update. Success codes carry the payload in Result.obj, and failure codes carry error
         // and errorCode.
         switch (msg.what) {
-            case 1:
+            case AddFamilyModel.WHAT_ROOM_LIST:
                 Result result1 = (Result) msg.obj;
                 List<RoomCheckBean> mUpdateData = (List<RoomCheckBean>) result1.obj;
                 mView.notifyDataChange(mUpdateData);
                 break;
-            case 2:
+            case AddFamilyModel.WHAT_ROOM_LIST_FAIL:
                 Result result2 = (Result) msg.obj;
                 String error = result2.error;
                 String errorCode = result2.errorCode;
                 mView.getDefaultRoomFail(error, errorCode);
                 break;
-            case 3:
+            case AddFamilyModel.WHAT_CREATE_SUC:
                 Result result3 = (Result) msg.obj;
                 FamilyBean  familyBean = (FamilyBean ) result3.obj;
                 mView.createSuc(familyBean);
                 break;
-            case 4:
+            case AddFamilyModel.WHAT_CREATE_FAIL:
                 Result result4 = (Result) msg.obj;
                 String error4 = result4.error;
                 String errorCode4 = result4.errorCode;
                 mView.createFail(error4, errorCode4);
                 break;
-            case 5:
+            case AddFamilyModel.WHAT_UPDATE_SUC:
                 Result result5 = (Result) msg.obj;
                 FamilyBean updateBean = (FamilyBean) result5.obj;
                 mView.updateSuc(updateBean);
                 break;
-            case 6:
+            case AddFamilyModel.WHAT_UPDATE_FAIL:
                 Result result6 = (Result) msg.obj;
                 String errorUpdate = result6.error;
                 String errorCodeUpdate = result6.errorCode;

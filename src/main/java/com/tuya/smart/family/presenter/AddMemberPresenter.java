@@ -88,13 +88,13 @@ public class AddMemberPresenter extends RightSettingPresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what){
-            case 3:
+            case AddMemberModel.WHAT_ADD_MEMBER_FAIL:
                 Result obj = (Result) msg.obj;
                 String error = obj.error;
                 String errorCode = obj.errorCode;
                 mView.addMemberFail(error, errorCode);
                 break;
-            case 4:
+            case AddMemberModel.WHAT_ADD_MEMBER_SUC:
                 Result obj1 = (Result) msg.obj;
                 // The result is stored before the view is told, so getMemberBean returns it from
                 // then on. If it is null, no event is posted.
@@ -106,7 +106,7 @@ public class AddMemberPresenter extends RightSettingPresenter {
                     TuyaSdk.getEventBus().post(new AddMemberEventModel(memberBean.getHomeId()));
                 }
                 break;
-            case 5:
+            case AddMemberModel.WHAT_REQUEST_FAMILY_NAME_SUC:
                 Result obj2 = (Result) msg.obj;
                 String familyName = (String) obj2.obj;
                 mView.onGetFamilyName(familyName);

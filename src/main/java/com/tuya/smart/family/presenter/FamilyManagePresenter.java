@@ -51,16 +51,16 @@ public class FamilyManagePresenter extends BasePresenter {
         // The loading indicator is hidden for every message, whatever its code.
         ProgressUtil.hideLoading();
         switch (msg.what){
-            case 3:
+            case FamilyManageModel.WHAT_SAVE_FAMILY_FAIL:
                 Result obj3 = (Result) msg.obj;
                 String errorMsg = obj3.error;
                 String errorId = obj3.errorCode;
                 mView.saveFail(errorMsg, errorId);
                 break;
-            case 2:
+            case FamilyManageModel.WHAT_SAVE_FAMILY_SUC:
                 mView.saveSuc();
                 break;
-            case 1:
+            case FamilyManageModel.WHAT_GET_FAMILY_DATA:
                 Result result = (Result) msg.obj;
                 List<FamilyBean> familySet = (List<FamilyBean>) result.obj;
                 // Filter out the family information we have rejected

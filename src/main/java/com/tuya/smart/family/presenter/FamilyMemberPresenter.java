@@ -63,50 +63,50 @@ public class FamilyMemberPresenter extends RightSettingPresenter {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
 
-            case 3:
+            case FamilyMemberModel.WHAT_GET_MEMBER_DEVICE_SUC:
                 Result result3 = (Result) msg.obj;
                 HashMap map = (HashMap) result3.obj;
                 mView.getMemberDeviceListSuc(map);
                 break;
 
-            case 4:
+            case FamilyMemberModel.WHAT_GET_MEMBER_DEVICE_FAIL:
                 Result result4 = (Result) msg.obj;
                 mView.getMemberDeviceListFial(result4.error, result4.errorCode);
                 break;
 
-            case 11:
+            case FamilyMemberModel.WHAT_UPDATE_MEMBER_NAME_SUC:
                 Result result11 = (Result) msg.obj;
                 mView.updateMemberNameSuc((String) result11.obj);
                 break;
 
-            case 21:
+            case FamilyMemberModel.WHAT_UPDATE_MEMBER_NAME_FAIL:
                 Result result21 = (Result) msg.obj;
                 mView.updateMemberNameFail(result21.error, result21.errorCode);
                 break;
 
 
-            case 12:
+            case FamilyMemberModel.WHAT_UPDATE_MEMBER_ADMIN_SUC:
                 mView.updateMemberAdminSuc();
                 break;
-            case 22:
+            case FamilyMemberModel.WHAT_UPDATE_MEMBER_ADMIN_FAIL:
                 Result result22 = (Result) msg.obj;
                 mView.updateMemberAdminStatusFail(result22.error, result22.errorCode);
                 break;
 
-            case 14:
+            case FamilyMemberModel.WHAT_UPDATE_MEMBER_ROLE_SUC:
                 Result result14 = (Result) msg.obj;
                 mView.updateMemberRoleSuc((Integer) result14.obj);
                 break;
-            case 24:
+            case FamilyMemberModel.WHAT_UPDATE_MEMBER_ROLE_FAIL:
                 Result result24 = (Result) msg.obj;
                 mView.updateMemberRoleFail(result24.error, result24.errorCode);
                 break;
 
 
-            case 13:
+            case FamilyMemberModel.WHAT_UPDATE_MEMBER_AVATAR_SUC:
                 mView.updateMemberAvatarSuc(filePath);
                 break;
-            case 23:
+            case FamilyMemberModel.WHAT_UPDATE_MEMBER_AVATAR_FAIL:
                 Result result23 = (Result) msg.obj;
                 mView.updateMemberAvatarFail(result23.error, result23.errorCode);
                 break;

@@ -71,35 +71,35 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case FamilySettingModel.WHAT_ROOM_COUNT:
                 Result result1 = (Result) msg.obj;
                 mView.updateRoomCount((Integer) result1.obj);
                 break;
-            case 2:
+            case FamilySettingModel.WHAT_MEMBERS:
                 Result result2 = (Result) msg.obj;
                 List<MemberBean> member = (List<MemberBean>) result2.obj;
                 mView.updateData(member);
                 break;
 
-            case 17:
+            case FamilySettingModel.WHAT_UPDATE_MEMBER_ROLE_SUC:
                 Result result3 = (Result) msg.obj;
                 MemberBean bean = (MemberBean) result3.obj;
                 mView.updateMemberSuc(bean);
                 break;
-            case 3:
+            case FamilySettingModel.WHAT_MEMBERS_FAIL:
                 Result result4 = (Result) msg.obj;
                 String error = result4.error;
                 String errorCode = result4.errorCode;
                 ToastUtil.shortToast(mActivity.getApplicationContext(), error);
                 break;
-            case 4:
+            case FamilySettingModel.WHAT_REMOVE_FAMILY_SUC:
                 // Codes 4 and 5 both hide the loading shown by removeFamily. Code 6 reports
                 // success without hiding it.
                 ProgressUtil.hideLoading();
                 mView.removeFamilySuc();
                 break;
 
-            case 5:
+            case FamilySettingModel.WHAT_REMOVE_FAMILY_FAIL:
                 ProgressUtil.hideLoading();
                 Result result = (Result) msg.obj;
                 error = result.error;
@@ -107,27 +107,27 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
                 mView.removeFamilyFail(error, errorCode);
                 break;
 
-            case 6:
+            case FamilySettingModel.WHAT_LEAVE_FAMILY_SUC:
                 mView.removeFamilySuc();
                 break;
-            case 7:
+            case FamilySettingModel.WHAT_LEAVE_FAMILY_FAIL:
                 Result result5 = (Result) msg.obj;
                 error = result5.error;
                 errorCode = result5.errorCode;
                 mView.leaveFamilyFail(error, errorCode);
                 break;
 
-            case 8:
+            case FamilySettingModel.WHAT_UPDATE_FAMILY_SUC:
                 mView.updateFamilySuc();
                 break;
             // For codes 9 and 16 the only feedback is a short toast of the error text. It uses the
             // application context.
-            case 9:
+            case FamilySettingModel.WHAT_UPDATE_FAMILY_FAIL:
                 Result result6 = (Result) msg.obj;
                 error = result6.error;
                 ToastUtil.shortToast(mActivity.getApplicationContext(), error);
                 break;
-            case 16:
+            case FamilySettingModel.WHAT_UPDATE_MEMBER_ROLE_FAIL:
                 Result result8 = (Result) msg.obj;
                 error = result8.error;
                 ToastUtil.shortToast(mActivity.getApplicationContext(), error);

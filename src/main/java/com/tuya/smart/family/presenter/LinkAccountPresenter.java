@@ -78,11 +78,11 @@ public class LinkAccountPresenter extends RightSettingPresenter {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             // Code 1 is success, carrying a String; code 0 is failure.
-            case 1:
+            case LinkAccountModel.WHAT_LINK_ACCOUNT_SUC:
                 Result result1 = (Result) msg.obj;
                 mView.linkAccountSuc((String) result1.obj);
                 break;
-            case 0:
+            case LinkAccountModel.WHAT_LINK_ACCOUNT_FAIL:
                 Result result2 = (Result) msg.obj;
                 mView.linkAccountFail(result2.error, result2.errorCode);
                 break;

@@ -55,11 +55,11 @@ public class MapPresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case MapModel.WHAT_SAVE_ADDRESS_SUC:
                 mMapView.saveAddressSuc();
                 break;
 
-            case 2:
+            case MapModel.WHAT_SAVE_ADDRESS_FAIL:
                 Result result2 = (Result) msg.obj;
                 String error = result2.error;
                 String errorCode = result2.errorCode;

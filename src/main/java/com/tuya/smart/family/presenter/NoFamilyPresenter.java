@@ -62,18 +62,18 @@ public class NoFamilyPresenter extends BasePresenter implements PageCloseEvent, 
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 1001:
+            case NoFamilyModel.WHAT_DEFAULT_FAMILY_CREATE_SUC:
                 Result result2 = (Result) msg.obj;
                 FamilyBean familyBeen = (FamilyBean) result2.obj;
                 mNoFamilyView.createSuc(familyBeen);
                 break;
-            case 1002:
+            case NoFamilyModel.WHAT_DEFAULT_FAMILY_CREATE_FAIL:
                 Result result3 = (Result) msg.obj;
                 String error = result3.error;
                 String errorCode = result3.errorCode;
                 mNoFamilyView.createFail(error, errorCode);
                 break;
-            case 1000:
+            case NoFamilyModel.WHAT_GET_WAITING_FAMILY_DATA:
                 Result result4 = (Result) msg.obj;
                 // The list is replaced but currentInvitation is not reset, so counting continues
                 // from its old value.

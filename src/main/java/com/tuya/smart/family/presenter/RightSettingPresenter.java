@@ -9,6 +9,7 @@ import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.family.business.FamilyBusiness;
 import com.tuya.smart.family.model.IRightSettingModel;
+import com.tuya.smart.family.model.impl.BaseRightModel;
 import com.tuya.smart.family.view.IRightSettingView;
 import com.tuya.smart.home.sdk.bean.RoomAuthBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneAuthBean;
@@ -64,7 +65,7 @@ public abstract class RightSettingPresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 31:{
+            case BaseRightModel.WHAT_REQ_SCENE_DATA_SUC:{
                 Result result = (Result) msg.obj;
                 List<SceneAuthBean> list = (List<SceneAuthBean>) result.obj;
                 // Only entries with isAuth() set are counted. A null list reports 0, as does an
@@ -80,12 +81,12 @@ public abstract class RightSettingPresenter extends BasePresenter {
                 rightSettingView.getSceneAuthSuc(count);
                 break;
             }
-            case 32:{
+            case BaseRightModel.WHAT_REQ_SCENE_DATA_FAILED:{
                 Result result = (Result) msg.obj;
                 rightSettingView.getSceneAuthFail(result.error,result.errorCode);
                 break;
             }
-            case 33:{
+            case BaseRightModel.WHAT_GET_ROOM_SUC:{
                 Result result = (Result) msg.obj;
                 List<RoomAuthBean> list = (List<RoomAuthBean>) result.obj;
                 int count = 0;
@@ -99,7 +100,7 @@ public abstract class RightSettingPresenter extends BasePresenter {
                 rightSettingView.getRoomAuthSuc(count);
                 break;
             }
-            case 34:{
+            case BaseRightModel.WHAT_GET_ROOM_FAIL:{
                 Result result = (Result) msg.obj;
                 rightSettingView.getRoomAuthFail(result.error,result.errorCode);
                 break;

@@ -63,31 +63,31 @@ public class RoomManagePresenter extends BasePresenter implements UIUpdateEvent 
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case RoomManageModel.WHAT_ROOM_LIST:
                 Result result = (Result) msg.obj;
                 List<TRoomBean> roomBeanList = (List<TRoomBean>) result.obj;
                 mView.updateData(roomBeanList);
                 break;
-            case 3:
+            case RoomManageModel.WHAT_ROOM_LIST_FAIL:
                 result = (Result) msg.obj;
                 mView.getRoomListFail(result.error, result.errorCode);
                 break;
-            case 4:
+            case RoomManageModel.WHAT_DELETE_ROOM_SUC:
                 // Success codes 4 and 2 carry no payload, so msg.obj is not read.
                 mView.deleteRoomSuc();
                 break;
-            case 5:
+            case RoomManageModel.WHAT_DELETE_ROOM_FAIL:
                 result = (Result) msg.obj;
                 mView.deleteRoomFail(result.error, result.errorCode);
                 break;
-            case 6:
+            case RoomManageModel.WHAT_SAVE_FAIL:
                 result = (Result) msg.obj;
                 mView.saveFail(result.error, result.errorCode);
                 break;
-            case 2:
+            case RoomManageModel.WHAT_SAVE_SUC:
                 mView.saveSuc();
                 break;
-            case 7:
+            case RoomManageModel.WHAT_DEV_DATA:
                 result = (Result) msg.obj;
                 List<DeviceInRoomBean> beanList = (List<DeviceInRoomBean>) result.obj;
                 mView.getDevTypeData(beanList);

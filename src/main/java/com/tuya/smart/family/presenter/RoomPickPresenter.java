@@ -36,25 +36,25 @@ public class RoomPickPresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what){
-            case 1: {
+            case RoomPickModel.WHAT_GET_ROOM_SUC: {
                 Result result = (Result)msg.obj;
                 List<RoomAuthBean> list = (List<RoomAuthBean>) result.obj;
                 view.reqRoomSuccess(list);
                 break;
             }
-            case 2: {
+            case RoomPickModel.WHAT_GET_ROOM_FAIL: {
                 Result result = (Result)msg.obj;
                 view.reqRoomFailed(result.error,result.errorCode);
                 break;
             }
-            case 3: {
+            case RoomPickModel.WHAT_SAVE_ROOM_SUC: {
                 Result result = (Result)msg.obj;
                 List<RoomAuthBean> list = (List<RoomAuthBean>) result.obj;
                 // The saved list is handed back so the view can show what was stored.
                 view.saveRoomSuccess(list);
                 break;
             }
-            case 4: {
+            case RoomPickModel.WHAT_SAVE_ROOM_FAIL: {
                 Result result = (Result)msg.obj;
                 view.saveRoomFailed(result.error,result.errorCode);
                 break;

@@ -51,7 +51,7 @@ public class RoomSetttingPresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 1: {
+            case RoomSettingModel.WHAT_ROOM_DEVICES: {
                 Result result = (Result) msg.obj;
                 Map<String, List<DeviceInRoomBean>> map = (Map<String, List<DeviceInRoomBean>>) result.obj;
                 // A key missing from the result map passes null to the view for that side.
@@ -60,18 +60,18 @@ public class RoomSetttingPresenter extends BasePresenter {
                 mView.updateData(in, out);
                 break;
             }
-            case 3:
+            case RoomSettingModel.WHAT_SAVE_FAIL:
                 Result result = (Result) msg.obj;
                 // Save failures go to the view. Failures under code 5 only show a toast.
                 mView.saveError(result.error);
                 break;
-            case 2:
+            case RoomSettingModel.WHAT_SAVE_SUC:
                 mView.saveSuc();
                 break;
-            case 4:
+            case RoomSettingModel.WHAT_UPDATE_ROOM_SUC:
                 mView.updateRoomSuc();
                 break;
-            case 5:
+            case RoomSettingModel.WHAT_UPDATE_ROOM_FAIL:
                 result = (Result) msg.obj;
                 // The application context keeps the toast from holding the screen's context.
                 ToastUtil.shortToast(mContext.getApplicationContext(), result.getError());

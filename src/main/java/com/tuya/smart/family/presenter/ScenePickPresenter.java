@@ -36,31 +36,31 @@ public class ScenePickPresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 2: {
+            case ScenePickModel.WHAT_REQ_SCENE_SMART_DATA_SUC: {
                 Result result = (Result) msg.obj;
                 List<SceneAuthBean> sceneSmartBeans = (List<SceneAuthBean>) result.obj;
                 view.onGetSceneSmartData(sceneSmartBeans);
                 break;
             }
-            case 1: {
+            case ScenePickModel.WHAT_REQ_SCENE_MANUAL_DATA_SUC: {
                 Result result = (Result) msg.obj;
                 List<SceneAuthBean> sceneManualBeans = (List<SceneAuthBean>) result.obj;
                 view.onGetSceneManualData(sceneManualBeans);
                 break;
             }
-            case 3: {
+            case ScenePickModel.WHAT_REQ_SCENE_DATA_FAILED: {
                 Result result = (Result) msg.obj;
                 view.onReqSceneDataFailed(result.error, result.errorCode);
                 break;
             }
-            case 4: {
+            case ScenePickModel.WHAT_SAVE_SCENE_DATA_SUC: {
                 Result result = (Result) msg.obj;
                 List<SceneAuthBean> sceneManualBeans = (List<SceneAuthBean>) result.obj;
                 // The saved list is handed back so the view can refresh from what was stored.
                 view.onSaveSceneDataSuc(sceneManualBeans);
                 break;
             }
-            case 5: {
+            case ScenePickModel.WHAT_SAVE_SCENE_DATA_FAILED: {
                 Result result = (Result) msg.obj;
                 view.onSaveSceneDataFailed(result.error, result.errorCode);
                 break;

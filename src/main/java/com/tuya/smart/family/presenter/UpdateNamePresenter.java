@@ -35,40 +35,40 @@ public class UpdateNamePresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case UpdateNameModel.WHAT_SAVE_SUC:
                 Result result = (Result) msg.obj;
                 TRoomBean bean = (TRoomBean) result.getObj();
                 mView.saveSuc(bean);
                 break;
-            case 2:
+            case UpdateNameModel.WHAT_ROOM_NAMES:
                 result = (Result) msg.obj;
                 List<String> list = (List<String>) result.obj;
                 mView.updateRoomNames(list);
                 break;
             // Codes 7, 5 and 4 all end in updateFail with only the error text. The error code is
             // dropped.
-            case 7:
+            case UpdateNameModel.WHAT_UPDATE_ROOM_FAIL:
                 result = (Result) msg.obj;
                 mView.updateFail(result.error);
                 break;
-            case 5:
+            case UpdateNameModel.WHAT_SAVE_FAIL:
                 result = (Result) msg.obj;
                 mView.updateFail(result.error);
                 break;
             case WHAT_SAVE_OTHER_SUC:
                 mView.saveOtherSuc();
                 break;
-            case 3:
+            case UpdateNameModel.WHAT_UPDATE_SUC:
                 mView.updateSuc();
                 break;
-            case 4:
+            case UpdateNameModel.WHAT_UPDATE_FAIL:
                 result = (Result) msg.obj;
                 mView.updateFail(result.error);
                 break;
             case WHAT_SHOW_KEYBORD:
                 mView.showKeyBord();
                 break;
-            case 6:
+            case UpdateNameModel.WHAT_UPDATE_ROOM_SUC:
                 mView.updateRoomSuc();
                 break;
         }

@@ -14,6 +14,8 @@ import com.tuya.smart.lighting.homepage.ui.R;
 import com.tuya.smart.lighting.homepage.ui.view.ISetDevicesAreaView;
 import com.tuya.smart.lighting.sdk.bean.AreaBean;
 import com.tuya.smart.lighting.widget.device.model.AreaPowerModel;
+import com.tuya.smart.lighting.widget.device.presenter.AreaPowerSettingPresenter;
+import com.tuya.smart.lighting.widget.device.presenter.SelectAreaPresenter;
 import com.tuya.smart.uispecs.component.ProgressUtils;
 import com.tuya.smart.utils.ToastUtil;
 
@@ -94,7 +96,7 @@ public class SetDevicesAreaPresenter extends BasePresenter {
         // Each handled case hides the full-page loading view, since any of them can end the save
         // started in putDevicesInArea.
         switch (msg.what) {
-            case 1392://刷新设备列表成功
+            case SelectAreaPresenter.WHAT_SET_AREA_SUC://刷新设备列表成功
                 ProgressUtils.hideLoadingViewFullPage();
                 // The loading view is already hidden, so an exception while reading the payload or
                 // refreshing the view is only printed.
@@ -110,18 +112,18 @@ public class SetDevicesAreaPresenter extends BasePresenter {
                     e.printStackTrace();
                 }
                 break;
-            case 1376:
+            case AreaPowerSettingPresenter.WHAT_SET_AREA_SAVE_ERROR:
                 ProgressUtils.hideLoadingViewFullPage();
                 if (msg.obj != null) {
                     Result obj = (Result) msg.obj;
                     ToastUtil.shortToast(context, obj.getError());
                 }
                 break;
-            case 1385:
+            case AreaPowerSettingPresenter.WHAT_SET_GET_GROUP_ERROR:
                 ToastUtil.shortToast(context, R.string.ty_bl_area_allocation_failed);
                 ProgressUtils.hideLoadingViewFullPage();
                 break;
-            case 1384:
+            case AreaPowerSettingPresenter.WHAT_SET_POWER_ERROR:
 
                 ProgressUtils.hideLoadingViewFullPage();
                 if (msg.obj != null) {

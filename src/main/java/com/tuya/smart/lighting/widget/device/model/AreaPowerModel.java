@@ -14,6 +14,8 @@ import com.tuya.smart.lighting.sdk.area.AreaManager;
 import com.tuya.smart.lighting.sdk.bean.DevDpInfo;
 import com.tuya.smart.lighting.sdk.bean.DeviceTaskResultBean;
 import com.tuya.smart.lighting.sdk.bean.RelationUpdateBean;
+import com.tuya.smart.lighting.widget.device.presenter.AreaPowerSettingPresenter;
+import com.tuya.smart.lighting.widget.device.presenter.SelectAreaPresenter;
 import com.tuya.smart.sdk.api.IResultCallback;
 
 import java.util.ArrayList;
@@ -46,7 +48,7 @@ public class AreaPowerModel extends BaseModel implements IAreaPowerModel {
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-                resultError(1384, errorCode, errorMessage);
+                resultError(AreaPowerSettingPresenter.WHAT_SET_POWER_ERROR, errorCode, errorMessage);
             }
         });
     }
@@ -75,7 +77,7 @@ public class AreaPowerModel extends BaseModel implements IAreaPowerModel {
             @Override
             public void onError(String errorCode, String errorMessage) {
 
-                resultError(1384, errorCode, errorMessage);
+                resultError(AreaPowerSettingPresenter.WHAT_SET_POWER_ERROR, errorCode, errorMessage);
             }
         });
     }
@@ -113,7 +115,7 @@ public class AreaPowerModel extends BaseModel implements IAreaPowerModel {
                             // still saved with the empty success list. Listeners can then receive
                             // both an error and a later 1383.
                             if (success == null || success.isEmpty()) {
-                                resultError(1385, "1003", "getAddGroupResult error");
+                                resultError(AreaPowerSettingPresenter.WHAT_SET_GET_GROUP_ERROR, "1003", "getAddGroupResult error");
                             }
                             saveSwtichDpPowers(dpInfos, success);
                             service.shutdownNow();
@@ -121,7 +123,7 @@ public class AreaPowerModel extends BaseModel implements IAreaPowerModel {
                             // An empty result keeps polling; it becomes an error only once the
                             // deadline has shut the executor down.
                             if (service.isShutdown()) {
-                                resultError(1385, "1003", "getAddGroupResult error");
+                                resultError(AreaPowerSettingPresenter.WHAT_SET_GET_GROUP_ERROR, "1003", "getAddGroupResult error");
                             }
                         }
                     }
@@ -129,7 +131,7 @@ public class AreaPowerModel extends BaseModel implements IAreaPowerModel {
                     @Override
                     public void onError(String errorCode, String errorMessage) {
                         // A failed query reports 1384 and stops polling at once.
-                        resultError(1384, errorCode, errorMessage);
+                        resultError(AreaPowerSettingPresenter.WHAT_SET_POWER_ERROR, errorCode, errorMessage);
                         service.shutdownNow();
                     }
                 });
@@ -145,7 +147,7 @@ public class AreaPowerModel extends BaseModel implements IAreaPowerModel {
         TuyaLightingKitSDK.getInstance().newPowerBusinessInstance().devDpPowerSave(dpInfos, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                resultError(1384, code, error);
+                resultError(AreaPowerSettingPresenter.WHAT_SET_POWER_ERROR, code, error);
             }
 
             @Override
@@ -185,7 +187,7 @@ public class AreaPowerModel extends BaseModel implements IAreaPowerModel {
 						suc.add(bean.getDevId());
                     }
                 }
-                resultSuccess(1383, suc);
+                resultSuccess(AreaPowerSettingPresenter.WHAT_SET_POWER_SUC, suc);
             }
         });
 
@@ -202,7 +204,7 @@ public class AreaPowerModel extends BaseModel implements IAreaPowerModel {
 
             @Override
             public void onError(String code, String error) {
-                resultError(1384, code, error);
+                resultError(AreaPowerSettingPresenter.WHAT_SET_POWER_ERROR, code, error);
             }
 
             @Override
@@ -213,7 +215,7 @@ public class AreaPowerModel extends BaseModel implements IAreaPowerModel {
                         suc.add(b.getDevId());
                     }
                 }
-                resultSuccess(1383, suc);
+                resultSuccess(AreaPowerSettingPresenter.WHAT_SET_POWER_SUC, suc);
             }
         });
     }
@@ -233,7 +235,7 @@ public class AreaPowerModel extends BaseModel implements IAreaPowerModel {
             @Override
             public void onError(String errorCode, String errorMessage) {
 
-                resultError(1384, errorCode, errorMessage);
+                resultError(AreaPowerSettingPresenter.WHAT_SET_POWER_ERROR, errorCode, errorMessage);
             }
         });
     }
@@ -265,7 +267,7 @@ public class AreaPowerModel extends BaseModel implements IAreaPowerModel {
                         List<String> failed = result.getFailed();
                         if ((success != null && !success.isEmpty()) || (failed != null && !failed.isEmpty())) {
                             if (success == null || success.isEmpty()) {
-                                resultError(1385, "1003", "getAddGroupResult error");
+                                resultError(AreaPowerSettingPresenter.WHAT_SET_GET_GROUP_ERROR, "1003", "getAddGroupResult error");
                             }
                             // The power goes to all requested devs, not only those in the success
                             // list.
@@ -273,7 +275,7 @@ public class AreaPowerModel extends BaseModel implements IAreaPowerModel {
                             service.shutdownNow();
                         } else {
                             if (service.isShutdown()) {
-                                resultError(1385, "1003", "getAddGroupResult error");
+                                resultError(AreaPowerSettingPresenter.WHAT_SET_GET_GROUP_ERROR, "1003", "getAddGroupResult error");
                             }
                         }
 
@@ -281,7 +283,7 @@ public class AreaPowerModel extends BaseModel implements IAreaPowerModel {
 
                     @Override
                     public void onError(String errorCode, String errorMessage) {
-                        resultError(1384, errorCode, errorMessage);
+                        resultError(AreaPowerSettingPresenter.WHAT_SET_POWER_ERROR, errorCode, errorMessage);
                         service.shutdownNow();
                     }
                 });
@@ -304,7 +306,7 @@ public class AreaPowerModel extends BaseModel implements IAreaPowerModel {
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-                resultError(1376, errorCode, errorMessage);
+                resultError(AreaPowerSettingPresenter.WHAT_SET_AREA_SAVE_ERROR, errorCode, errorMessage);
             }
         });
     }
@@ -342,10 +344,10 @@ public class AreaPowerModel extends BaseModel implements IAreaPowerModel {
                         result.getFailed();
                         if (success != null && !success.isEmpty()) {
                             service.shutdownNow();
-                            resultSuccess(1392, devices);
+                            resultSuccess(SelectAreaPresenter.WHAT_SET_AREA_SUC, devices);
                         } else {
                             if (service.isShutdown()) {
-                                resultError(1385, "1003", "getAddGroupResult error");
+                                resultError(AreaPowerSettingPresenter.WHAT_SET_GET_GROUP_ERROR, "1003", "getAddGroupResult error");
                             }
                         }
 
@@ -355,7 +357,7 @@ public class AreaPowerModel extends BaseModel implements IAreaPowerModel {
                     public void onError(String errorCode, String errorMessage) {
                         // A failed query does not stop polling, so 1376 can be reported once per
                         // second until the deadline.
-                        resultError(1376, errorCode, errorMessage);
+                        resultError(AreaPowerSettingPresenter.WHAT_SET_AREA_SAVE_ERROR, errorCode, errorMessage);
                     }
                 });
             }

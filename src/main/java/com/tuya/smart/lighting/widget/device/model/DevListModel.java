@@ -86,7 +86,7 @@ public class DevListModel extends BaseModel implements IDevModel {
                 }
             }
 
-            resultSuccess(105, devId);
+            resultSuccess(MSG_NOTIFY_DATA_CHANGED, devId);
         }
 
         @Override
@@ -160,7 +160,7 @@ public class DevListModel extends BaseModel implements IDevModel {
                     }
                 }
             }
-            resultSuccess(105, devId);
+            resultSuccess(MSG_NOTIFY_DATA_CHANGED, devId);
 
         }
 
@@ -219,7 +219,7 @@ public class DevListModel extends BaseModel implements IDevModel {
                         }
                     }
                 }
-                resultSuccess(105, devId);
+                resultSuccess(MSG_NOTIFY_DATA_CHANGED, devId);
             } else {
                 // Other devices are refreshed only when a parse bean exists and has a switch.
                 // Otherwise nothing is reported.
@@ -237,7 +237,7 @@ public class DevListModel extends BaseModel implements IDevModel {
                         }
                     }
 
-                    resultSuccess(105, devId);
+                    resultSuccess(MSG_NOTIFY_DATA_CHANGED, devId);
                 }
             }
         }
@@ -767,7 +767,7 @@ public class DevListModel extends BaseModel implements IDevModel {
             }
             // Only this branch posts 100. The reload branch posts it through the updateData call
             // at the end of fisrtCacheLoadMore.
-            mHandler.sendEmptyMessage(100);
+            mHandler.sendEmptyMessage(MSG_UPDATE_DATA);
         }
     }
 
@@ -1066,13 +1066,13 @@ public class DevListModel extends BaseModel implements IDevModel {
         IResultCallback callback = new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                resultError(102, code, error);
+                resultError(MSG_EDIT_NAME_FAIL, code, error);
             }
 
             @Override
             public void onSuccess() {
                 updateClientName(devId, newName);
-                resultSuccess(101, newName);
+                resultSuccess(MSG_EDIT_NAME_SUC, newName);
             }
         };
         DeviceBean devBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
@@ -1119,7 +1119,7 @@ public class DevListModel extends BaseModel implements IDevModel {
                         mDeviceService.publishDps(devId, jsonObject.toJSONString(), new IResultCallback() {
                             @Override
                             public void onError(String code, String error) {
-                                resultError(104, code, error);
+                                resultError(MSG_SWITCH_FAIL, code, error);
                             }
 
                             @Override
@@ -1138,7 +1138,7 @@ public class DevListModel extends BaseModel implements IDevModel {
                 mDeviceService.publishDps(devId, dpParseBean.getDps(!desSwitchStatus), new IResultCallback() {
                     @Override
                     public void onError(String code, String error) {
-                        resultError(104, code, error);
+                        resultError(MSG_SWITCH_FAIL, code, error);
                     }
 
                     @Override

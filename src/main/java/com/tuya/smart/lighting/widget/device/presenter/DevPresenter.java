@@ -47,16 +47,16 @@ public class DevPresenter extends BasePresenter {
         // 100 and 101 redraw with the current beans, 102 reports a failed rename, and 105 redraws
         // with the model's old beans. Any other code only reaches super.
         switch (msg.what) {
-            case 100:
+            case IDevModel.MSG_UPDATE_DATA:
                 mView.updateData(mModel.getUITitleBeans(), mModel.getUIDataBeans());
                 break;
-            case 101:
+            case IDevModel.MSG_EDIT_NAME_SUC:
                 mView.updateData(mModel.getUITitleBeans(), mModel.getUIDataBeans());
                 break;
-            case 102:
+            case IDevModel.MSG_EDIT_NAME_FAIL:
                 ToastUtil.shortToast(mContext, R.string.device_name_edit_failure);
                 break;
-            case 105:
+            case IDevModel.MSG_NOTIFY_DATA_CHANGED:
                 mView.updateData(mModel.getOldTitleBeans(), mModel.getOldDataBeans());
                 break;
         }

@@ -172,40 +172,40 @@ public class OTAUpdatePresenter extends BasePresenter implements IFirmwareUpgrad
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 4: //没有固件（没有新版本）
+            case OTAUpdateModel.UPDATE_NO_UPDATE: //没有固件（没有新版本）
                 ProgressUtil.hideLoading();
                 List<UpgradeInfoBean> noUpdateList = (List<UpgradeInfoBean>) ((Result) msg.obj).getObj();
                 showCurrentVersionDialog(noUpdateList);
                 break;
-            case 8: //有新版本
+            case OTAUpdateModel.AUTO_CHECK_UPDATE: //有新版本
                 ProgressUtil.hideLoading();
                 List<UpgradeInfoBean> auto_list = iotaModel.getCheckResult();
                 showUpgradeInfoDialog(auto_list);
                 break;
-            case 3: //升级中
+            case OTAUpdateModel.UPDATE_PROGRESS: //升级中
                 int progress = (Integer) ((Result) msg.obj).getObj();
                 L.d(TAG, "presenter---mprogress" + progress);
                 updating(progress);
                 break;
-            case 1: //升级成功
+            case OTAUpdateModel.UPDATE_SUCCESS: //升级成功
                 ProgressUtil.hideLoading();
                 success();
                 resetUI();
                 handleLog(1);
                 break;
-            case 2: //升级失败
+            case OTAUpdateModel.UPDATE_FAILED: //升级失败
                 ProgressUtil.hideLoading();
                 error();
                 resetUI();
                 handleLog(2);
                 break;
-            case 16: //升级超时
+            case UpgradeTimeOutCheckModel.UPGRADE_TIMEOUT: //升级超时
                 ProgressUtil.hideLoading();
                 error();
                 resetUI();
                 handleLog(16);
                 break;
-            case 5:
+            case OTAUpdateModel.NEW_VERSION_FOUND:
                 ProgressUtil.hideLoading();
                 List<UpgradeInfoBean> list = iotaModel.getCheckResult();
                 // The update page opens only when the check found at least one item; the list goes
@@ -223,16 +223,16 @@ public class OTAUpdatePresenter extends BasePresenter implements IFirmwareUpgrad
             case SHOW_PROGRESS_DIALOG:
                 showProgressDialog();
                 break;
-            case 6: //蓝牙OTA升级中
+            case OTAUpdateModel.UPDATE_UPDATING: //蓝牙OTA升级中
                 String updating = mContext.getString(com.tuya.ota.R.string.bluetooth_firmware_upgrade);
                 firmwareUpgradeProgressView.showTip(updating);
                 break;
-            case 11:
+            case OTAUpdateModel.UPGRADE_CHECK_FAILED:
                 String err = ((Result) msg.obj).getError();
                 ProgressUtil.hideLoading();
                 updateCheckFailTip(err);
                 break;
-            case 9:
+            case OTAUpdateModel.NET_ERR:
                 String error = ((Result) msg.obj).getError();
                 ToastUtil.shortToast(mContext, error);
                 break;

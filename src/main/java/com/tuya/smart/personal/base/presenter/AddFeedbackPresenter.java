@@ -88,11 +88,11 @@ public class AddFeedbackPresenter extends BasePresenter {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             // Both cases hide the loading view first, so it never stays open after a reply.
-            case 1:
+            case AddFeedbackModel.WHAT_ADD_FEEDBACK_FAILURE:
                 ProgressUtils.hideLoadingViewInPage();
                 ToastUtil.showToast(mContext, ((Result) msg.obj).getError());
                 break;
-            case 2:
+            case AddFeedbackModel.WHAT_ADD_FEEDBACK_SUCCESS:
                 ProgressUtils.hideLoadingViewInPage();
                 ToastUtil.showToast(mContext, R.string.feedback_success_result);
                 sendFeedbackSuccess((FeedbackMsgBean) ((Result) msg.obj).getObj());

@@ -46,14 +46,14 @@ public class ChooseFeedbackTypePresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 2:
+            case ChooseFeedbackTypeModel.WHAT_FEEDBACK_TYPE_GET_SUCCESS:
                 ProgressUtils.hideLoadingViewInPage();
                 // This list is kept because onClick indexes it by position, so it must be the same
                 // list handed to the view.
                 mFeedbackTypeViewBeans = (ArrayList<FeedbackTypeViewBean>) ((Result) msg.obj).getObj();
                 mView.updateData(mFeedbackTypeViewBeans);
                 break;
-            case 1:
+            case ChooseFeedbackTypeModel.WHAT_FEEDBACK_TYPE_GET_FAILURE:
                 ProgressUtils.hideLoadingViewInPage();
                 ToastUtil.showToast(mContext, ((Result) msg.obj).getError());
                 break;

@@ -60,11 +60,11 @@ public class FeedbackListPresenter extends BasePresenter {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             // On success the view is redrawn from the model's local list rather than from msg.obj.
-            case 1:
+            case FeedbackListModel.WHAT_FEEDBACK_SUCCESS:
                 ProgressUtils.hideLoadingViewInPage();
                 loadLocalFeedbackMsg();
                 break;
-            case 0:
+            case FeedbackListModel.WHAT_FEEDBACK_FAILURE:
                 ProgressUtils.hideLoadingViewInPage();
                 ToastUtil.showToast(mContext, ((Result) msg.obj).error);
                 break;

@@ -47,14 +47,14 @@ public class FeedbackPresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 2:
+            case FeedbackModel.WHAT_FEEDBACK_GET_SUCCESS:
                 ProgressUtils.hideLoadingViewInPage();
                 // Kept because onItemClick indexes this list by position, so it must be the same
                 // list handed to the view.
                 mFeedbackTalkBeans = (ArrayList<FeedbackTalkBean>) ((Result) msg.obj).getObj();
                 mView.updateData(mFeedbackTalkBeans);
                 break;
-            case 1:
+            case FeedbackModel.WHAT_FEEDBACK_GET_FAILURE:
                 ProgressUtils.hideLoadingViewInPage();
                 ToastUtil.showToast(mContext, ((Result) msg.obj).getError());
                 break;

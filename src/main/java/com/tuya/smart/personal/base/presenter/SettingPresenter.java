@@ -183,17 +183,17 @@ public class SettingPresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 909: //数据加载成功
+            case SettingModel.MSG_UPDATE_SETTING_LIST: //数据加载成功
                 ProgressUtils.hideLoadingViewFullPage();
                 mView.updateItems(mModel.getItemDataList()); //填充数据
                 break;
-            case 3:
+            case SettingModel.WHAT_SETTING_LOGOUT_ERROR:
                 ToastUtil.showToast(mContext, ((Result)msg.obj).error);
                 ProgressUtils.hideLoadingViewFullPage();
                 break;
             // Message 4 clears the loading view, then closes other activities, drops the login
             // state and opens login through the login event service, if one is registered.
-            case 4:
+            case SettingModel.WHAT_SETTING_LOGOUT_SUCCESS:
                 ProgressUtils.hideLoadingViewFullPage();
                 startFinishResource();
                 break;

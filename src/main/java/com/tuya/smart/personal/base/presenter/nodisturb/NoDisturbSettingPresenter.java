@@ -49,11 +49,11 @@ public class NoDisturbSettingPresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what){
-            case 301:{
+            case NodisturbModel.WHAT_ADD_NODISTURB_ALARM_OK:{
                 mView.saveAlarmSuccess();
                 break;
             }
-            case 302:{
+            case NodisturbModel.WHAT_ADD_NODISTURB_ALARM_FAIL:{
                 mView.showLoading(false);
                 Result result = (Result) msg.obj;
                 FamilyDialogUtils.showConfirmAndCancelDialog(context, "", result.error, new FamilyDialogUtils.ConfirmListener() {
@@ -65,11 +65,11 @@ public class NoDisturbSettingPresenter extends BasePresenter {
 
                 break;
             }
-            case 601:{
+            case NodisturbModel.WHAT_UPDATE_NODISTURB_OK:{
                 mView.saveAlarmSuccess();
                 break;
             }
-            case 602:{
+            case NodisturbModel.WHAT_UPDATE_NODISTURB_FAIL:{
                 mView.showLoading(false);
                 Result result = (Result) msg.obj;
                 FamilyDialogUtils.showConfirmAndCancelDialog(context, "", result.error, new FamilyDialogUtils.ConfirmListener() {

@@ -30,7 +30,7 @@ public class NodisturbDevicePresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what){
-            case 201:{
+            case NodisturbModel.WHAT_GET_NODISTURB_DEVICES_OK:{
                 Result result = (Result) msg.obj;
                 ArrayList beans = (ArrayList) result.getObj();
                 view.refreshDeviceList(beans);

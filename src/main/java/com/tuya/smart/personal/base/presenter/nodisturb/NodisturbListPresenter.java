@@ -61,17 +61,17 @@ public class NodisturbListPresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what){
-            case 101:{
+            case NodisturbModel.WHAT_GET_NODISTURB_STATUS_OK:{
                 boolean obj = (boolean) ((Result) msg.obj).getObj();
                 mView.changeNoDisturbStatus(obj);
                 break;
             }
-            case 401:{
+            case NodisturbModel.WHAT_GET_NODISTURB_LIST_OK:{
                 ArrayList<DeviceAlarmNotDisturbVO> obj = (ArrayList<DeviceAlarmNotDisturbVO>) ((Result) msg.obj).getObj();
                 mView.refreshNoDisturbList(obj);
                 break;
             }
-            case 501:{
+            case NodisturbModel.WHAT_REMOVE_NODISTURB_OK:{
                 //删除后 刷新列表
                 refreshList();
                 break;

@@ -96,7 +96,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
         // share one instance. The cast throws if the fragment is not attached to a
         // FragmentActivity.
         mViewModel =
-            ViewModelProviders.of(activity as FragmentActivity).get(getViewModelClass()) as T
+            ViewModelProviders.of(activity as FragmentActivity).get(getViewModelClass())
     }
 
     private fun initSupEvent() {

@@ -179,7 +179,7 @@ public class HomePageUiController implements IHomepageControlView, View.OnClickL
         contentView = inflater.inflate(R.layout.lighting_homepage_content, null);
 
         appbarLayoutView = (AppBarLayout) contentView.findViewById(R.id.app_bar_layout);
-        swipeTargetView = (View) contentView.findViewById(R.id.swipe_target);
+        swipeTargetView = contentView.findViewById(R.id.swipe_target);
         mEnergyConsumeTv = (TextView) contentView.findViewById(R.id.energy_consume);
         // These defaults fill the header before any data arrives. They need the text views found
         // just above.

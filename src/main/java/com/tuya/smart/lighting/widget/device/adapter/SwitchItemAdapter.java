@@ -56,7 +56,7 @@ public class SwitchItemAdapter extends RecyclerView.Adapter<SwitchItemAdapter.Sw
     @Override
     public void onBindViewHolder(SwitchItemViewHolder holder, int position) {
 
-        final String dpCode = (String) mDpcodes.get(position);
+        final String dpCode = mDpcodes.get(position);
         SchemaBean schemaBean = mDpCodeSchema.get(dpCode);
         // Rows whose code has no schema entry show the raw dp code as their name.
         if (schemaBean != null) {

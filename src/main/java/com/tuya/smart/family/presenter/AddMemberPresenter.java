@@ -142,12 +142,12 @@ public class AddMemberPresenter extends RightSettingPresenter {
             case 2001:
                 if (resultCode == Activity.RESULT_OK) {
                     String phoneNum = "";
-                    ContentResolver reContentResolverol = mContext.getContentResolver();
+                    ContentResolver contentResolver = mContext.getContentResolver();
                     Uri contactData = data.getData();
                     // Without a contact URI nothing is queried.
                     if(contactData == null) break;
                     @SuppressWarnings("deprecation")
-                    Cursor cursor = reContentResolverol.query(contactData,
+                    Cursor cursor = contentResolver.query(contactData,
                             null, null, null, null);
                     cursor.moveToFirst();
                     // The _ID of the first row is used to look up all phone numbers of that
@@ -155,7 +155,7 @@ public class AddMemberPresenter extends RightSettingPresenter {
                     String contactID = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                     cursor.close();
                     //to get all phone number
-                    Cursor phone = reContentResolverol.query(
+                    Cursor phone = contentResolver.query(
                             ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                             null,
                             ContactsContract.CommonDataKinds.Phone.CONTACT_ID

@@ -447,7 +447,7 @@ class ProjectFragment : LightingFamilyBaseFragment<ProjectViewModel>(), View.OnC
         val iTitleManager: ITitleManager = TitleManager(context, contentTitle, true)
         val leftBtn: String = context?.getString(R.string.cancel) ?: ""
         val rightBtn: String = context?.getString(R.string.Confirm) ?: ""
-        val iFooterManager1: IFooterManager = FooterConfirmAndCancelManager(
+        val iFooterManager: IFooterManager = FooterConfirmAndCancelManager(
             context,
             leftBtn,
             rightBtn,
@@ -478,7 +478,7 @@ class ProjectFragment : LightingFamilyBaseFragment<ProjectViewModel>(), View.OnC
             val baseDialog = FamilyDialog.Builder.create()
                 .TitleBuild(iTitleManager)
                 .ContentBuild(contentPasswordInputManager as IContentManager)
-                .FooterBuild(iFooterManager1)
+                .FooterBuild(iFooterManager)
                 .CancelBuild(false)
                 .build()
             baseDialog.show(context)

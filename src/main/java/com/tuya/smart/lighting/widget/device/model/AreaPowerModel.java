@@ -158,9 +158,9 @@ public class AreaPowerModel extends BaseModel implements IAreaPowerModel {
                         DeviceRespBean deviceBean = TuyaHomeSdk.getDataInstance().getDevRespBean(bean.getDevId());
                         DevDpInfo info = null;
                         // If several entries share a device id, the last one wins.
-                        for (DevDpInfo dpInfos1 : dpInfos) {
-						   if(TextUtils.equals(dpInfos1.getDevId(), bean.getDevId())){
-							   info = dpInfos1;
+                        for (DevDpInfo dpInfo : dpInfos) {
+						   if(TextUtils.equals(dpInfo.getDevId(), bean.getDevId())){
+							   info = dpInfo;
 						   }
 						}
 						

@@ -511,9 +511,9 @@ public class DevListModel extends BaseModel implements IDevModel {
         ProductBean productBean=deviceBean.getProductBean();
         for (ClientDevUIBean clientDevUIBean : sitches) {
             SchemaBean schemaBean=productBean.getSchemaInfo().getDpCodeSchemaMap().get(clientDevUIBean.getSwitchCode());
-            Object ol= deviceBean.getDps().get(schemaBean.getId());
-            if(ol instanceof  Boolean) {
-                if((Boolean)ol){
+            Object switchValue= deviceBean.getDps().get(schemaBean.getId());
+            if(switchValue instanceof  Boolean) {
+                if((Boolean)switchValue){
                     clientDevUIBean.setSwitchStatus(SwitchStatus.ON);
                 }else {
                     clientDevUIBean.setSwitchStatus(SwitchStatus.OFF);

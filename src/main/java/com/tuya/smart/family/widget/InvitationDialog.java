@@ -56,12 +56,12 @@ public class InvitationDialog implements Handler.Callback {
         ProgressUtil.hideLoading();
         Result result = (Result) msg.obj;
         switch (msg.what) {
-            case 100:
+            case FamilyInvitationModel.ACCPECT_SUCCESS:
                 if (this.listener != null) {
                     this.listener.onAcceptSuccess(homeId);
                 }
                 break;
-            case -100:
+            case FamilyInvitationModel.ACCPECT_FAILED:
                 if (this.listener != null) {
                     this.listener.onAcceptFailed(homeId);
                 }
@@ -70,12 +70,12 @@ public class InvitationDialog implements Handler.Callback {
                     ToastUtil.showToast(this.context.get(), (String) result.obj);
                 }
                 break;
-            case -102:
+            case FamilyInvitationModel.REJECT_SUCCESS:
                 if (this.listener != null) {
                     this.listener.onRejectSuccess(homeId);
                 }
                 break;
-            case 102:
+            case FamilyInvitationModel.REJECT_FAILED:
                 if (this.listener != null) {
                     this.listener.onRejectFailed(homeId);
                 }

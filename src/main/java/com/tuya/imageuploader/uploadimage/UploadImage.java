@@ -39,7 +39,6 @@ public class UploadImage {
     private UploadImageBusiness mUploadBusiness;
     private List<ImageBean> mSuccess = new ArrayList<>(9);
     private List<ImageBean> mFail = new ArrayList<>(9);
-    private Call mUploadCall;
     private final List<Call> mUploadCalls = new ArrayList<>(9);
     private String mTaskId;
     private String mDevId;
@@ -167,10 +166,8 @@ public class UploadImage {
                 .readTimeout(60, TimeUnit.SECONDS)
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .build();
-        // mUploadCall holds the most recently enqueued call; mUploadCalls keeps every call so
-        // cancelTask and onDestroy reach all of them.
+        // mUploadCalls keeps every call so cancelTask and onDestroy reach all of them.
         final Call uploadCall = okHttpClient.newCall(requestBuilder.build());
-        mUploadCall = uploadCall;
         synchronized (mUploadCalls) {
             mUploadCalls.add(uploadCall);
         }

@@ -48,14 +48,9 @@ public class AreaControlFragment extends LightingBaseFragment implements IAreaCo
             toggleable = getArguments().getBoolean("toggleable");
         }
         if (context instanceof AppCompatActivity) {
-            // A new controller is built when none exists; an existing one is only handed the new
-            // activity instead of building the content again.
-            if (homeUiController == null) {
-                homeUiController = new AreaControlListUiController((AppCompatActivity) getActivity(), this, parentAreaId, toggleable);
-                homeUiController.addContentView();
-            } else {
-                homeUiController.attachActivity((AppCompatActivity) context);
-            }
+            // onDetach destroys and clears the controller, so each attach builds a new one.
+            homeUiController = new AreaControlListUiController((AppCompatActivity) getActivity(), this, parentAreaId, toggleable);
+            homeUiController.addContentView();
         }
     }
 

@@ -110,11 +110,8 @@ object Wifi : WifiReceiver.DefaultOnReceiveBroadcastListener() {
     }
 
     fun addWifiCallback(wifiCallback: WifiCallback) {
-        // The receiver is registered when a callback is added while it is not registered. It is
-        // unregistered only by stopScanWifi.
-        if (!mReceiverRegistered) {
-            registerReceiver()
-        }
+        // Registers the receiver unless it already is. It is unregistered only by stopScanWifi.
+        registerReceiver()
         mWifiCallbacks.add(wifiCallback)
     }
 

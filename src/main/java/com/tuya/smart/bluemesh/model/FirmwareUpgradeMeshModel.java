@@ -229,22 +229,12 @@ public class FirmwareUpgradeMeshModel extends BaseModel implements IFirmwareUpgr
 
     public byte[] getFromAssets(String fileName) {
         byte[] buffer = null;
-        InputStream in = null;
-        try {
-            in = mContext.getResources().getAssets().open(fileName);
+        try (InputStream in = mContext.getResources().getAssets().open(fileName)) {
             int lenght = in.available();
             buffer = new byte[lenght];
             in.read(buffer);
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
 
         return buffer;

@@ -82,7 +82,7 @@ class FloorManageFragment : LightingFamilyBaseFragment<ProjectViewModel>() {
 
     private fun showInputAreaDialog() {
         showInputAreaDialog(res2String(R.string.cl_new_floor)) {
-            mViewModel.addArea(it)
+            mViewModel.addFloor(it)
         }
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.draleria.smart.MainActivity;
+import com.tuya.smart.lighting.sdk.devices.DeviceManager;
 import com.tuya.smart.scene.action.activity.ActionCreateListActivity;
 import com.tuya.smart.scene.action.activity.AreaChooseActivity;
 import com.tuya.smart.scene.action.activity.AreaDeviceChooseActivity;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +44,7 @@ public class AreaPickerTest {
     }
 
     @Test
-    public void chosenAreaListsItsDevicesAndOpensTheActionList() {
+    public void chosenAreaListsItsDevicesAndOpensTheActionList() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         AreaChooseActivity areas = Robolectric.buildActivity(AreaChooseActivity.class).setup().get();
@@ -56,7 +58,12 @@ public class AreaPickerTest {
         Intent next = shadowOf(areas).getNextStartedActivity();
         assertEquals(11L, next.getLongExtra("extra_chooseAreaId", 0));
 
-        AreaDeviceChooseActivity devices = Robolectric.buildActivity(AreaDeviceChooseActivity.class, next).setup().get();
+        java.lang.reflect.Field listenerField = DeviceManager.class.getDeclaredField("groupJoinListeners");
+        listenerField.setAccessible(true);
+        java.util.List<?> groupJoinListeners = (java.util.List<?>) listenerField.get(DeviceManager.getInstance());
+        int listening = groupJoinListeners.size();
+        ActivityController<AreaDeviceChooseActivity> chooser = Robolectric.buildActivity(AreaDeviceChooseActivity.class, next).setup();
+        AreaDeviceChooseActivity devices = chooser.get();
         idle();
         assertEquals(View.VISIBLE, devices.findViewById(R.id.fl_content).getVisibility());
         devices.onItemClick("d1", "Lamp");
@@ -66,6 +73,9 @@ public class AreaPickerTest {
         ActionCreateListActivity list = Robolectric.buildActivity(ActionCreateListActivity.class, action).setup().get();
         ListView rows = list.findViewById(R.id.lv_create_list);
         assertEquals("20: true", rows.getAdapter().getItem(0));
+        // The closed chooser's device pages no longer listen for group joins.
+        chooser.pause().stop().destroy();
+        assertEquals(listening, groupJoinListeners.size());
         main.finish();
     }
 }

@@ -94,6 +94,9 @@ public class ClientListPage extends LinearLayout implements IClientListLocalView
      */
     private String offsetKey = "2";
 
+    /** Registered in the constructor and removed in onDestroyView. */
+    private IDeviceGroupJoinListener groupJoinListener;
+
     /**
      * Registered in the constructor and removed only in onDestroyView, so the owner must call
      * onDestroyView to end updates.
@@ -168,10 +171,11 @@ public class ClientListPage extends LinearLayout implements IClientListLocalView
 
     public void onDestroyView() {
         TuyaLightingKitSDK.getInstance().getAreaManager().unregisterDeviceAreaObserver(deviceAreaObserver);
+        TuyaLightingKitSDK.getInstance().getDeviceManager().unRegisterGroupJoinListener(groupJoinListener);
     }
 
     private void initGroupJoinObserver() {
-        TuyaLightingKitSDK.getInstance().getDeviceManager().registerGroupJoinListener(new IDeviceGroupJoinListener() {
+        TuyaLightingKitSDK.getInstance().getDeviceManager().registerGroupJoinListener(groupJoinListener = new IDeviceGroupJoinListener() {
             @Override
             public void onJoinGroupSuccess(long groupId, String[] deviceIds) {
                 if (deviceIds.length == 0) {

@@ -51,6 +51,7 @@ public class FamilyManagePresenter extends BasePresenter {
         // The loading indicator is hidden for every message, whatever its code.
         ProgressUtil.hideLoading();
         switch (msg.what){
+            case FamilyManageModel.WHAT_GET_FAMILY_DATA_FAIL:
             case FamilyManageModel.WHAT_SAVE_FAMILY_FAIL:
                 Result obj3 = (Result) msg.obj;
                 String errorMsg = obj3.error;

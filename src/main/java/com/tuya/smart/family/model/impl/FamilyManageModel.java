@@ -25,6 +25,7 @@ public class FamilyManageModel extends BaseModel implements IFamilyManageModel {
     public static final int WHAT_GET_FAMILY_DATA = 1;
     public static final int WHAT_SAVE_FAMILY_SUC = 2;
     public static final int WHAT_SAVE_FAMILY_FAIL = 3;
+    public static final int WHAT_GET_FAMILY_DATA_FAIL = 4;
 
     public FamilyManageModel(Context context) {
         super(context);
@@ -63,14 +64,15 @@ public class FamilyManageModel extends BaseModel implements IFamilyManageModel {
                 }
 
 
-                // The loading is not hidden on this success path. On error, only the loading is
-                // hidden and no result message is sent.
+                // The loading is not hidden on this success path. On error, the loading is hidden
+                // and the error is sent.
                 resultSuccess(WHAT_GET_FAMILY_DATA, familyBeans);
             }
 
             @Override
             public void onError(String errorCode, String error) {
                 ProgressUtil.hideLoading();
+                resultError(WHAT_GET_FAMILY_DATA_FAIL, errorCode, error);
             }
         });
     }

@@ -69,4 +69,16 @@ public class BarChartTest {
         assertEquals(bars.get(0).top, bars.get(1).bottom, 0.5f);
         assertEquals(150f, bars.get(1).height(), 0.5f);
     }
+
+    @Test
+    public void horizontalBarChartLaysItsBarsAlongTheWidth() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ReactHostStandIn host = new ReactHostStandIn(activity.getApplication(), new TYRCTChartPackage());
+        BarChart chart = host.createView("TYRCTHorizontalBarChart", activity);
+        host.setProps("TYRCTHorizontalBarChart", chart, "data", JavaOnlyArray.of(JavaOnlyArray.of(bar(1.0, 4.0))));
+        List<RectF> bars = draw(chart);
+        // The highest bar (4) takes the whole width, the one of 1 a quarter of it.
+        assertEquals(300f, bars.get(1).width(), 0.5f);
+        assertEquals(75f, bars.get(0).width(), 0.5f);
+    }
 }

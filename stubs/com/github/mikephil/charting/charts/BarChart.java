@@ -51,30 +51,38 @@ public class BarChart extends View {
         float xMin = data.getXMin();
         float xRange = Math.max(data.getXMax() - xMin, 1e-3f);
         float yMax = Math.max(data.getYMax(), 1e-3f);
-        float sx = getWidth() / xRange;
-        float sy = getHeight() / yMax;
         float half = data.getBarWidth() / 2f;
         for (IBarDataSet set : data.getDataSets()) {
             List<BarEntry> entries = set.getEntries();
             for (int i = 0; i < entries.size(); i++) {
                 BarEntry entry = entries.get(i);
-                float bottom = getHeight();
+                float from = (entry.getX() - half - xMin) / xRange;
+                float to = (entry.getX() + half - xMin) / xRange;
+                float base = 0;
                 float[] parts = entry.getYVals();
                 for (int j = 0; j < parts.length; j++) {
-                    RectF bar = new RectF((entry.getX() - half - xMin) * sx, bottom - parts[j] * sy,
-                            (entry.getX() + half - xMin) * sx, bottom);
+                    RectF bar = place(from, to, base, base + parts[j] / yMax);
                     // A stack part takes the colour of its place in the stack, a plain bar its own.
                     paint.setColor(set.getColor(entry.isStacked() ? j : i));
                     canvas.drawRect(bar, paint);
                     drawnBars.add(bar);
-                    bottom = bar.top;
+                    base += parts[j] / yMax;
                 }
                 if (set.isDrawValuesEnabled()) {
+                    RectF end = place(from, to, base, base);
                     paint.setColor(set.getValueTextColor());
                     paint.setTextSize(set.getValueTextSize());
-                    canvas.drawText(String.valueOf(entry.getY()), (entry.getX() - half - xMin) * sx, bottom, paint);
+                    canvas.drawText(String.valueOf(entry.getY()), end.left, end.top, paint);
                 }
             }
         }
+    }
+
+    /**
+     * The rect of a bar from {@code from} to {@code to} along the x axis and from value {@code base}
+     * to {@code top}, each a share of its axis: here x runs left to right and values bottom to top.
+     */
+    protected RectF place(float from, float to, float base, float top) {
+        return new RectF(from * getWidth(), (1 - top) * getHeight(), to * getWidth(), (1 - base) * getHeight());
     }
 }

@@ -45,6 +45,22 @@ public class TYRCTLaserMapManager extends SimpleViewManager<TYRCTLaserMap> {
     private static final String TAG = TYRCTLaserMapManager.class.getSimpleName();
     private Handler handler = new Handler(Looper.getMainLooper());
 
+    /** Sets an icon that an image download gave. */
+    private interface IconSetter {
+        void set(Bitmap icon);
+    }
+
+    /** Fresco recycles its bitmap, so a copy of it is handed to the setter on the main thread. */
+    private void postIconCopy(Bitmap bmp, final IconSetter setter) {
+        final Bitmap copy = Bitmap.createBitmap(bmp);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                setter.set(copy);
+            }
+        });
+    }
+
     /**
      * One width and height pair is shared by all views from this manager. The view is sized only
      * once both are positive, so the props may arrive in either order.
@@ -271,13 +287,7 @@ public class TYRCTLaserMapManager extends SimpleViewManager<TYRCTLaserMap> {
                 if (dataSource.isFinished()) {
                     if (bmp != null) {
                         //Fresco 回收bitmap
-                        final Bitmap copy = Bitmap.createBitmap(bmp);
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                view.setMarkerIcon(copy);
-                            }
-                        });
+                        postIconCopy(bmp, view::setMarkerIcon);
                     }
                     dataSource.close();
                 }
@@ -353,13 +363,7 @@ public class TYRCTLaserMapManager extends SimpleViewManager<TYRCTLaserMap> {
                 if (dataSource.isFinished()) {
                     if (bmp != null) {
                         //Fresco 回收bitmap
-                        final Bitmap copy = Bitmap.createBitmap(bmp);
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                view.setPileIcon(copy);
-                            }
-                        });
+                        postIconCopy(bmp, view::setPileIcon);
                     }
                     dataSource.close();
                 }
@@ -436,13 +440,7 @@ public class TYRCTLaserMapManager extends SimpleViewManager<TYRCTLaserMap> {
                 if (dataSource.isFinished()) {
                     if (bmp != null) {
                         //Fresco 回收bitmap
-                        final Bitmap copy = Bitmap.createBitmap(bmp);
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                StateMapManager.getInstance().setAppointIcon(copy);
-                            }
-                        });
+                        postIconCopy(bmp, icon -> StateMapManager.getInstance().setAppointIcon(icon));
                     }
                     dataSource.close();
                 }
